@@ -1,0 +1,232 @@
+package com.renvovan.rainbowchat.sqlite;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.util.Log;
+
+import com.selsatec.epc.common.util.CommonUtils;
+import com.renvovan.rainbowchat.logic.chat_root.meta.Message;
+import com.renvovan.rainbowchat.utils.ToolKits;
+
+import java.util.ArrayList;
+
+/**
+ * 群聊聊天记录表。
+ */
+public class GroupChatHistoryTable extends TableRoot {
+	/**
+	 * 表名（库表独有属性）
+	 */
+	public final static String TABLE_NAME = "groupchat_msg";
+
+	private final static String COLUMN_KEY_ID = "_id";
+	private final static String COLUMN_KEY_ACOUNT$UID = "_acount_uid";
+	/**
+	 * Group id; with _acount_uid it identifies one group's history.
+	 */
+	public final static String COLUMN_KEY_GID = "_gid";
+
+	public final static String COLUMN_KEY_TEXT = "text";
+	/**
+	 * Unlike the one-to-one table, this constant names the sender column, not a conversation key.
+	 */
+	public final static String COLUMN_KEY_UID = "senderId";
+
+	public final static String COLUMN_KEY_DATE = "date";
+	public final static String COLUMN_KEY_SENDER_DISPLAY_NAME = "senderDisplayName";
+	public final static String COLUMN_KEY_MSG$TYPE = "msgType";
+	public final static String COLUMN_FINGER$PRINT$OF$PROTOCAL = "finger_print_of_protocal";
+
+    //***************************************************************************** 自动生成的字段（不用外部传入）
+    /** 数据刷新时间字段（插入时由数据库默认值自动生成）。 */
+    public final static String COLUMN_KEY_UPDATE$TIME = "_update_time";
+    //***************************************************************************** 自动生成的字段（end）
+
+	/**
+	 * 数据库创建语句。
+	 */
+	public final static String DB_CREATE = ("CREATE TABLE " + TABLE_NAME + " ( "
+
+                    + COLUMN_KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+                    + COLUMN_KEY_ACOUNT$UID + " TEXT  ,"
+                    // Unique Identify of Room, that is gid
+                    + COLUMN_KEY_GID + " TEXT ,"
+
+                    // 必填 即 sender id
+                    + COLUMN_KEY_UID + " TEXT ,"
+                    // 群聊中显示用
+                    + COLUMN_KEY_SENDER_DISPLAY_NAME + " TEXT,"
+                    + COLUMN_KEY_DATE + " INTEGER,"
+                    + COLUMN_KEY_MSG$TYPE + " TEXT,"
+
+                    + COLUMN_FINGER$PRINT$OF$PROTOCAL + " TEXT,"
+                    + COLUMN_KEY_TEXT + " TEXT," +
+
+                    COLUMN_KEY_UPDATE$TIME + " TIMESTAMP default (datetime('now', 'localtime'))"
+            + ")" );
+
+    /**
+     * The first Context passed in is kept; later calls ignore theirs.
+     */
+    private static GroupChatHistoryTable instance = null;
+
+	private GroupChatHistoryTable(Context context) {
+		super(context);
+	}
+
+    public static GroupChatHistoryTable getInstance(Context context) {
+        if (instance == null) {
+            instance = new GroupChatHistoryTable(context);
+        }
+        return instance;
+    }
+
+	@Override
+	public String getTableName() {
+		return TABLE_NAME;
+	}
+
+	/**
+	 * 从数据库中查询出聊天记录列表。
+	 *
+	 * @param acountUid
+	 *            当前登录用户自己的id
+	 * @param condition
+	 *            附加的查询条件（不需要加 and 及其之前的内容）
+	 * @return 查询结果游标
+	 */
+	private Cursor queryHistoryImpl(String acountUid, String condition) {
+		// Column order fixes the cursor indexes 0-5 read in findHistory.
+		return query(new String[]{
+			COLUMN_KEY_UID, COLUMN_KEY_SENDER_DISPLAY_NAME, COLUMN_KEY_DATE, COLUMN_KEY_TEXT
+			, COLUMN_FINGER$PRINT$OF$PROTOCAL, COLUMN_KEY_MSG$TYPE
+		}, COLUMN_KEY_ACOUNT$UID + "=" + quote(acountUid)
+				+ (condition == null ? "" : " and " + condition));
+	}
+
+	/**
+	 * A null value becomes the literal 'null', never SQL NULL.
+	 */
+	private static String quote(String value) {
+		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+	}
+
+	/** 查询出最近15天内的消息记录 */
+	public ArrayList<Message> findHistory(String acountUid, String gid) {
+
+		ArrayList<Message> al = new ArrayList<>();
+
+		// 从本地sqllite数据库中加载聊天消息记录（显示在“消息列表”界面）
+		Cursor cursor = queryHistoryImpl(acountUid,
+				COLUMN_KEY_GID + "=" + quote(gid) + " and " + COLUMN_KEY_UPDATE$TIME
+				+ ">datetime('" + ToolKits.getDate()
+				+ "','-15 day') "
+				+ " order by "+COLUMN_KEY_DATE+" desc");
+		cursor.moveToFirst();
+		while (cursor.isAfterLast() == false) {
+			Message m = new Message();
+			m.setSenderId(cursor.getString(0));
+			m.setSenderDisplayName(cursor.getString(1));
+			m.setDate(cursor.getLong(2));
+			m.setText(cursor.getString(3));
+			m.setFingerPrintOfProtocal(cursor.getString(4));
+			// A missing or unparsable msgType becomes -1.
+			m.setMsgType(CommonUtils.getIntValue(cursor.getString(5), -1));
+
+			// 本次程序中所有从数据库中取出的聊天消息记录都设为如下的状态：
+			// 1) 所有从数据库中加载的消息均视为发送已成功也已接收或已读状态
+			// 2) 所有从数据库中加载的消息均视为已完成下载状态，阅读时无需再去下载了
+			m.setSendStatus(1);
+			// Reloaded messages are treated as sent and downloaded, so none is resent or fetched
+			// again.
+			m.setSendStatusSecondary(0);
+			m.getDownloadStatus().setStatus(0);
+
+			al.add(m);
+			cursor.moveToNext();
+		}
+
+		cursor.close();
+
+		return al;
+	}
+
+	/**
+	 * 保存一条聊天记录。
+	 *
+	 * @param acountUid 当前登陆用户自已的uid
+	 */
+	public long insertHistory(String acountUid, String gid,
+							  Message message) {
+		// Only String or null text is persisted; other types are logged and rejected with -1.
+		if (message != null
+				&& (message.getText() == null || message.getText() instanceof String)) {
+			return insertHistory(acountUid, gid,
+					message.getSenderId(),  // UID of sender
+					message.getSenderDisplayName(),
+					message.getDate(), (String) message.getText(),
+					String.valueOf(message.getMsgType()),
+					message.getFingerPrintOfProtocal());
+		}
+		Log.w("GroupChatHistoryTable", "未知的text类型："
+				+ (message != null ? message.getText() : null));
+		return -1;
+	}
+
+	/**
+	 * 保存一条聊天记录
+	 *
+	 * @param acountUid 当前登陆用户自已的uid
+	 * @param senderUid 消息发送者的Uid（用于区分消息是我还是非我发的）
+	 */
+	private long insertHistory(String acountUid, String gid, String senderUid,
+                               String senderDisplayName,
+                               long date, String text,
+							   String msgType, String fingerPrint) {
+		ContentValues cv = new ContentValues();
+		cv.put(COLUMN_KEY_ACOUNT$UID, acountUid);
+		cv.put(COLUMN_KEY_GID, gid);
+		// The sender uid is what later tells the user's own messages apart from others' in the
+		// group.
+		cv.put(COLUMN_KEY_UID, senderUid);
+		cv.put(COLUMN_KEY_SENDER_DISPLAY_NAME, senderDisplayName);
+		cv.put(COLUMN_KEY_DATE, date);
+		cv.put(COLUMN_KEY_TEXT, text);
+		cv.put(COLUMN_KEY_MSG$TYPE, msgType);
+
+		cv.put(COLUMN_FINGER$PRINT$OF$PROTOCAL, fingerPrint);
+
+		return super.insert(TABLE_NAME, null, cv);
+	}
+
+	/**
+	 * 删除无用的聊天记录（造成这些记录无用的条件是：超过15天的）
+	 *
+	 * @param acountUid 当前登陆用户自已的uid
+	 * @param gid 群id
+	 * @return 删除结果
+	 */
+	public long deleteOldHistory(String acountUid, String gid) {
+		// The <= cutoff complements the > test in findHistory, so each row is either shown or
+		// deletable.
+		return super.delete(TABLE_NAME,
+				COLUMN_KEY_ACOUNT$UID + "=" + quote(acountUid) + " and "
+						+ COLUMN_KEY_GID+"=" + quote(gid) +
+						" and " + COLUMN_KEY_UPDATE$TIME +
+						"<=datetime('" + ToolKits.getDate() +
+						"','-15 day')"
+		);
+	}
+
+	/**
+	 * Clears the entire group history regardless of age.
+	 */
+	public long deleteHistory(String acountUid, String gid) {
+		return super.delete(TABLE_NAME,
+				COLUMN_KEY_ACOUNT$UID + "=" + quote(acountUid) + " and "
+						+ COLUMN_KEY_GID + "=" + quote(gid) );
+	}
+
+}

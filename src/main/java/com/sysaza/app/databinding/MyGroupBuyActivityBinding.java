@@ -1,0 +1,119 @@
+package com.sysaza.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.sysaza.app.R;
+import com.sysaza.app.page.widget.magicindicator.MagicIndicator;
+import com.zhpan.bannerview.BannerViewPager;
+
+/**
+ * References to the views of my_group_buy_activity. bind guarantees all five are present, so the
+ * fields never hold null.
+ */
+public final class MyGroupBuyActivityBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView back;
+
+  @NonNull
+  public final BannerViewPager bannerView;
+
+  @NonNull
+  public final MagicIndicator magicIndicator;
+
+  @NonNull
+  public final View statusBar;
+
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  private MyGroupBuyActivityBinding(@NonNull LinearLayout rootView, @NonNull ImageView back,
+      @NonNull BannerViewPager bannerView, @NonNull MagicIndicator magicIndicator,
+      @NonNull View statusBar, @NonNull ViewPager2 viewPager) {
+    this.rootView = rootView;
+    this.back = back;
+    this.bannerView = bannerView;
+    this.magicIndicator = magicIndicator;
+    this.statusBar = statusBar;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MyGroupBuyActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MyGroupBuyActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps the returned view the layout root; attaching happens on the next line,
+    // and attachToParent true with a null parent throws there.
+    View root = inflater.inflate(R.layout.my_group_buy_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MyGroupBuyActivityBinding bind(@NonNull View rootView) {
+    // Holds the id of the current lookup so the exception after the block can name whichever view
+    // was missing first.
+    int id;
+    missingId: {
+      id = R.id.back;
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
+      if (back == null) {
+        break missingId;
+      }
+
+      id = R.id.bannerView;
+      BannerViewPager bannerView = ViewBindings.findChildViewById(rootView, id);
+      if (bannerView == null) {
+        break missingId;
+      }
+
+      id = R.id.magicIndicator;
+      MagicIndicator magicIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (magicIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.statusBar;
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
+      if (statusBar == null) {
+        break missingId;
+      }
+
+      id = R.id.viewPager;
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a LinearLayout.
+      return new MyGroupBuyActivityBinding((LinearLayout) rootView, back, bannerView,
+          magicIndicator, statusBar, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

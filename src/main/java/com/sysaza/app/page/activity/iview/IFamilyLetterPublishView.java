@@ -1,0 +1,7 @@
+package com.sysaza.app.page.activity.iview;
+
+/**
+ * Declares no callbacks.
+ */
+public interface IFamilyLetterPublishView {
+}

@@ -1,0 +1,10 @@
+package com.sysaza.app.page.activity.iview;
+
+import java.util.List;
+
+/**
+ * Receives the paths of images uploaded for a new moment.
+ */
+public interface IMomentPublishView{
+    void onGetImagePathSuccess(List<String> data);
+}

@@ -1,0 +1,53 @@
+package com.sysaza.app.page.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sysaza.app.R;
+import com.sysaza.app.bean.QuestionnaireOptionAnswer;
+import com.sysaza.app.utils.StringUtils;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Image vote options. Here the index comes from the item itself, not from its list position.
+ */
+public class VoteAnswerImageAdapter extends BaseQuickAdapter<QuestionnaireOptionAnswer, BaseViewHolder> {
+    public VoteAnswerImageAdapter() {
+        super(R.layout.vote_answer_image_item_view);
+    }
+
+    @Override
+    protected void convert(@NotNull BaseViewHolder holder, QuestionnaireOptionAnswer item) {
+        holder.setText(R.id.index, StringUtils.getVoteIndex(item.getIndex()));
+
+        // Loading into a custom target means the placeholder is never set on the view. A recycled
+        // row keeps its old bitmap until the new one arrives.
+        Glide.with(getContext())
+                .asBitmap()
+                .load(item.getImageUrl())
+                .placeholder(R.color.colorPrimaryTranslucent)
+                .into(new CustomTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        holder.setImageBitmap(R.id.image, resource);
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+
+                    }
+                });
+
+        holder.setText(R.id.content, item.getContent());
+        holder.setText(R.id.voteNumber, String.valueOf(item.getChoiceCount()));
+    }
+}
