@@ -237,8 +237,16 @@ public class CalendarView extends View {
             }
             Calendar scheme = schemes.get(day(shownYear, shownMonth, d).toString());
             if (scheme != null) {
-                fillPaint.setColor(isSelected ? Color.WHITE : scheme.getSchemeColor());
-                canvas.drawCircle(cx, cy + radius * .7f, radius * .12f, fillPaint);
+                // the scheme text in its colour above the day, or a dot below it when there is none
+                fillPaint.setColor(scheme.getSchemeColor());
+                if (scheme.getScheme() != null && !scheme.getScheme().isEmpty()) {
+                    fillPaint.setTextAlign(Paint.Align.CENTER);
+                    fillPaint.setTextSize(textPaint.getTextSize() * .6f);
+                    canvas.drawText(scheme.getScheme(), cx, cy - radius * .55f, fillPaint);
+                } else {
+                    if (isSelected) fillPaint.setColor(Color.WHITE);
+                    canvas.drawCircle(cx, cy + radius * .7f, radius * .12f, fillPaint);
+                }
             }
             boolean today = shownYear == curYear && shownMonth == curMonth && d == curDay;
             textPaint.setColor(isSelected ? Color.WHITE : today ? accentColor : Color.DKGRAY);

@@ -13,10 +13,6 @@ public class LitePalSupport {
     /** Row id in the table; 0 while not saved. */
     private transient long baseObjId;
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     /** Set by LitePal when it fills an object from a row. */
     public void assignBaseObjId(long id) {
         baseObjId = id;

@@ -7,6 +7,14 @@ import com.renvovan.rainbowchat.MyApplication;
 import com.sysaza.app.constant.Constant;
 import com.sysaza.app.wxapi.WechatUtils;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
@@ -23,7 +31,8 @@ public class App extends MyApplication {
 
     /**
      * 设置项：系统属性 app.server（如 http://127.0.0.1:18080）。设置后 App 的 HTTP 客户端把每个请求
-     * 连同路径和查询串发往该地址，IM 服务器地址与 OSS 地址也取自它；未设置时用代码里的地址。
+     * 连同路径和查询串发往该地址，其余 HTTP 连接以它为代理，IM 服务器地址与 OSS 地址也取自它；
+     * 未设置时用代码里的地址。
      */
     public static final String SERVER_PROPERTY = "app.server";
 
@@ -44,7 +53,18 @@ public class App extends MyApplication {
                 .writeTimeout(30, TimeUnit.SECONDS);
         HttpUrl server = getServer();
         if (server != null) {
-            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+            // 其余按 URL 直连的请求（图片、文件下载等）经此地址代理
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(server.host(), server.port())));
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                }
+            });
+            builder.proxy(Proxy.NO_PROXY).addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                     .url(chain.request().url().newBuilder()
                             .scheme(server.scheme()).host(server.host()).port(server.port()).build())
                     .build()));

@@ -83,10 +83,6 @@ public class BarChart extends View {
         invalidate();
     }
 
-    public BarData getData() {
-        return data;
-    }
-
     private float dp(float v) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
     }

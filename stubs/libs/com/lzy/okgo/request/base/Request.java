@@ -24,10 +24,6 @@ public abstract class Request<T, R extends Request> {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public R headers(String key, String value) {
         if (key != null && value != null) headers.set(key, value);
         return (R) this;

@@ -82,7 +82,7 @@ public class LifeRealTimeInfoActivity extends BaseActivity<LifeRealTimeInfoActiv
                 .setOnPageClickListener((bannerView, position) -> {
                     // position indexes the data last passed to create(); the banner is only shown
                     // when that list is non-empty.
-                    Advert advert = binding.bannerView.getData().get(position);
+                    Advert advert = (Advert) binding.bannerView.getData().get(position);
                     IntentUtils.advertClick(mActivity, advert);
                 });
 

@@ -12,6 +12,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.sysaza.app.App;
 import com.sysaza.app.bean.AliyunOssCertificate;
 import com.sysaza.app.enums.FileType;
 import com.sysaza.app.network.callback.FileCallback;
@@ -43,7 +44,7 @@ public class FileModel {
         clientConfiguration.setSocketTimeout(15 * 1000); // socket超时15秒
         clientConfiguration.setMaxConcurrentRequest(5); // 最大并发请求数5个
         clientConfiguration.setMaxErrorRetry(2); // 失败后最大重试次数
-        OSS oss = new OSSClient(context, "https://oss-cn-hangzhou.aliyuncs.com", ossStsTokenCredentialProvider, clientConfiguration);
+        OSS oss = new OSSClient(context, App.getServer() == null ? "https://oss-cn-hangzhou.aliyuncs.com" : App.getServer().toString(), ossStsTokenCredentialProvider, clientConfiguration);
         PutObjectRequest put = new PutObjectRequest(aliyunOssCertificate.getBucket(), fileName, srcFilePath);
         // 异步上传时可以设置进度回调
         put.setProgressCallback((request, currentSize, totalSize) -> fileCallback.onProgress(((float) currentSize) / totalSize));
