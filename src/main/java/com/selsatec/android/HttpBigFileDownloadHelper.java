@@ -3,108 +3,107 @@ package com.selsatec.android;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.renvovan.rainbowchat.network.http.HttpRestHelper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * 大文件断点续传下载。
+ * 大文件的断点续传下载。
  */
 public class HttpBigFileDownloadHelper
 {
 	/**
-	 * 断点续传下载任务：URL应已带上从本地已有长度开始的偏移，下载到的数据追加到fileDir/fileName之后。
-	 * 下载中以整个文件的百分比回调onProgressUpdate，成功时回调{@link #onPostExecute_onSucess(String)}
-	 * （参数为本地文件路径），出错时回调{@link #onPostExecute_onException(Exception)}。
+	 * 下载任务：GET url（url 中已带有续传起点），把应答体追加到 savedDir/fileName 之后；
+	 * 进度为（本地已有字节数 / 文件总长度）的百分比。成功时回调本地文件路径。
 	 */
-	public static abstract class DownloadAsyncRoot extends AsyncTask<Object, Integer, Object>
+	public static class DownloadAsyncRoot extends AsyncTask<Object, Integer, Object>
 	{
 		protected Context context;
-		protected String url;
-		protected String fileDir;
-		protected String fileName;
-		/** 文件的完整长度（字节） */
-		protected long fileLength;
+		private final String url;
+		private final String savedDir;
+		private final String fileName;
+		private final long fileLength;
 
-		public DownloadAsyncRoot(Context context, String url, String fileDir, String fileName, long fileLength)
+		public DownloadAsyncRoot(Context context, String url, String savedDir, String fileName, long fileLength)
 		{
 			this.context = context;
 			this.url = url;
-			this.fileDir = fileDir;
+			this.savedDir = savedDir;
 			this.fileName = fileName;
 			this.fileLength = fileLength;
 		}
 
-		private File getSavedFile()
+		private File targetFile()
 		{
-			return new File(fileDir, fileName);
-		}
-
-		/**
-		 * 文件已完整存在于本地时使用：不访问网络，直接回调成功。
-		 */
-		public void forceComplete()
-		{
-			onPostExecute_onSucess(getSavedFile().getAbsolutePath());
+			return new File(savedDir, fileName);
 		}
 
 		@Override
 		protected Object doInBackground(Object... params)
 		{
-			HttpURLConnection conn = null;
+			File f = targetFile();
 			try
 			{
-				File dir = new File(fileDir);
-				if (!dir.exists())
+				File dir = f.getParentFile();
+				if (dir != null && !dir.exists())
 					dir.mkdirs();
-				File target = getSavedFile();
-				long done = target.exists() ? target.length() : 0;
-
-				conn = (HttpURLConnection) new URL(url).openConnection();
-				int code = conn.getResponseCode();
-				if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL)
-					throw new Exception("HTTP response code " + code + " for " + url);
-				try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(target, true))
+				Request req = new Request.Builder().url(HttpRestHelper.toServerUrl(url)).get().build();
+				try (Response resp = HttpRestHelper.getClient().newCall(req).execute())
 				{
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = in.read(buf)) != -1)
+					if (!resp.isSuccessful() || resp.body() == null)
+						return new Exception("HTTP " + resp.code());
+					long done = f.length();
+					try (InputStream in = resp.body().byteStream(); FileOutputStream out = new FileOutputStream(f, true))
 					{
-						if (isCancelled())
-							throw new Exception("download cancelled");
-						out.write(buf, 0, n);
-						done += n;
-						if (fileLength > 0)
-							publishProgress((int) (done * 100 / fileLength));
+						byte[] buf = new byte[8192];
+						int n;
+						while ((n = in.read(buf)) != -1)
+						{
+							if (isCancelled())
+								return new Exception("cancelled");
+							out.write(buf, 0, n);
+							done += n;
+							if (fileLength > 0)
+								publishProgress((int) Math.min(100, done * 100 / fileLength));
+						}
 					}
 				}
-				return target.getAbsolutePath();
+				return f.getAbsolutePath();
 			}
 			catch (Exception e)
 			{
 				return e;
-			}
-			finally
-			{
-				if (conn != null)
-					conn.disconnect();
 			}
 		}
 
 		@Override
 		protected void onPostExecute(Object result)
 		{
-			if (result instanceof Exception)
-				onPostExecute_onException((Exception) result);
-			else
+			if (result instanceof String)
 				onPostExecute_onSucess((String) result);
+			else
+				onPostExecute_onException((Exception) result);
 		}
 
-		protected abstract void onPostExecute_onSucess(String fileSavedPath);
+		/** 文件已完整存在于本地时，不下载而直接按成功回调。 */
+		public void forceComplete()
+		{
+			onPostExecute_onSucess(targetFile().getAbsolutePath());
+		}
 
-		protected abstract void onPostExecute_onException(Exception exception);
+		/** 下载成功；参数为本地文件路径 */
+		protected void onPostExecute_onSucess(String localFilePath)
+		{
+		}
+
+		/** 下载出错 */
+		protected void onPostExecute_onException(Exception e)
+		{
+		}
 	}
 }

@@ -1,31 +1,32 @@
 package com.selsatec.android;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.AsyncTask;
+
+import com.renvovan.rainbowchat.network.http.HttpRestHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * HTTP文件下载。
+ * 文件（如短视频）的 HTTP 下载。
  */
 public class HttpFileDownloadHelper
 {
 	/**
-	 * 把URL指向的文件下载到指定目录的后台任务。文件名取URL中的file_name参数，没有时取URL路径的最后一段。
-	 * 下载中以百分比回调onProgressUpdate，成功时回调{@link #onPostExecute_onSucess(String)}（参数为本地文件路径），
-	 * 出错时回调{@link #onPostExecute_onException(Exception)}。
+	 * 下载任务：GET url，保存为 savedDir 下的文件（文件名取 url 的 file_name 参数，没有时取路径的
+	 * 最后一段）；已存在时不再下载。进度为百分比（应答带长度时）。成功时回调本地文件路径。
 	 */
-	public static abstract class DownloadAsyncRoot extends AsyncTask<Object, Integer, Object>
+	public static class DownloadAsyncRoot extends AsyncTask<Object, Integer, Object>
 	{
 		protected Context context;
-		protected String url;
-		protected String savedDir;
+		private final String url;
+		private final String savedDir;
 
 		public DownloadAsyncRoot(Context context, String url, String savedDir)
 		{
@@ -37,66 +38,67 @@ public class HttpFileDownloadHelper
 		@Override
 		protected Object doInBackground(Object... params)
 		{
-			HttpURLConnection conn = null;
 			try
 			{
-				Uri uri = Uri.parse(url);
-				String fileName = uri.getQueryParameter("file_name");
-				if (fileName == null)
-					fileName = uri.getLastPathSegment();
-				File dir = new File(savedDir);
-				if (!dir.exists())
+				HttpUrl u = HttpRestHelper.toServerUrl(url);
+				String name = u.queryParameter("file_name");
+				if (name == null || name.isEmpty())
+					name = u.pathSegments().get(u.pathSize() - 1);
+				File f = new File(savedDir, name);
+				if (f.exists() && f.length() > 0)
+					return f.getAbsolutePath();
+				File dir = f.getParentFile();
+				if (dir != null && !dir.exists())
 					dir.mkdirs();
-				File target = new File(dir, fileName);
-				File temp = new File(dir, fileName + ".tmp");
-
-				conn = (HttpURLConnection) new URL(url).openConnection();
-				int code = conn.getResponseCode();
-				if (code != HttpURLConnection.HTTP_OK)
-					throw new Exception("HTTP response code " + code + " for " + url);
-				long total = conn.getContentLengthLong();
-				long read = 0;
-				try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(temp))
+				File tmp = new File(savedDir, name + ".tmp");
+				try (Response resp = HttpRestHelper.getClient().newCall(new Request.Builder().url(u).get().build()).execute())
 				{
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = in.read(buf)) != -1)
+					if (!resp.isSuccessful() || resp.body() == null)
+						return new Exception("HTTP " + resp.code());
+					long total = resp.body().contentLength();
+					long done = 0;
+					try (InputStream in = resp.body().byteStream(); FileOutputStream out = new FileOutputStream(tmp))
 					{
-						if (isCancelled())
-							throw new Exception("download cancelled");
-						out.write(buf, 0, n);
-						read += n;
-						if (total > 0)
-							publishProgress((int) (read * 100 / total));
+						byte[] buf = new byte[8192];
+						int n;
+						while ((n = in.read(buf)) != -1)
+						{
+							if (isCancelled())
+								return new Exception("cancelled");
+							out.write(buf, 0, n);
+							done += n;
+							if (total > 0)
+								publishProgress((int) (done * 100 / total));
+						}
 					}
 				}
-				if (target.exists())
-					target.delete();
-				temp.renameTo(target);
-				return target.getAbsolutePath();
+				if (!tmp.renameTo(f))
+					return new Exception("无法保存文件 " + f);
+				return f.getAbsolutePath();
 			}
 			catch (Exception e)
 			{
 				return e;
-			}
-			finally
-			{
-				if (conn != null)
-					conn.disconnect();
 			}
 		}
 
 		@Override
 		protected void onPostExecute(Object result)
 		{
-			if (result instanceof Exception)
-				onPostExecute_onException((Exception) result);
-			else
+			if (result instanceof String)
 				onPostExecute_onSucess((String) result);
+			else
+				onPostExecute_onException((Exception) result);
 		}
 
-		protected abstract void onPostExecute_onSucess(String fileSavedPath);
+		/** 下载成功；参数为本地文件路径 */
+		protected void onPostExecute_onSucess(String localFilePath)
+		{
+		}
 
-		protected abstract void onPostExecute_onException(Exception exception);
+		/** 下载出错 */
+		protected void onPostExecute_onException(Exception e)
+		{
+		}
 	}
 }

@@ -13,17 +13,14 @@ import com.sysaza.app.page.activity.SplashImageActivity;
 import com.sysaza.app.page.activity.WelcomeActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** A1: the launcher, for a logged-out user, shows the agreement; accepting it leads on. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     private Intent launch() {
         return RuntimeEnvironment.getApplication().getPackageManager()

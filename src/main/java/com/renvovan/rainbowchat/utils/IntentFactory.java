@@ -233,7 +233,15 @@ public class IntentFactory
 
 	public static Intent createInviteFriendIntent(Context context)
 	{
-		return new Intent(context, InviteFriendActivity.class);
+		return createInviteFriendIntent(context, null);
+	}
+
+	/** @param receiverMail 预填的收件邮箱 */
+	public static Intent createInviteFriendIntent(Context context, String receiverMail)
+	{
+		Intent i = new Intent(context, InviteFriendActivity.class);
+		i.putExtra(E1, receiverMail);
+		return i;
 	}
 
 	/** @return 预填的收件邮箱（没有时 null） */

@@ -65,6 +65,8 @@ import okhttp3.Response;
  * queryPhotosPreviewListFromServer      {"user_uid"}                                                  JSON串 [["照片文件名"],...]
  * queryGifsFromServer                   {}                                                            JSON串 [["ident","name","price","res_drawable_id","res_dialogue"],...]
  * queryUserGifsFromServer               {"user_uid"}                                                  JSON串 [["ident","name","price","res_drawable_id","quantity"],...]
+ * queryUserScoreFromServer              {"user_uid"}                                                  "积分数"（如 "120"）
+ * queryPhotosAndPVoiceCountFromServer   {"user_uid"}                                                  JSON串 {"photoCount":n,"pvoiceCount":n}（相册照片数、语音介绍数）
  * queryBigFileInfoFromServer            {"file_md5","user_uid","file_type"}（0 文件，1 短视频）           JSON串 {"retCode":"1"已传完|"2"已传一部分|其它未传,"chunkCount":"已传块数"}
  * submitGetGroupsListFromServer         {"user_uid","session_id"}（null 登录时全部，"0" 普通群，其它为社区 id） JSON串 [GroupEntity,...]
  * submitCreateGroupToServer             {"owner_uid","owner_nickname","members":[GroupMemberEntity,...]} JSON串 GroupEntity（新群；服务端再向其它成员发 typeu 46）
@@ -318,6 +320,16 @@ public class HttpRestHelper
 	public static DataFromServer queryUserGifsFromServer(String uid)
 	{
 		return post("queryUserGifsFromServer", args("user_uid", uid));
+	}
+
+	public static DataFromServer queryUserScoreFromServer(String uid)
+	{
+		return post("queryUserScoreFromServer", args("user_uid", uid));
+	}
+
+	public static DataFromServer queryPhotosAndPVoiceCountFromServer(String uid)
+	{
+		return post("queryPhotosAndPVoiceCountFromServer", args("user_uid", uid));
 	}
 
 	// ----------------------------------------------------------------- 大文件
