@@ -14,7 +14,6 @@ import com.renvovan.rainbowchat.logic.chat_root.meta.LocationMeta;
 import com.renvovan.rainbowchat.logic.chat_root.sendfile.BigFileViewerActivity;
 import com.renvovan.rainbowchat.logic.chat_root.sendlocation.GetLocationActivity;
 import com.renvovan.rainbowchat.logic.chat_root.sendlocation.ViewLocationActivity;
-import com.renvovan.rainbowchat.logic.launch.LoginActivity;
 import com.renvovan.rainbowchat.logic.launch.PortalActivity;
 import com.renvovan.rainbowchat.logic.more.CommonWebActivity2;
 import com.renvovan.rainbowchat.logic.sns_friend.FindFriendFormActivity;
@@ -358,9 +357,12 @@ public class IntentFactory
 		return new Intent(context, PortalActivity.class);
 	}
 
+	/**
+	 * 登录界面：APP 自己的登录界面（被踢下线、注销后由此回到登录；IM 自带的登录外壳不被 APP 使用）。
+	 */
 	public static Intent createLoginIntent(Context context)
 	{
-		return new Intent(context, LoginActivity.class);
+		return new Intent(context, com.sysaza.app.page.activity.LoginActivity.class);
 	}
 
 	/** @return 注册界面返回的 [登录名, 密码] */
