@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -52,7 +52,7 @@ public final class FamilyReadingDetailActivityBinding implements ViewBinding {
   public final TextView nickname;
 
   @NonNull
-  public final ScrollView scrollView;
+  public final NestedScrollView scrollView;
 
   @NonNull
   public final View statusBar;
@@ -73,7 +73,7 @@ public final class FamilyReadingDetailActivityBinding implements ViewBinding {
       @NonNull RoundedImageView avatar, @NonNull ImageView back,
       @NonNull TextView classifyName, @NonNull TextView content, @NonNull TextView createDate,
       @NonNull ImageView delete, @NonNull ImageView edit, @NonNull ImageView image,
-      @NonNull TextView nickname, @NonNull ScrollView scrollView, @NonNull View statusBar,
+      @NonNull TextView nickname, @NonNull NestedScrollView scrollView, @NonNull View statusBar,
       @NonNull TextView timeLength, @NonNull TextView title, @NonNull View toolbarBack,
       @NonNull TextView visitUser) {
     this.rootView = rootView;
@@ -182,7 +182,7 @@ public final class FamilyReadingDetailActivityBinding implements ViewBinding {
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -25,9 +25,9 @@ public class DestroyAccountActivity extends BaseActivity<DestroyAccountActivityB
             public void onMyClick(View v) {
                 // A second confirmation guards the irreversible call. Declining finishes the whole
                 // page, not only the dialog.
-                OperateConfirmDialog.build(DestroyAccountActivity.this, 0, "确认注销？", null, "取消", "确认", new OperateConfirmDialog.OnConfirmListener() {
+                OperateConfirmDialog.build(DestroyAccountActivity.this, 0, "确认注销？", null, "取消", "确认", new OperateConfirmDialog.OnOperateConfirmClickListener() {
                     @Override
-                    public void onConfirm(boolean ok) {
+                    public void onClick(boolean ok) {
                         // The request is sent only when the user confirms. What happens on success
                         // is left to the presenter.
                         if (ok) mPresenter.destroyAccount();

@@ -96,9 +96,9 @@ public class FamilyCreateMemberActivity extends BaseActivity<FamilyCreateMemberA
                     openAlbum();
                     break;
                 case R.id.nameView:
-                    NicknameInputDialog.build(mActivity, "成员称呼", "请输入成员称呼", binding.nickname.getText().toString(), new NicknameInputDialog.OnConfirmListener() {
+                    NicknameInputDialog.build(mActivity, "成员称呼", "请输入成员称呼", binding.nickname.getText().toString(), new NicknameInputDialog.OnNicknameChangeListener() {
                         @Override
-                        public void onConfirm(String value) {
+                        public void onChange(String value) {
                             binding.nickname.setText(value);
                         }
                     });

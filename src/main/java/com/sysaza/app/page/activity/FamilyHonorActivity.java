@@ -78,9 +78,9 @@ public class FamilyHonorActivity extends BaseActivity<RecyclerViewPageBinding, F
                     else
                         honorNameData.add(honorTimesAdapter.getData().get(i).getNiceName());
                 }
-                WheelDataPickerDialog.build(mActivity, honorNameData, new WheelDataPickerDialog.OnSelectListener() {
+                WheelDataPickerDialog.build(mActivity, honorNameData, new WheelDataPickerDialog.OnCheckedListener() {
                     @Override
-                    public void onSelect(int index, String data) {
+                    public void onChecked(int index, String data) {
                         headerViewBinding.visitUserName.setText(data);
                         homeUserId = honorTimesAdapter.getData().get(index).getUserHomeId();
                         // Changing the member filter restarts from page 1 so the list is replaced,
@@ -115,7 +115,7 @@ public class FamilyHonorActivity extends BaseActivity<RecyclerViewPageBinding, F
     protected void initTitle() {
         super.initTitle();
 
-        NavigationBar.Builder naTitle = new NavigationBar.Builder(this)
+        NavigationBar naTitle = new NavigationBar.Builder(this)
                 .setTitle("荣誉墙").builder();
 
         RelativeLayout layout = naTitle.getNavigationBarView().findViewById(R.id.toolbar_content);

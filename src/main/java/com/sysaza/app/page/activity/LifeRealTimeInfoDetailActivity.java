@@ -393,9 +393,9 @@ public class  LifeRealTimeInfoDetailActivity extends BaseActivity<LifeRealTimeIn
     private void buildCommentInputPop(int position) {
         // The hint depends on the target: -1 gives the generic prompt, a comment with a user gives
         // "评论" plus the remark or nickname, and one without a user gives "回复TA：".
-        CommentInput.build(this, position == -1 ? "我来说几句..." : commentAdapter.getData().get(position).getUser() != null ? "评论" + UserUtils.getInstance().getFriendRemark(commentAdapter.getData().get(position).getUser().getId(), commentAdapter.getData().get(position).getUser().getNickName()) + "：" : "回复TA：", new CommentInput.OnInputConfirmListener() {
+        CommentInput.build(this, position == -1 ? "我来说几句..." : commentAdapter.getData().get(position).getUser() != null ? "评论" + UserUtils.getInstance().getFriendRemark(commentAdapter.getData().get(position).getUser().getId(), commentAdapter.getData().get(position).getUser().getNickName()) + "：" : "回复TA：", new com.sysaza.app.interfaces.OnCommentSendListener() {
             @Override
-            public void onInputConfirm(String content) {
+            public void onSendClick(String content) {
                 sendComment(content, position);
             }
         });

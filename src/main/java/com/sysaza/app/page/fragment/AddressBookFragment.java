@@ -228,7 +228,7 @@ public class AddressBookFragment extends BaseFragment<AddressBookFragmentBinding
                 if (data != null) {
                     // The list comes back as a Serializable extra under "extra_choosed_friend". A
                     // cancelled result or a missing intent creates no group.
-                    List<Friend> list = (List<Friend>) data.getSerializableExtra("extra_choosed_friend");
+                    List<com.sysaza.app.bean.UserSimpleVo> list = (List<com.sysaza.app.bean.UserSimpleVo>) data.getSerializableExtra("extra_choosed_friend");
                     mPresenter.createGroup(list);
                 }
             }
