@@ -8,7 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.utils.AppManager;
+import com.sysaza.app.utils.Convert;
+import com.sysaza.app.utils.UserUtils;
 
 import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
@@ -24,6 +29,11 @@ import org.robolectric.shadows.ShadowApplication;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import server.StandInServer;
 
 /**
@@ -48,7 +58,7 @@ public abstract class AppTest {
     public void resetSingletons() throws Exception {
         ClientCoreSDK.getInstance().release();
         reset(ClientCoreSDK.class, "instance");
-        reset(com.sysaza.app.utils.UserUtils.class, "instance");
+        reset(UserUtils.class, "instance");
         reset(EventBus.class, "defaultInstance");
         Field stack = AppManager.class.getDeclaredField("activityStack");
         stack.setAccessible(true);
@@ -59,6 +69,37 @@ public abstract class AppTest {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /**
+     * A user who signed up earlier (code login, then a complete profile) and is signed in on this device:
+     * made through the gateway's own calls, then kept in the app's session as a login would.
+     */
+    protected static Userinfo signIn(String phone, String nickName) throws Exception {
+        call("rbcloud.user.login.msg", null, "{\"phone\":\"" + phone + "\",\"type\":1}");
+        JsonObject login = call("rbcloud.user.login.codeLogin", null,
+                "{\"phone\":\"" + phone + "\",\"code\":\"" + server.smsCode(phone) + "\"}").getAsJsonObject("data");
+        String token = login.get("token").getAsString();
+        call("rbcloud.user.info.update", token, "{\"nickName\":\"" + nickName + "\",\"sex\":1,\"region\":\"北京\",\"systemCityId\":1}");
+        Userinfo userinfo = Convert.fromJson(call("rbcloud.user.info", token, null).get("data").toString(), Userinfo.class);
+        UserUtils.getInstance().setToken(token);
+        UserUtils.getInstance().setUserId(login.get("id").getAsInt());
+        UserUtils.getInstance().setUserinfo(userinfo);
+        return userinfo;
+    }
+
+    /** One gateway call as the app makes it (a JSON body posts, none gets); answers the envelope. */
+    protected static JsonObject call(String method, String token, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + "/rainbow-gateway?method=" + method);
+        if (token != null) {
+            request.header("token", token);
+        }
+        if (json != null) {
+            request.post(RequestBody.create(MediaType.parse("application/json"), json));
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
     }
 
     /** Runs the main looper until the condition holds: network answers arrive on other threads. */
