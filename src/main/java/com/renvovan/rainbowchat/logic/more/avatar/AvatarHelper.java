@@ -344,7 +344,7 @@ public class AvatarHelper
 				fileFormData.put("user_uid", theUid);
 				fileFormData.put("file_name", theNewAvatarSavedName);
 				
-				isSuccess = HttpFileUploadHelper.uploadFile(theAPIInterface, theNewAvatarSavedName, theLocalAvatarFile, fileFormData);
+				isSuccess = HttpFileUploadHelper.uploadFile(theLocalAvatarFile, theNewAvatarSavedName, theAPIInterface, fileFormData);
 			}
 			else
 				Log.e(AvatarUploadAsync.class.getSimpleName(), "无效的参数个数："+(params!=null?params.length:0));

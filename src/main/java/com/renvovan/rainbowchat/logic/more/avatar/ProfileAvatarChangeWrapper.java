@@ -62,7 +62,6 @@ public class ProfileAvatarChangeWrapper
 			final String newName = AvatarHelper.getUserCachedAvatarFileName(local.getUser_uid(), ToolKits.getFileMD5(tmp.getAbsolutePath()));
 			final File avatarFile = new File(dir, newName);
 			tmp.renameTo(avatarFile);
-			// AvatarUploadAsync 把第 1 个参数当作 HttpFileUploadHelper.uploadFile 的本地文件、第 3 个参数当作上传地址
 			new AvatarHelper.AvatarUploadAsync(activity) {
 				@Override
 				protected void afterSucess(Bitmap bmOfTempAvatar)
@@ -76,7 +75,7 @@ public class ProfileAvatarChangeWrapper
 					avatarFile.delete();
 					WidgetUtils.showToast(activity, "头像上传失败", WidgetUtils.ToastType.WARN);
 				}
-			}.execute(avatarFile.getAbsolutePath(), newName, HttpRestHelper.HTTP_SERVER_ROOT + "/UserAvatarUploader"
+			}.execute(HttpRestHelper.HTTP_SERVER_ROOT + "/UserAvatarUploader", newName, avatarFile.getAbsolutePath()
 					, local.getUser_uid(), bm);
 		}
 		catch (Exception e)
