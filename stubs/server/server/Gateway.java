@@ -64,8 +64,10 @@ final class Gateway {
             "zone.manage.message.list=zone.manage.send", "zone.join.check=zone.join.apply",
             "user.common.zone.list=system.zone", "zone.manage.user.list=user.info.update.zone",
             "user.money.cashOut.bind.check=user.money.cashOut.bind.ali", "home.user.info=home.info",
-            "system.zone.zoneApplyUserList=user.info.update.zone", "system.zone.updateZoneUser=user.info.update.zone", "user.money.cashOut.list=user.money.cashOut.apply",
-            "im.topic.detail=im.topic.send"};
+            "system.zone.zoneApplyUserList=user.info.update.zone", "zone.user.info=user.info.update.zone", "user.common.region=user.common.region", "system.zone.updateZoneUser=user.info.update.zone", "user.money.cashOut.list=user.money.cashOut.apply",
+            "im.topic.detail=im.topic.send", "home.record.saveDict=home.record.dict", "home.honor.save=home.record",
+            "home.honor.list=home.record", "home.read.save=home.record", "home.read.list=home.record", "home.plan.save=home.record",
+            "home.plan.list=home.record"};
         for (String s : a) ALIAS.put(s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
     }
 
@@ -88,6 +90,8 @@ final class Gateway {
     private int nextId = 1;
     /** told of each new friendship (the IM relay tells both users' clients) */
     java.util.function.BiConsumer<JsonObject, JsonObject> onFriends = (a, b) -> { };
+    /** the user of the call being answered */
+    private Integer caller;
 
     synchronized String smsCode(String phone) {
         return codes.get(phone);
@@ -99,6 +103,7 @@ final class Gateway {
         query.forEach(p::addProperty);
         if (body != null && body.isJsonObject()) body.getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
         Integer uid = token == null ? null : tokens.get(token);
+        caller = uid;
         boolean open = name.startsWith("user.login.") && !name.matches("user.login.(logout|delete)")
                 || name.startsWith("user.common.") && !name.matches("user.common.(version|question)")
                 || name.startsWith("system.zone.");
@@ -174,8 +179,13 @@ final class Gateway {
                 openIds.values().removeIf(uid::equals);
                 friends().removeIf(f -> uid.equals(num(f, "userId")) || uid.equals(num(f, "friendId")));
                 return ok(null);
-            case "user.info":
-                return ok(users.get(uid));
+            case "user.info": {
+                // with the status of the application to the current zone and the committee role there
+                JsonObject u = users.get(uid).deepCopy();
+                for (JsonObject a : coll("user.info.update.zone")) if (uid.equals(num(a, "userId")) && num(a, "zoneId").equals(num(u, "zoneId"))) u.add("status", a.get("status"));
+                for (JsonObject m : coll("zone.manage")) if (uid.equals(num(m, "userId")) && num(m, "zoneId").equals(num(u, "zoneId"))) { u.add("roleType", m.get("roleType")); u.add("disable", m.get("disable")); }
+                return ok(u);
+            }
             case "user.info.update": {
                 JsonObject u = users.get(uid);
                 for (Map.Entry<String, JsonElement> e : p.entrySet())
@@ -193,6 +203,9 @@ final class Gateway {
                 u.add("zoneId", p.get("zoneId"));
                 u.add("zoneAddress", p.get("zoneAddress"));
                 u.addProperty("zoneName", zone == null ? null : str(zone, "name"));
+                p.addProperty("status", 0);
+                p.add("nickName", u.get("nickName"));
+                p.add("avatar", u.get("avatar"));
                 break; // and kept as an application (the residents list of the zone)
             }
             case "user.friend.list": {
@@ -274,10 +287,21 @@ final class Gateway {
                 }
                 return ok(out);
             }
+            case "user.message.read": { // a notice / interaction message the user opened stays read (messageStatus 1)
+                JsonObject m = byId("user.message", str(p, "id"));
+                if (m != null) m.addProperty("messageStatus", 1);
+                return ok(null);
+            }
+            case "user.message.unReadCount": { // the user's messages of that type not read yet
+                int n = 0;
+                for (JsonObject m : coll("user.message"))
+                    if ((!m.has("userId") || uid.equals(num(m, "userId"))) && String.valueOf(str(p, "type")).equals(str(m, "type")) && num(m, "messageStatus") != 1) n++;
+                return ok(new JsonPrimitive(n));
+            }
             case "im.topic.send": {
-                // a group message with #topics#: counted per topic of the group, and kept as a reply of each
+                // a group message with #topics (as the input box marks them: '#' up to a blank or the end): counted per topic of the group, and kept as a reply of each
                 JsonObject u = users.get(uid);
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile("#([^#]+)#").matcher(String.valueOf(str(p, "content")));
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("#([^#|\\s]+)(?=\\s|$)").matcher(String.valueOf(str(p, "content")));
                 while (m.find()) {
                     JsonObject t = null;
                     for (JsonObject r : coll("im.topic")) if (m.group(1).equals(str(r, "name")) && String.valueOf(str(p, "groupId")).equals(str(r, "groupId"))) t = r;
@@ -288,6 +312,152 @@ final class Gateway {
                 p.addProperty("nickname", str(u, "nickName"));
                 p.addProperty("userAvatarFileName", str(u, "avatar"));
                 break;
+            }
+            case "system.zone.zoneApplyUserList": {
+                // the back office's view of the applications to a zone: with the applicant's phone
+                JsonArray out = new JsonArray();
+                for (JsonObject a : coll("user.info.update.zone")) {
+                    JsonObject zone = byId("system.zone", str(a, "zoneId")), v = view(a);
+                    if (zone != null && String.valueOf(str(p, "zoneName")).equals(str(zone, "name")) && v.get("user") instanceof JsonObject) {
+                        v.getAsJsonObject("user").add("phone", users.get(num(a, "userId")).get("phone"));
+                        out.add(v);
+                    }
+                }
+                return ok(out);
+            }
+            case "zone.manage.pass": case "zone.manage.refuse": case "zone.manage.remove":
+                for (String id : String.valueOf(first(p, "ids", "id")).split(",")) {
+                    JsonObject a = byId("user.info.update.zone", id);
+                    if (a != null) a.addProperty("status", name.endsWith("pass") ? 1 : name.endsWith("refuse") ? 2 : -1);
+                    if (a != null) a.add("passRemark", p.get("remark"));
+                }
+                return ok(null);
+            case "zone.manage.data": {
+                int[] n = new int[4];
+                for (JsonObject a : coll("user.info.update.zone")) if (String.valueOf(str(p, "zoneId")).equals(str(a, "zoneId")) && (num(a, "status") == 1 || num(a, "status") == 0)) n[num(a, "status") == 1 ? 0 : 1]++;
+                for (JsonObject m : coll("zone.manage")) if (String.valueOf(str(p, "zoneId")).equals(str(m, "zoneId"))) n[2]++;
+                for (JsonObject m : coll("zone.manage.send")) if (String.valueOf(str(p, "zoneId")).equals(str(m, "zoneId"))) n[3]++;
+                return ok(obj("totalCount", n[0], "applyCount", n[1], "managerCount", n[2], "noticeCount", n[3]));
+            }
+            case "zone.manage.add": // a committee member (roleType 2) of the zone
+                p.addProperty("roleType", 2);
+                p.addProperty("disable", 0);
+                break;
+            case "zone.manage.disable": {
+                JsonObject m = byId("zone.manage", str(p, "id"));
+                if (m != null) m.addProperty("disable", 1 - num(m, "disable"));
+                return ok(null);
+            }
+            case "zone.manage.changeAdmin": {
+                JsonObject me = null, to = null, target = users.get(num(p, "userId"));
+                for (JsonObject m : coll("zone.manage"))
+                    if (String.valueOf(str(p, "zoneId")).equals(str(m, "zoneId"))) {
+                        if (uid.equals(num(m, "userId"))) me = m;
+                        if (num(p, "userId").equals(num(m, "userId"))) to = m;
+                    }
+                if (me == null || to == null || num(me, "roleType") != 1) return answer(FAIL, "无权操作", null);
+                if (!codeOk(str(users.get(uid), "phone"), code) || !codeOk(str(target, "phone"), str(p, "userCode"))) return answer(FAIL, "验证码错误", null);
+                me.addProperty("roleType", 2);
+                to.addProperty("roleType", 1);
+                return ok(null);
+            }
+            case "zone.manage.off": // takes a resident's item (of any kind: ids are unique) off the shelf
+                for (List<JsonObject> c : colls.values()) c.removeIf(r -> String.valueOf(str(p, "id")).equals(str(r, "id")));
+                return ok(null);
+            case "zone.manage.send": // a notice of the sender's zone
+                p.add("zoneId", users.get(uid).get("zoneId"));
+                break;
+            case "zone.community.save1": case "zone.activity.save5": case "zone.together.save3": case "zone.market.save4": case "zone.help.save6":
+                if (!p.has("id")) p.addProperty("status", 1); // a new post is on the shelf
+                break;
+            case "zone.activity.joinList": case "zone.together.join.list": { // what the caller signed up for
+                String kind = name.substring(0, name.indexOf('.', 5));
+                JsonArray out = new JsonArray();
+                for (int i = coll(kind).size() - 1; i >= 0; i--)
+                    if (!joins(kind, id(coll(kind).get(i)), uid).isEmpty() && matches(coll(kind).get(i), p, false)) out.add(view(coll(kind).get(i)));
+                return ok(page(out, p));
+            }
+            case "zone.activity.team.user.detail": case "zone.together.team.user.detail": { // the caller's sign-up
+                List<JsonObject> mine = joins(name.substring(0, name.indexOf('.', 5)), num(p, "id"), uid);
+                JsonArray list = new JsonArray();
+                mine.forEach(list::add);
+                return ok(name.startsWith("zone.activity") ? obj("list", list) : mine.isEmpty() ? null : mine.get(0));
+            }
+            case "zone.activity.cancel":
+                coll("zone.activity.join").removeAll(joins("zone.activity", num(p, "id"), uid));
+                return ok(null);
+            case "zone.community.down": case "zone.community.delete": // a post of any kind (ids are unique)
+                for (String c : new String[]{"zone.community", "zone.activity", "zone.together", "zone.market", "zone.help", "zone.exam"}) {
+                    JsonObject r = byId(c, str(p, "id"));
+                    if (r != null && name.endsWith("delete")) coll(c).remove(r);
+                    else if (r != null) r.addProperty("status", num(r, "status") == 0 ? 1 : 0); // off the shelf, or on again
+                }
+                return ok(null);
+            case "user.dynamic.list": case "user.dynamic.listByUserId": case "user.dynamic.list.relation": {
+                // the circle: type 4 every moment the caller may see, 1 friends' (and own) moments, 2 stories, 3 business
+                // posts (of a category, zone); a user's (in a month, mothChar), or the stories that name the caller
+                JsonArray out = new JsonArray();
+                JsonObject filter = obj("businessType", str(p, "businessType"), "zoneId", str(p, "zoneId"));
+                int want = name.endsWith("relation") ? 2 : num(p, "type") == 4 ? 1 : num(p, "type");
+                for (int i = coll("user.dynamic").size() - 1; i >= 0; i--) {
+                    JsonObject r = coll("user.dynamic").get(i);
+                    Integer by = num(r, "userId");
+                    boolean seen = by.equals(uid) || num(r, "visibleType") == 3 || num(r, "visibleType") == 2 && isFriend(uid, by);
+                    boolean whose = name.endsWith("relation") ? java.util.Arrays.asList(String.valueOf(str(r, "relationIds")).split(",")).contains(uid.toString())
+                            : name.endsWith("ByUserId") ? by.equals(num(p, "userId")) : num(p, "type") != 1 || by.equals(uid) || isFriend(uid, by);
+                    if (seen && whose && num(r, "type") == want && matches(r, filter, false)
+                            && String.valueOf(str(r, "createDate")).startsWith(p.has("mothChar") ? str(p, "mothChar") : ""))
+                        out.add(moment(r, uid));
+                }
+                return ok(page(out, p));
+            }
+            case "user.dynamic.detail": {
+                JsonObject r = byId("user.dynamic", str(p, "id"));
+                return r == null ? answer(FAIL, "动态不存在", null) : ok(moment(r, uid));
+            }
+            case "user.comment.list": { // the comments of a moment, or the replies to one (parentId): with their replies and likes
+                if (!p.has("parentId")) p.addProperty("parentId", 0);
+                JsonObject res = generic(name, get, p, body, uid);
+                for (JsonElement e : res.getAsJsonArray("data")) {
+                    JsonObject c = e.getAsJsonObject();
+                    int replies = 0, likes = 0, mine = 0;
+                    for (JsonObject r : coll("user.comment")) if (str(c, "id").equals(str(r, "parentId"))) replies++;
+                    for (JsonObject l : coll("user.comment.like"))
+                        if (str(c, "id").equals(str(l, "commentId"))) { likes++; if (num(l, "userId").equals(uid)) mine = 1; }
+                    c.addProperty("commentCount", replies);
+                    c.addProperty("likeCount", likes);
+                    c.addProperty("isLike", mine);
+                }
+                return res;
+            }
+            case "zone.exam.save7": // a new questionnaire / vote is shown (status 1); its questions and their options get ids
+                if (!p.has("id")) p.addProperty("status", 1);
+                for (JsonElement q : p.getAsJsonArray("questionList")) {
+                    newId(q.getAsJsonObject());
+                    if (q.getAsJsonObject().get("optionList") instanceof JsonArray)
+                        for (JsonElement o : q.getAsJsonObject().getAsJsonArray("optionList")) newId(o.getAsJsonObject());
+                }
+                break;
+            case "zone.exam.list": // one past its end date reads as ended (status 2)
+                for (JsonObject r : coll("zone.exam"))
+                    if (num(r, "status") == 1 && now().compareTo(String.valueOf(str(r, "endDate"))) > 0) r.addProperty("status", 2);
+                break;
+            case "zone.exam.detail": case "zone.exam.question": case "zone.exam.data": case "zone.exam.user.data":
+            case "zone.exam.user.detail": case "zone.exam.chart.data": case "zone.exam.text.list":
+                return ok(exam(name.substring(10), p, uid));
+            case "zone.star.click": { // kept with what the collection list shows of the item (type 1 group buy, 2 good, 3 activity)
+                JsonObject item = byId(new String[]{"", "zone.together", "zone.market", "zone.activity"}[Math.max(0, Math.min(3, num(p, "type")))], str(p, "tableId"));
+                if (item != null) for (String k : new String[]{"title", "content", "resUrl"}) if (item.has(k)) p.add(k, item.get(k));
+                break;
+            }
+            case "user.info.zone.list": { // the zones the user is verified in: "address-_-remark" -> zone
+                JsonObject out = new JsonObject();
+                for (JsonObject a : coll("user.info.update.zone")) {
+                    JsonObject zone = byId("system.zone", str(a, "zoneId"));
+                    if (uid.equals(num(a, "userId")) && num(a, "status") == 1 && zone != null)
+                        out.add(str(a, "zoneAddress") + "-_-" + (str(a, "remark") == null ? "" : str(a, "remark")), zone);
+                }
+                return ok(out);
             }
             case "zone.manage.user.phone":
                 return ok(users.containsKey(num(p, "userId")) ? users.get(num(p, "userId")).get("phone") : null);
@@ -303,11 +473,125 @@ final class Gateway {
             case "user.order.balance": {
                 JsonObject u = users.get(uid);
                 JsonObject item = byId(num(p, "type") == 3 ? "zone.market" : "user.order.menu", str(p, "tableId"));
-                float price = item == null ? 0 : Float.parseFloat(first(item, "sellPrice", "price", "money"));
+                float price = item == null ? 0 : Float.parseFloat(first(item, "sellPrice", "payAmount", "price", "money"));
                 if (item == null) return answer(FAIL, "商品不存在", null);
                 if (price > u.get("balance").getAsFloat()) return answer(FAIL, "余额不足", null);
-                u.addProperty("balance", u.get("balance").getAsFloat() - price);
+                money(uid, num(p, "type") == 3 ? 11 : 12, price);
+                if (num(p, "type") == 1) { // coins: added to the points, with an income record
+                    int coins = num(item, "amount") + Math.max(0, num(item, "bonus"));
+                    u.addProperty("points", u.get("points").getAsInt() + coins);
+                    coll("user.money.point").add(record(obj("userId", uid, "type", 1, "amount", coins)));
+                }
+                if (num(p, "type") == 3) order(uid, item, p);
                 break;
+            }
+            case "user.money.point": { // the coins' totals, from their records (1 in, 2 out)
+                float[] s = new float[3];
+                for (JsonObject r : coll("user.money.point")) if (uid.equals(num(r, "userId")) && num(r, "type") > 0) s[Math.min(2, num(r, "type"))] += r.get("amount").getAsFloat();
+                return ok(obj("income", s[1], "use", s[2]));
+            }
+            case "user.money.balance": { // the wallet's totals, from its records
+                float[] s = new float[15];
+                for (JsonObject r : coll("user.money.balance")) if (uid.equals(num(r, "userId"))) s[num(r, "type")] += r.get("amount").getAsFloat();
+                return ok(obj("recharge", s[1], "income", s[2], "use", s[11] + s[12], "payout", s[13]));
+            }
+            case "user.money.cashOut.apply": { // to the bound account, under review; the amount leaves the balance
+                JsonObject acc = null;
+                for (JsonObject a : coll("user.money.cashOut.bind.ali")) if (uid.equals(num(a, "userId"))) acc = a;
+                if (acc == null) return answer(FAIL, "请绑定提现账号", null);
+                if (Float.parseFloat(str(p, "money")) > users.get(uid).get("balance").getAsFloat()) return answer(FAIL, "余额不足", null);
+                p.add("aliName", acc.get("aliName"));
+                p.add("aliAccount", acc.get("aliAccount"));
+                p.addProperty("status", 0);
+                money(uid, 13, Float.parseFloat(str(p, "money")));
+                break;
+            }
+            case "zone.order.buy.list": case "zone.order.sell.list": case "zone.order.detail": { // "user": the other side of the trade
+                JsonArray out = new JsonArray();
+                for (int i = coll("zone.order").size() - 1; i >= 0; i--) {
+                    JsonObject o = coll("zone.order").get(i), v = o.deepCopy();
+                    if (name.endsWith("detail") ? first(p, "orderId", "id").equals(str(o, "id"))
+                            : uid.equals(num(o, name.contains("sell") ? "sellerId" : "userId")) && matches(o, obj("status", str(p, "status")), false)) {
+                        v.add("user", simple(num(o, uid.equals(num(o, "userId")) ? "sellerId" : "userId")));
+                        v.addProperty("isFriend", isFriend(uid, num(v.getAsJsonObject("user"), "id")) ? 1 : 0);
+                        out.add(v);
+                    }
+                }
+                return ok(name.endsWith("detail") ? out.size() > 0 ? out.get(0) : null : page(out, p));
+            }
+            case "zone.order.send": case "zone.order.confirm": case "zone.order.refund.apply": case "zone.order.evaluate": {
+                JsonObject o = byId("zone.order", str(p, "id"));
+                if (o == null) break; // not a flea-market order
+                if (p.has("tradeResUrl")) p.add("tradeResUrl", list(str(p, "tradeResUrl")));
+                for (Map.Entry<String, JsonElement> e : p.entrySet()) if (!e.getKey().equals("type")) o.add(e.getKey(), e.getValue());
+                o.addProperty("status", name.endsWith("send") ? 1 : name.endsWith("confirm") ? 2 : name.endsWith("apply") ? -1 : 3);
+                if (name.endsWith("confirm")) money(num(o, "sellerId"), 2, o.get("sellPrice").getAsFloat());
+                if (name.endsWith("apply")) money(uid, 4, o.get("sellPrice").getAsFloat());
+                return ok(null);
+            }
+            case "home.info.save": // without an id: a new family, the caller its admin
+                if (p.has("id")) break;
+                coll("home.info").add(record(obj("name", "", "avatar", "")));
+                joinHome(uid, nextId - 1, 1);
+                return ok(homeView(uid));
+            case "home.join.online":
+                joinHome(uid, num(p, "id"), 0);
+                return ok(null);
+            case "home.user.info":
+                return ok(homeView(uid));
+            case "home.set.out": case "home.set.broken": // leaving drops the caller's membership, disbanding every one
+                for (JsonObject m : new ArrayList<>(coll("home.member")))
+                    if (num(p, "id").equals(num(m, "homeId")) && (name.endsWith("broken") || uid.equals(num(m, "userId")))) {
+                        coll("home.member").remove(m);
+                        if (users.containsKey(num(m, "userId"))) users.get(num(m, "userId")).addProperty("homeId", 0);
+                    }
+                return ok(null);
+            case "home.member.save": // without an id: a member who has no account
+                if (p.has("id")) break;
+                coll("home.member").add(record(p.deepCopy()));
+                return ok(null);
+            case "home.member.list": {
+                JsonArray out = new JsonArray();
+                for (JsonObject m : coll("home.member"))
+                    if (num(p, "homeId").equals(num(m, "homeId"))) {
+                        JsonObject u = simple(num(m, "userId"));
+                        u.add("nickName", m.get("peopleName"));
+                        u.add("avatar", m.get("peopleAvatar"));
+                        out.add(obj("id", id(m), "user", u, "isAsset", num(m, "isAsset"), "createDate", str(m, "createDate")));
+                    }
+                return ok(out);
+            }
+            case "home.set.asset": // the members (ids) who may see the assets of the caller's family
+                for (JsonObject m : coll("home.member"))
+                    if (num(m, "homeId").equals(num(users.get(uid), "homeId")))
+                        m.addProperty("isAsset", p.getAsJsonArray("userList").contains(new JsonPrimitive(id(m))) ? 1 : 0);
+                return ok(null);
+            case "home.honor.count": case "home.read.count": { // per member: honours won / hours read
+                JsonArray out = new JsonArray();
+                for (JsonObject m : coll("home.member"))
+                    if (num(p, "homeId").equals(num(m, "homeId"))) {
+                        float n = 0;
+                        for (JsonObject r : coll("home.record"))
+                            if (name.startsWith(String.valueOf(str(r, "kind"))) && names(r, str(m, "id"))) n += name.contains("read") ? Float.parseFloat(first(r, "readTime")) : 1;
+                        out.add(obj("userHomeId", id(m), "niceName", str(m, "peopleName"), "readTime", n));
+                    }
+                return ok(out);
+            }
+            case "home.letter.list": { // sent by the caller (isSelf 1), or naming the caller's membership
+                JsonArray out = new JsonArray();
+                for (int i = coll("home.letter").size() - 1; i >= 0; i--) {
+                    JsonObject r = coll("home.letter").get(i), me = null;
+                    for (JsonObject m : coll("home.member")) if (uid.equals(num(m, "userId")) && num(r, "homeId").equals(num(m, "homeId"))) me = m;
+                    if (num(p, "homeId").equals(num(r, "homeId")) && ("1".equals(str(p, "isSelf")) ? uid.equals(num(r, "userId")) : me != null && names(r, str(me, "id"))))
+                        out.add(view(r));
+                }
+                return ok(page(out, p));
+            }
+            case "home.plan.count": { // the days of the year with plans
+                JsonArray out = new JsonArray();
+                for (JsonObject r : coll("home.record"))
+                    if ("home.plan".equals(str(r, "kind")) && String.valueOf(str(r, "happenDate")).startsWith(str(p, "str"))) out.add(obj("str", str(r, "happenDate").substring(0, 10)));
+                return ok(out);
             }
             default:
         }
@@ -315,12 +599,13 @@ final class Gateway {
     }
 
     /** One rule for every other call: GETs (and POSTs whose name or answer says read) read the collection;
-     *  other POSTs store into it: delete/del/remove/down/off remove by id(s), like/click toggle, a known id or an update
+     *  other POSTs store into it: delete/del/remove/down/off (or delFlag=1) remove by id(s), like/click toggle, a known id or an update
      *  merges, anything else is a new record (id, userId of the caller, createDate). */
     private JsonObject generic(String name, boolean get, JsonObject p, JsonElement body, Integer uid) {
         char shape = SHAPES.getOrDefault(name, ' ');
         int dot = name.lastIndexOf('.');
         String parent = dot < 0 ? name : name.substring(0, dot), verb = name.substring(dot + 1).replaceAll("\\d+$", "");
+        if (name.matches("home\\.(record|honor|read|plan)\\.(save|list)")) p.addProperty("kind", parent); // one collection, told apart
         if (!get && shape != 'L' && shape != 'I' && shape != 'M' && !verb.matches("detail|info|get|data|check|search|count")) {
             String coll = ALIAS.getOrDefault(name, verb.matches("(save|add|publish|create|submit|update|edit|delete|del|remove|down|off).*") ? parent : name);
             List<JsonObject> list = coll(coll);
@@ -329,10 +614,15 @@ final class Gateway {
             else in.add(p);
             JsonObject rec = null;
             for (JsonObject o : in) {
+                if (String.valueOf(str(o, "resUrl")).startsWith("{")) { // a forward: the JSON of what it links to
+                    o.add("forwardJson", com.google.gson.JsonParser.parseString(str(o, "resUrl")));
+                    o.add("resUrl", new JsonArray());
+                }
+                for (String k : new String[]{"resUrl", "images"}) if (o.has(k) && o.get(k).isJsonPrimitive()) o.add(k, list(str(o, k)));
                 JsonObject old = byId(coll, str(o, "id"));
                 if (old == null && verb.matches("update|edit"))
                     for (JsonObject r : list) if (uid != null && uid.equals(num(r, "userId"))) old = r;
-                if (verb.matches("delete|del|remove|down|off")) {
+                if (verb.matches("delete|del|remove|down|off") || "1".equals(str(o, "delFlag"))) {
                     for (String id : String.valueOf(first(o, "id", "ids")).split(",")) list.remove(byId(coll, id));
                 } else if (verb.matches("like|click")) {
                     JsonObject same = null;
@@ -352,20 +642,26 @@ final class Gateway {
         String coll = readColl(name);
         boolean list = shape == 'L' || shape == 'I';
         boolean mine = !coll.startsWith("user.common") && !coll.startsWith("system.")
-                && p.keySet().stream().allMatch(k -> k.matches("pageNo|pageSize|type|status|isSelf|registrationId"));
+                && p.keySet().stream().allMatch(k -> k.matches("pageNo|pageSize|type|status|isSelf|registrationId|start|end"));
         String key = p.has("id") ? str(p, "id") : verb.equals("detail") && p.size() == 1 ? str(p, p.keySet().iterator().next()) : null;
         JsonArray found = new JsonArray();
         for (int i = coll(coll).size() - 1; i >= 0; i--) {
             JsonObject r = coll(coll).get(i);
-            if (list ? matches(r, p, true) && (!mine || uid != null && uid.equals(num(r, "userId")))
-                    : key != null ? key.equals(str(r, "id")) : matches(r, p, false) && (!mine || uid != null && uid.equals(num(r, "userId"))))
+            boolean own = !mine || !r.has("userId") || uid != null && uid.equals(num(r, "userId")); // the operator's records are everyone's
+            if (list ? matches(r, p, true) && own
+                    : key != null ? key.equals(str(r, "id")) : matches(r, p, false) && own)
                 found.add(view(r));
         }
         switch (shape) {
-            case 'L': return ok(page(found, p));
+            case 'L': { // the page, and the total the topic screens show ("count" of the envelope)
+                JsonObject o = ok(page(found, p));
+                o.addProperty("count", found.size());
+                return o;
+            }
             case 'I': return ok(new JsonPrimitive(found.size()));
             case 'O': return ok(found.size() > 0 ? found.get(0) : verb.matches("data|balance|point") ? new JsonObject() : null);
             case 'M': return ok(new JsonObject());
+            case 'S': return ok(found.size() > 0 ? found.get(0).get("name") : null);
             case 'B': return ok(new JsonPrimitive(found.size() > 0));
             default: return ok(null);
         }
@@ -382,7 +678,13 @@ final class Gateway {
     /** Stores a record where the read call `method` finds it (data the app itself never posts: adverts,
      *  dictionaries, recharge meals …); answers the stored record. */
     synchronized JsonObject store(String method, JsonObject o) {
+        if (method.endsWith("user.money.balance.list") && users.containsKey(num(o, "userId"))) { // e.g. a top-up the payment provider confirmed
+            money(num(o, "userId"), num(o, "type"), o.get("amount").getAsFloat());
+            return coll("user.money.balance").get(coll("user.money.balance").size() - 1);
+        }
         JsonObject r = record(o.deepCopy());
+        if (o.has("id")) r.add("id", o.get("id")); // the operator's own id (e.g. a dictionary entry the app looks up by id)
+        if (o.has("createDate")) r.add("createDate", o.get("createDate")); // and its own date (e.g. a message sent days ago)
         coll(readColl(method.startsWith("rbcloud.") ? method.substring(8) : method)).add(r);
         return r;
     }
@@ -395,11 +697,101 @@ final class Gateway {
             String k = e.getKey(), v = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : null;
             if (v == null || v.isEmpty() || k.matches("pageNo|pageSize|registrationId")) continue;
             if (k.equals("keyword")) { if (!r.toString().contains(v)) return false; continue; }
+            if (k.equals("homeUserId") && !names(r, v) || k.equals("dateStr") && !String.valueOf(str(r, "happenDate")).startsWith(v)) return false;
             if (list && k.equals("id")) k = r.has("communityDynamicId") ? "communityDynamicId" : "dynamicId";
+            if (list && k.equals("dictId")) k = "tableType"; // a post's category
+            if (list && k.equals("type") && !r.has("type")) k = "communityType";
             JsonElement f = r.get(k);
             if (f != null && f.isJsonPrimitive() && !f.getAsString().equals(v)) return false;
         }
         return true;
+    }
+
+    /** a moment as answered: with its likes (and whether the caller likes it), comment count and the people it names */
+    private JsonObject moment(JsonObject r, Integer uid) {
+        JsonObject v = view(r);
+        int likes = 0, comments = 0, mine = 0;
+        for (JsonObject l : coll("user.comment.like"))
+            if (str(r, "id").equals(str(l, "dynamicId")) && !l.has("commentId")) { likes++; if (num(l, "userId").equals(uid)) mine = 1; }
+        for (JsonObject c : coll("user.comment")) if (str(r, "id").equals(str(c, "dynamicId"))) comments++;
+        v.addProperty("likeCount", likes);
+        v.addProperty("isLike", mine);
+        v.addProperty("commentCount", comments);
+        JsonArray named = new JsonArray();
+        if (r.has("relationIds")) for (String id : str(r, "relationIds").split(",")) if (users.containsKey(Integer.valueOf(id))) named.add(simple(Integer.valueOf(id)));
+        v.add("relationUser", named);
+        for (JsonObject d : coll("user.common.dict"))
+            if (String.valueOf(str(r, "businessType")).equals(str(d, "id"))) v.add("businessTypeDict", obj("itemValue", num(d, "id"), "itemText", str(d, "name"), "dictCode", str(d, "code")));
+        return v;
+    }
+
+    /** what a questionnaire's / vote's screens read, worked out from its answers (zone.exam.answer) */
+    private JsonElement exam(String what, JsonObject p, Integer uid) {
+        JsonObject e = byId("zone.exam", first(p, "communityDynamicId", "id"));
+        if (e == null) return what.matches("detail|data") ? null : new JsonArray();
+        List<JsonObject> as = new ArrayList<>();
+        Map<Integer, JsonObject> people = new LinkedHashMap<>(); // participant -> first answer
+        for (JsonObject a : coll("zone.exam.answer"))
+            if (str(e, "id").equals(str(a, "communityDynamicId"))) { as.add(a); people.putIfAbsent(num(a, "userId"), a); }
+        JsonArray qs = e.getAsJsonArray("questionList").deepCopy(), out = new JsonArray();
+        if (what.equals("detail")) {
+            JsonObject v = view(e);
+            v.addProperty("isAnswer", people.containsKey(uid) ? 1 : 0);
+            v.addProperty("joinCount", people.size());
+            return v;
+        }
+        if (what.equals("data")) {
+            int today = 0;
+            for (JsonObject a : people.values()) if (str(a, "createDate").startsWith(now().substring(0, 10))) today++;
+            return obj("today", today, "all", people.size());
+        }
+        if (what.equals("user.data")) for (JsonObject a : people.values()) {
+            List<String> c = new ArrayList<>();
+            for (JsonElement q : qs) c.addAll(chosen(q.getAsJsonObject(), a));
+            out.add(obj("userId", num(a, "userId"), "nickName", str(users.get(num(a, "userId")), "nickName"),
+                    "phone", str(users.get(num(a, "userId")), "phone"), "content", String.join("，", c), "createDate", str(a, "createDate")));
+        }
+        if (what.equals("text.list")) for (JsonObject a : as)
+            if (String.valueOf(str(p, "questionId")).equals(str(a, "questionId")) && str(a, "word") != null)
+                out.add(obj("vo", obj("content", str(a, "word")), "user", simple(num(a, "userId"))));
+        for (JsonElement q : what.matches("question|user.detail|chart.data") ? qs : new JsonArray()) {
+            JsonObject qo = q.getAsJsonObject();
+            JsonArray opts = qo.get("optionList") instanceof JsonArray ? qo.getAsJsonArray("optionList") : new JsonArray(), list = new JsonArray();
+            for (JsonElement o : opts) {
+                int n = 0;
+                for (JsonObject a : as) if (chosen(qo, a).contains(str(o.getAsJsonObject(), "content"))) n++;
+                o.getAsJsonObject().addProperty("choiceCount", n);
+                list.add(obj("content", str(o.getAsJsonObject(), "content"), "count", n));
+            }
+            JsonArray vo = new JsonArray();
+            int count = 0;
+            for (JsonObject a : as) {
+                if (!chosen(qo, a).isEmpty()) count++;
+                if (num(a, "userId").equals(num(p, "userId"))) for (String c : chosen(qo, a)) vo.add(obj("content", c));
+            }
+            out.add(what.equals("question") ? qo : what.equals("user.detail") ? obj("content", str(qo, "content"), "optionVo", vo)
+                    : obj("id", num(qo, "id"), "type", num(qo, "type"), "content", str(qo, "content"), "count", count, "list", list));
+        }
+        return out;
+    }
+
+    /** the texts an answer gives to a question: its words, or the contents of the options it chose */
+    private static List<String> chosen(JsonObject q, JsonObject a) {
+        List<String> out = new ArrayList<>();
+        if (!String.valueOf(str(q, "id")).equals(str(a, "questionId"))) return out;
+        if (str(a, "word") != null) out.add(str(a, "word"));
+        List<String> ids = java.util.Arrays.asList(String.valueOf(str(a, "questionOptionIds")).split(","));
+        if (q.get("optionList") instanceof JsonArray)
+            for (JsonElement o : q.getAsJsonArray("optionList")) if (ids.contains(str(o.getAsJsonObject(), "id"))) out.add(str(o.getAsJsonObject(), "content"));
+        return out;
+    }
+
+    private void newId(JsonObject o) {
+        if (!o.has("id") || o.get("id").isJsonNull()) o.addProperty("id", nextId++);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static JsonArray page(JsonArray all, JsonObject p) {
@@ -408,6 +800,54 @@ final class Gateway {
         JsonArray out = new JsonArray();
         for (int i = (no - 1) * size; i < Math.min(all.size(), no * size); i++) out.add(all.get(i));
         return out;
+    }
+
+    // ---- families ----
+
+    private void joinHome(Integer uid, Integer homeId, int admin) {
+        JsonObject u = users.get(uid);
+        coll("home.member").add(record(obj("homeId", homeId, "userId", uid, "isAdmin", admin, "isAsset", admin,
+                "peopleName", str(u, "nickName"), "peopleAvatar", str(u, "avatar"))));
+        u.addProperty("homeId", homeId);
+    }
+
+    /** FamilyInfo as the caller sees it: the family, the caller's membership and the member count; null without one */
+    private JsonObject homeView(Integer uid) {
+        for (JsonObject m : coll("home.member"))
+            if (uid.equals(num(m, "userId")) && byId("home.info", str(m, "homeId")) != null) {
+                JsonObject v = byId("home.info", str(m, "homeId")).deepCopy();
+                for (String k : new String[]{"isAdmin", "isAsset", "peopleName", "peopleAvatar"}) v.add(k, m.get(k));
+                v.addProperty("peopleCount", coll("home.member").stream().filter(o -> num(o, "homeId").equals(num(m, "homeId"))).count());
+                return v;
+            }
+        return null;
+    }
+
+    // ---- money, flea-market orders ----
+
+    /** moves the user's balance (types below 10 in, the others out) and keeps the record the wallet lists */
+    private void money(Integer uid, int type, float amount) {
+        JsonObject u = users.get(uid);
+        u.addProperty("balance", u.get("balance").getAsFloat() + (type < 10 ? amount : -amount));
+        coll("user.money.balance").add(record(obj("userId", uid, "type", type, "amount", amount)));
+    }
+
+    /** the buyer's paid order of a seller's good (then sold) */
+    private void order(Integer uid, JsonObject good, JsonObject p) {
+        JsonObject u = users.get(uid), o = record(obj("userId", uid, "sellerId", num(good, "userId"), "marketId", id(good),
+                "title", str(good, "title"), "resUrl", good.get("resUrl"), "sellPrice", good.get("sellPrice"), "payType", 1, "status", 0,
+                "remark", str(p, "remark"), "realName", str(u, "nickName"), "phone", str(u, "phone")));
+        o.addProperty("orderSn", String.format("XTZ%08d", id(o)));
+        coll("zone.order").add(o);
+        good.addProperty("status", 2);
+        good.addProperty("orderId", id(o));
+    }
+
+    /** a comma-joined list of addresses as the app posts it, as the list the app reads */
+    private static JsonArray list(String joined) {
+        JsonArray a = new JsonArray();
+        for (String s : String.valueOf(joined).split(",")) if (!s.isEmpty() && !s.equals("null")) a.add(s);
+        return a;
     }
 
     // ---- users, logins, friends ----
@@ -420,7 +860,7 @@ final class Gateway {
         for (JsonObject u : users.values()) if (phone != null && phone.equals(str(u, "phone"))) return u;
         if (!create || phone == null) return null;
         JsonObject u = record(obj("phone", phone, "nickName", "", "sex", -1, "region", "", "avatar", "", "signature", "",
-                "roleType", 1, "chatStatus", 0, "balance", 0, "points", 0, "teenageType", 0, "disable", 0));
+                "roleType", 0, "chatStatus", 1, "balance", 0, "points", 0, "teenageType", 0, "disable", 0));
         u.addProperty("rainbowId", String.valueOf(400000 + id(u)));
         users.put(id(u), u);
         return u;
@@ -490,11 +930,42 @@ final class Gateway {
         return o;
     }
 
-    /** a stored record as answered: with its author (UserSimpleVo) in "user" */
+    /** whether a family record names this member (userIds) */
+    private static boolean names(JsonObject r, String memberId) {
+        return ("," + str(r, "userIds") + ",").contains("," + memberId + ",");
+    }
+
+    /** a stored record as answered: with its author (UserSimpleVo) in "user"; a family record with its
+     *  author and the members it names as members (FamilyMomentParticipant); a dictionary type as a SystemDictInfo */
     private JsonObject view(JsonObject r) {
         JsonObject v = r.deepCopy();
-        if (users.containsKey(num(r, "userId")) && !(r.get("user") instanceof JsonObject)) v.add("user", simple(num(r, "userId")));
+        if (r.has("homeId") && r.has("userIds")) {
+            JsonArray named = new JsonArray();
+            for (JsonObject m : coll("home.member")) {
+                if (names(r, str(m, "id"))) named.add(m);
+                if (num(r, "homeId").equals(num(m, "homeId")) && num(r, "userId").equals(num(m, "userId"))) v.add("user", m);
+            }
+            v.add("userList", named);
+        }
+        for (String k : new String[]{"homeDynamicType", "feedbackType"}) {
+            JsonObject type = byId("home.record.dict", str(r, k));
+            if (type == null) type = byId("user.common.dict", str(r, k));
+            if (type != null) v.add(k + "Dict", obj("itemValue", id(type), "itemText", str(type, "name"), "dictCode", str(type, "code")));
+        }
+        if (users.containsKey(num(r, "userId")) && !(v.get("user") instanceof JsonObject)) v.add("user", simple(num(r, "userId")));
+        if (r.has("totalPeople")) { // an activity or group buy: the places left, and whether the caller signed up
+            List<JsonObject> joins = joins(coll("zone.activity").contains(r) ? "zone.activity" : "zone.together", id(r), null);
+            v.addProperty("freePeople", num(r, "totalPeople") - joins.size());
+            v.addProperty("isJoin", joins.stream().anyMatch(j -> num(j, "userId").equals(caller)) ? 1 : 0);
+        }
         return v;
+    }
+
+    /** the sign-ups (of one user, or all) for an activity / a group buy */
+    private List<JsonObject> joins(String kind, Integer id, Integer user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject j : coll(kind + ".join")) if (id.equals(num(j, "communityDynamicId")) && (user == null || user.equals(num(j, "userId")))) out.add(j);
+        return out;
     }
 
     private JsonObject byId(String coll, String id) {

@@ -60,6 +60,8 @@ public abstract class AppTest {
         reset(ClientCoreSDK.class, "instance");
         reset(UserUtils.class, "instance");
         reset(EventBus.class, "defaultInstance");
+        // the loading dialog is kept in statics: one left showing belongs to a window of this test
+        for (String f : new String[]{"dialogBinding", "mActivity", "requestDialog"}) reset(com.sysaza.app.page.dialog.LoadingDialog.class, f);
         Field stack = AppManager.class.getDeclaredField("activityStack");
         stack.setAccessible(true);
         ((java.util.Collection<?>) stack.get(null)).clear();

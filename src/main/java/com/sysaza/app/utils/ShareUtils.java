@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -40,6 +41,10 @@ public class ShareUtils {
      * @param thumbUrl 缩略图地址，加载失败时用应用图标
      */
     public static void shareWebpage2Wechat(Activity activity, int scene, String url, String title, String thumbUrl) {
+        if (!WechatUtils.isWeiXinAppInstall()) {
+            Toast.makeText(activity, "请先安装微信", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Glide.with(activity)
                 .asBitmap()
                 .load(thumbUrl)

@@ -34,6 +34,7 @@ public class MyPresenter extends BasePresenter {
                     // Unlike the list loaders, only 10200 counts as success, and every other code
                     // shows the server message.
                     case 10200:
+                        com.sysaza.app.utils.UserUtils.getInstance().setUserinfo(res.getData());
                         mView.onGetUserinfoSuccess(res.getData());
                         break;
                     case 10600:

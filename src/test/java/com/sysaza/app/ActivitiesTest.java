@@ -1,0 +1,242 @@
+package com.sysaza.app;
+
+import static com.sysaza.app.LifeRealTimeInfoTest.context;
+import static com.sysaza.app.LifeRealTimeInfoTest.menuButton;
+import static com.sysaza.app.LifeRealTimeInfoTest.open;
+import static com.sysaza.app.LifeRealTimeInfoTest.page;
+import static com.sysaza.app.LifeRealTimeInfoTest.pageView;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysaza.app.bean.Activities;
+import com.sysaza.app.page.activity.ActivitiesCenterActivity;
+import com.sysaza.app.page.activity.ActivitiesDetailActivity;
+import com.sysaza.app.page.activity.ActivitiesPublishActivity;
+import com.sysaza.app.page.activity.ActivitiesPublishPayActivity;
+import com.sysaza.app.page.activity.ActivitiesPublishSetInfoActivity;
+import com.sysaza.app.page.activity.ActivitiesSignUpActivity;
+import com.sysaza.app.page.activity.MyActivitiesActivity;
+import com.sysaza.app.page.activity.MyActivitiesPublishDetailActivity;
+import com.sysaza.app.page.activity.MyPublishActivitiesActivity;
+import com.sysaza.app.page.activity.OperateSuccessActivity;
+import com.sysaza.app.utils.UserUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** F1–F5: activities. */
+public class ActivitiesTest extends AppTest {
+
+    /** An activity of the signed-in user, stored as the server keeps a published one; answers its id. */
+    static int activity(int zone, String title, int status, int places) {
+        return LifeRealTimeInfoTest.id(server.store("rbcloud.zone.activity.list", "{\"zoneId\":" + zone + ",\"communityType\":5,\"title\":\""
+                + title + "\",\"content\":\"<p>" + title + "</p>\",\"status\":" + status + ",\"totalPeople\":" + places
+                + ",\"signEndDate\":\"2099-01-01 00:00:00\",\"startDate\":\"2099-01-02 09:00:00\",\"endDate\":\"2099-01-02 18:00:00\",\"userId\":"
+                + UserUtils.getInstance().getUserId() + "}"));
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        Activity host = (Activity) context();
+        return open(() -> host.startActivity(new Intent(host, screen)), screen);
+    }
+
+    static TextView text(Activity screen, int id) {
+        return screen.findViewById(id);
+    }
+
+    static View row(View list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame: the list lays its rows out
+        return ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(position);
+    }
+
+    static void pause() throws InterruptedException {
+        Thread.sleep(600); // a second tap on the same view within 500 ms is dropped
+    }
+
+    /** F1: ongoing and ended activities on their tabs, a search narrows them; a row opens the detail. */
+    @Test
+    public void browseSearchAndOpenActivity() throws Exception {
+        int zone = CommunityTest.zone("活动花园", 9601);
+        CommunityTest.member("13900000601", "组织者", zone, 2);
+        activity(zone, "中秋晚会", 1, 20);
+        activity(zone, "端午龙舟", 1, 10);
+        activity(zone, "春节联欢", 2, 10);
+        CommunityTest.member("13900000602", "居民甲", zone, 0);
+        ActivitiesCenterActivity center = start(ActivitiesCenterActivity.class);
+        List<Activities> going = page(center, 0), ended = page(center, 1);
+        waitFor("both tabs", () -> going.size() == 2 && ended.size() == 1);
+        assertEquals("春节联欢", ended.get(0).getTitle());
+        text(center, R.id.keyword).setText("中秋");
+        text(center, R.id.keyword).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the search", () -> going.size() == 1 && ended.isEmpty());
+        row(pageView(center.getSupportFragmentManager(), 0), 0).findViewById(R.id.itemView).performClick();
+        ActivitiesDetailActivity detail = follow(ActivitiesDetailActivity.class);
+        waitFor("the detail", () -> "中秋晚会".equals(text(detail, R.id.title).getText().toString()));
+        assertEquals("立即报名", text(detail, R.id.activitiesSignUp).getText().toString());
+        assertEquals("还可报名20人", text(detail, R.id.groupDiffNumber).getText().toString());
+    }
+
+    /** F2: two participants sign up for a free activity; the organiser's team holds both, the detail says 已报名.
+     *  With a coin fee the resident (no coins) is sent to top up. */
+    @Test
+    public void signUpTwoParticipants() throws Exception {
+        int zone = CommunityTest.zone("报名花园", 9602);
+        CommunityTest.member("13900000603", "组织者", zone, 2);
+        String organiser = UserUtils.getInstance().getToken();
+        int id = activity(zone, "亲子运动会", 1, 3);
+        CommunityTest.member("13900000604", "家长", zone, 0);
+        ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
+        waitFor("the detail", () -> "立即报名".equals(text(detail, R.id.activitiesSignUp).getText().toString()));
+        text(detail, R.id.activitiesSignUp).performClick();
+        ActivitiesSignUpActivity signUp = follow(ActivitiesSignUpActivity.class);
+        RecyclerView cards = signUp.findViewById(R.id.recyclerView);
+        text(signUp, R.id.signUp).performClick();
+        assertEquals("请检查报名人信息是否完善", ShadowToast.getTextOfLatestToast());
+        text(signUp, R.id.addParticipants).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[][] people = {{"张三", "13800000001"}, {"张小三", "13800000002"}};
+        for (int i = 0; i < 2; i++) {
+            ((TextView) cards.getChildAt(i).findViewById(R.id.name)).setText(people[i][0]);
+            ((TextView) cards.getChildAt(i).findViewById(R.id.telephone)).setText(people[i][1]);
+        }
+        assertEquals("免费报名", text(signUp, R.id.entryFee).getText().toString());
+        pause();
+        text(signUp, R.id.signUp).performClick();
+        assertEquals("活动报名成功", text(follow(OperateSuccessActivity.class), R.id.title).getText().toString());
+        assertEquals(2, call("rbcloud.zone.activity.getTeam&id=" + id, organiser, null).getAsJsonArray("data").size());
+        ActivitiesDetailActivity again = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
+        waitFor("signed up", () -> "已报名".equals(text(again, R.id.activitiesSignUp).getText().toString()));
+    }
+
+    /** F2: with a coin fee (operator's config) a resident without coins is asked to top up first. */
+    @Test
+    public void paidSignUpNeedsCoins() throws Exception {
+        int zone = CommunityTest.zone("收费花园", 9606);
+        CommunityTest.member("13900000609", "居民乙", zone, 0);
+        int id = activity(zone, "插花课", 1, 5);
+        server.store("rbcloud.user.common.dict", "{\"code\":\"config\",\"list\":[{\"code\":\"activity_money\",\"remark\":\"5\"}]}");
+        try {
+            ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
+            waitFor("the detail", () -> "立即报名".equals(text(detail, R.id.activitiesSignUp).getText().toString()));
+            text(detail, R.id.activitiesSignUp).performClick();
+            ActivitiesSignUpActivity signUp = follow(ActivitiesSignUpActivity.class);
+            waitFor("the fee", () -> "5.0阡币".equals(text(signUp, R.id.entryFee).getText().toString()));
+            View card = ((RecyclerView) signUp.findViewById(R.id.recyclerView)).getChildAt(0);
+            ((TextView) card.findViewById(R.id.name)).setText("王五");
+            ((TextView) card.findViewById(R.id.telephone)).setText("13800000005");
+            text(signUp, R.id.signUp).performClick();
+            assertEquals("您的账户可用阡币不足，请先充值",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        } finally {
+            server.store("rbcloud.user.common.dict", "{\"code\":\"config\",\"list\":[]}");
+        }
+    }
+
+    /** F3: a resident publishes an activity through the three publish screens; the centre lists it. */
+    @Test
+    public void publishActivity() throws Exception {
+        int zone = CommunityTest.zone("发布花园", 9603);
+        CommunityTest.member("13900000605", "发起人", zone, 0);
+        ActivitiesPublishSetInfoActivity info = start(ActivitiesPublishSetInfoActivity.class);
+        text(info, R.id.title).setText("社区义诊");
+        text(info, R.id.editor).setText("免费量血压");
+        menuButton(info).performClick();
+        ActivitiesPublishActivity when = follow(ActivitiesPublishActivity.class);
+        text(when, R.id.people).setText("30");
+        text(when, R.id.signEndDate).setText("2099-05-01 12:00");
+        text(when, R.id.startDate).setText("2099-05-02 09:00");
+        text(when, R.id.endDate).setText("2099-05-01 18:00");
+        text(when, R.id.publish).performClick();
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+        text(when, R.id.endDate).setText("2099-05-02 17:00");
+        pause();
+        text(when, R.id.publish).performClick();
+        ActivitiesPublishPayActivity pay = follow(ActivitiesPublishPayActivity.class);
+        assertEquals("发起人", text(pay, R.id.name).getText().toString());
+        text(pay, R.id.pay).performClick();
+        assertEquals("活动发布成功", text(follow(OperateSuccessActivity.class), R.id.title).getText().toString());
+        assertTrue(info.isFinishing() && when.isFinishing() && pay.isFinishing());
+        List<Activities> going = page(start(ActivitiesCenterActivity.class), 0);
+        waitFor("the new activity", () -> going.size() == 1);
+        assertEquals("社区义诊", going.get(0).getTitle());
+        assertEquals(30, going.get(0).getFreePeople());
+        assertEquals("2099-05-02 09:00:00", going.get(0).getStartDate());
+    }
+
+    /** F4: the organiser sees who signed up; the participant sees the joined activity and cancels the sign-up. */
+    @Test
+    public void followAndCancelSignUp() throws Exception {
+        int zone = CommunityTest.zone("关注花园", 9604);
+        CommunityTest.member("13900000606", "组织者", zone, 2);
+        int id = activity(zone, "读书会", 1, 8);
+        CommunityTest.member("13900000607", "读者", zone, 0);
+        call("rbcloud.zone.activity.join", UserUtils.getInstance().getToken(),
+                "[{\"communityDynamicId\":" + id + ",\"name\":\"李四\",\"phone\":\"13800000004\"}]");
+        signIn("13900000606", "组织者");
+        MyActivitiesActivity mine = start(MyActivitiesActivity.class);
+        View published = pageView(mine.getSupportFragmentManager().findFragmentByTag("f0").getChildFragmentManager(), 0);
+        waitFor("my activity", () -> row(published, 0) != null);
+        row(published, 0).findViewById(R.id.signRecord).performClick();
+        MyActivitiesPublishDetailActivity team = follow(MyActivitiesPublishDetailActivity.class);
+        List<com.sysaza.app.bean.Participant> participants = CommunityTest.items(team.getWindow().getDecorView(), R.id.participantsRv);
+        waitFor("the participant", () -> participants.size() == 1);
+        assertEquals("李四", participants.get(0).getName());
+
+        signIn("13900000607", "读者");
+        MyActivitiesActivity joined = start(MyActivitiesActivity.class);
+        View list = pageView(joined.getSupportFragmentManager().findFragmentByTag("f1").getChildFragmentManager(), 0);
+        List<Activities> activities = CommunityTest.items(list, R.id.recyclerView);
+        waitFor("the joined activity", () -> activities.size() == 1);
+        assertEquals("读书会", activities.get(0).getTitle());
+        row(list, 0).findViewById(R.id.cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor("cancelled", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()) && activities.isEmpty());
+    }
+
+    /** F5: my published activity: shelf off (after confirming) and on again, edit its title, delete it. */
+    @Test
+    public void manageMyActivity() throws Exception {
+        int zone = CommunityTest.zone("管理花园", 9605);
+        CommunityTest.member("13900000608", "组织者", zone, 2);
+        activity(zone, "植树节", 1, 12);
+        MyPublishActivitiesActivity screen = start(MyPublishActivitiesActivity.class);
+        View page = screen.getWindow().getDecorView();
+        List<Activities> mine = CommunityTest.items(page, R.id.recyclerView);
+        waitFor("my activity", () -> mine.size() == 1);
+        row(page, 0).findViewById(R.id.statusView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor("off the shelf", () -> mine.get(0).getStatus() == 0);
+        assertEquals("上架", ((TextView) row(page, 0).findViewById(R.id.statusText)).getText().toString());
+        pause();
+        row(page, 0).findViewById(R.id.statusView).performClick();
+        waitFor("on the shelf", () -> mine.get(0).getStatus() == 1);
+
+        row(page, 0).findViewById(R.id.edit).performClick();
+        ActivitiesPublishSetInfoActivity info = follow(ActivitiesPublishSetInfoActivity.class);
+        assertEquals("植树节", text(info, R.id.title).getText().toString());
+        text(info, R.id.title).setText("植树节（改期）");
+        menuButton(info).performClick();
+        ActivitiesPublishActivity when = follow(ActivitiesPublishActivity.class);
+        assertEquals("2099-01-02 09:00", text(when, R.id.startDate).getText().toString());
+        text(when, R.id.publish).performClick();
+        assertEquals("活动发布成功", text(follow(OperateSuccessActivity.class), R.id.title).getText().toString());
+        waitFor("the new title", () -> "植树节（改期）".equals(mine.get(0).getTitle()));
+
+        row(page, 0).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor("deleted", mine::isEmpty);
+    }
+}

@@ -1,0 +1,275 @@
+package com.sysaza.app;
+
+import static com.sysaza.app.CommunityManageTest.confirm;
+import static com.sysaza.app.CommunityManageTest.page;
+import static com.sysaza.app.CommunityManageTest.root;
+import static com.sysaza.app.CommunityManageTest.row;
+import static com.sysaza.app.CommunityManageTest.text;
+import static com.sysaza.app.CommunityManageTest.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sysaza.app.bean.Activities;
+import com.sysaza.app.bean.CollectCommunity;
+import com.sysaza.app.bean.CommunityFunction;
+import com.sysaza.app.bean.Userinfo;
+import com.sysaza.app.page.activity.ActivitiesDetailActivity;
+import com.sysaza.app.page.activity.CommunityApplyActivity;
+import com.sysaza.app.page.activity.CommunitySearchActivity;
+import com.sysaza.app.page.activity.CommunityVerifyActivity;
+import com.sysaza.app.page.activity.MainActivity;
+import com.sysaza.app.page.activity.MapCommunityActivity;
+import com.sysaza.app.page.activity.MomentPublishActivity;
+import com.sysaza.app.page.activity.MyCollectionActivity;
+import com.sysaza.app.page.fragment.ActivitiesCenterFragment;
+import com.sysaza.app.page.fragment.CollectionActivitiesFragment;
+import com.sysaza.app.utils.Convert;
+import com.sysaza.app.utils.UserUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** C1–C9: the community home and membership. */
+public class CommunityTest extends AppTest {
+
+    /** A community entered by the operator (in a city of its own); answers its id. */
+    static int zone(String name, int cityId) {
+        return JsonParser.parseString(server.store("rbcloud.user.common.zone.list", "{\"name\":\"" + name
+                + "\",\"zoneName\":\"" + name + "\",\"systemCityId\":" + cityId + ",\"city\":" + cityId + ",\"haveStatus\":0}"))
+                .getAsJsonObject().get("id").getAsInt();
+    }
+
+    /** A signed-in user whose application to the zone was approved; roleType 1/2 (administrator/committee
+     *  member) is operator data of the committee, 0 a plain resident. */
+    static Userinfo member(String phone, String nickName, int zoneId, int roleType) throws Exception {
+        signIn(phone, nickName);
+        String token = UserUtils.getInstance().getToken();
+        call("rbcloud.user.info.update.zone", token, "{\"zoneId\":" + zoneId + ",\"zoneAddress\":\"" + zoneId + "号楼101\"}");
+        String zoneName = call("rbcloud.user.info", token, null).getAsJsonObject("data").get("zoneName").getAsString();
+        for (var a : call("system.zone.zoneApplyUserList&zoneName=" + zoneName, null, null).getAsJsonArray("data")) {
+            JsonObject o = a.getAsJsonObject();
+            if (o.getAsJsonObject("user").get("phone").getAsString().equals(phone)) {
+                call("system.zone.updateZoneUser", null, "{\"id\":" + o.get("id").getAsInt() + ",\"status\":1}");
+            }
+        }
+        if (roleType != 0) {
+            server.store("rbcloud.zone.manage.list", "{\"zoneId\":" + zoneId + ",\"userId\":" + UserUtils.getInstance().getUserId()
+                    + ",\"roleType\":" + roleType + ",\"disable\":0}");
+        }
+        Userinfo userinfo = Convert.fromJson(call("rbcloud.user.info", token, null).get("data").toString(), Userinfo.class);
+        UserUtils.getInstance().setUserinfo(userinfo);
+        return userinfo;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> items(View activity, int recyclerId) {
+        return ((BaseQuickAdapter<T, ?>) ((RecyclerView) activity.findViewById(recyclerId)).getAdapter()).getData();
+    }
+
+    /** C1: the home tab shows the zone's name, the banner and the zone's newest items; empty sections are hidden. */
+    @Test
+    public void homeShowsBannerAndTheZonesItems() throws Exception {
+        int zone = zone("一号花园", 9101);
+        member("13900000101", "小一", zone, 0);
+        server.store("rbcloud.user.common.advert", "{\"location\":3,\"imageUrl\":\"http://img.example/a.png\"}");
+        server.store("rbcloud.zone.activity.list", "{\"zoneId\":" + zone + ",\"title\":\"中秋晚会\",\"content\":\"<p>赏月</p>\","
+                + "\"freePeople\":5,\"endDate\":\"2099-01-01 00:00:00\"}");
+        server.store("rbcloud.zone.activity.list", "{\"zoneId\":" + (zone + 1000) + ",\"title\":\"别处的活动\"}");
+        View home = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        List<Activities> activities = items(home, R.id.activitiesCenterRv);
+        waitFor("the zone's activities", () -> !activities.isEmpty());
+        assertEquals("一号花园", ((TextView) home.findViewById(R.id.communityName)).getText().toString());
+        assertEquals(1, activities.size());
+        assertEquals("中秋晚会", activities.get(0).getTitle());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.communityBanner).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.fleaMarketView).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.activitiesView).getVisibility());
+    }
+
+    /** Opens a function of the home tab's grid, as the user taps it. */
+    static Activity openFunction(String name) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<CommunityFunction> functions = items(root(main), R.id.communityFunctionRv);
+        waitFor("the functions", () -> !functions.isEmpty());
+        for (int i = 0; i < functions.size(); i++)
+            if (functions.get(i).getName().equals(name)) row(root(main), R.id.communityFunctionRv, i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** An activity of the zone, as a resident published it; answers its id. */
+    static int activity(int zone, String title) {
+        return JsonParser.parseString(server.store("rbcloud.zone.activity.list", "{\"zoneId\":" + zone + ",\"title\":\"" + title
+                + "\",\"content\":\"<p>" + title + "</p>\",\"freePeople\":5,\"startDate\":\"2099-01-01 09:00:00\",\"signEndDate\":\"2098-12-31 00:00:00\",\"endDate\":\"2099-01-01 12:00:00\",\"userId\":" + UserUtils.getInstance().getUserId() + "}"))
+                .getAsJsonObject().get("id").getAsInt();
+    }
+
+    static ActivitiesDetailActivity detail(int id) {
+        return Robolectric.buildActivity(ActivitiesDetailActivity.class, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                ActivitiesDetailActivity.class).putExtra("EXTRA_ACTIVITY_ID", id)).setup().get();
+    }
+
+    /** C2: a user without a community verifies the residence from the home gate and joins the community. */
+    @Test
+    public void userVerifiesResidenceAndJoinsACommunity() throws Exception {
+        zone("五号花园", 9301);
+        server.store("rbcloud.user.common.city", "{\"name\":\"浙江省\",\"list\":[{\"name\":\"杭州市\",\"list\":[{\"cityId\":9301,\"name\":\"西湖区\"}]}]}");
+        signIn("13900000501", "新人");
+        openFunction("社委会中心");
+        confirm("您还没有申请加入小区，请去“社区认证”中完善信息！");
+        CommunityVerifyActivity verify = follow(CommunityVerifyActivity.class);
+        waitFor("the status", () -> "待认证".equals(verify.binding.statusText.getText().toString()));
+        verify.binding.regionView.performClick();
+        waitFor("the region picker", () -> ShadowDialog.getLatestDialog().findViewById(R.id.provincePicker) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        verify.binding.communityView.performClick();
+        waitFor("the community picker", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dataPicker) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals("五号花园", verify.binding.communityName.getText().toString());
+        verify.binding.houseNumber.setText("5-501");
+        verify.binding.confirm.performClick();
+        confirm("请确认信息无误后提交审核，审核期间不能正常使用社区内功能");
+        waitToast("加入社区成功");
+        JsonObject me = call("rbcloud.user.info", UserUtils.getInstance().getToken(), null).getAsJsonObject("data");
+        assertEquals("五号花园", me.get("zoneName").getAsString());
+        assertEquals(1, me.get("status").getAsInt());
+    }
+
+    /** C4: a keyword search shows only the matching activities of the zone. */
+    @Test
+    public void searchFindsMatchingActivities() throws Exception {
+        int zone = zone("四号小区", 9302);
+        activity(zone, "羽毛球比赛");
+        activity(zone, "读书会");
+        member("13900000502", "找活动", zone, 0);
+        CommunitySearchActivity search = Robolectric.buildActivity(CommunitySearchActivity.class).setup().get();
+        search.binding.keyword.setText("羽毛球");
+        search.binding.keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ActivitiesCenterFragment page = page(search, ActivitiesCenterFragment.class, f -> true);
+        List<Activities> found = items(page.binding.getRoot(), R.id.recyclerView);
+        waitFor("the match", () -> found.size() == 1);
+        assertEquals("羽毛球比赛", found.get(0).getTitle());
+    }
+
+    /** C5: a resident who is not on the committee is led from the gate to the committee application. */
+    @Test
+    public void residentIsLedToTheCommitteeApplication() throws Exception {
+        member("13900000503", "想当委员", zone("三号小区", 9303), 0);
+        openFunction("社委会中心");
+        confirm("您还不是社委会成员，如要进入社委会中心，需要先提交申请");
+        CommunityApplyActivity apply = follow(CommunityApplyActivity.class);
+        apply.binding.submit.performClick();
+        waitToast("请输入姓名");
+    }
+
+    /** C6: a location fix centres the map on it and names the city. */
+    @Test
+    public void mapCentresOnTheLocationFix() throws Exception {
+        member("13900000504", "看地图", zone("六号小区", 9304), 0);
+        MapCommunityActivity map = Robolectric.buildActivity(MapCommunityActivity.class).setup().get();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        fix.setCity("杭州市");
+        map.activate(location -> { });
+        map.onLocationChanged(fix);
+        assertEquals(30.27, map.binding.mapView.getMap().getCameraPosition().target.latitude, 1e-6);
+        assertEquals("杭州市", map.binding.cityName.getText().toString());
+    }
+
+    /** C7: an activity is collected from its page, shows in my collections and is uncollected there. */
+    @Test
+    public void activityIsCollectedAndUncollected() throws Exception {
+        int zone = zone("七号小区", 9305);
+        int id = activity(zone, "插花课");
+        member("13900000505", "爱收藏", zone, 0);
+        ActivitiesDetailActivity detail = detail(id);
+        waitFor("the activity", () -> "收藏".equals(detail.binding.collectText.getText().toString()));
+        detail.binding.collectView.performClick();
+        waitFor("collected", () -> "已收藏".equals(detail.binding.collectText.getText().toString()));
+        MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        mine.binding.viewPager.setCurrentItem(2, false);
+        CollectionActivitiesFragment page = page(mine, CollectionActivitiesFragment.class,
+                f -> ((List<?>) items(f.binding.getRoot(), R.id.recyclerView)).size() > 0);
+        List<CollectCommunity> list = items(page.binding.getRoot(), R.id.recyclerView);
+        assertEquals("插花课", list.get(0).getTitle());
+        row(page.binding.getRoot(), R.id.recyclerView, 0).findViewById(R.id.cancelCollect).performClick();
+        waitFor("uncollected", () -> list.isEmpty());
+    }
+
+    /** C8: a comment on an activity appears at once with its author, and is kept for the next visit. */
+    @Test
+    public void commentAppearsOnTheActivity() throws Exception {
+        int zone = zone("八号小区", 9306);
+        int id = activity(zone, "义诊");
+        member("13900000506", "热心人", zone, 0);
+        ActivitiesDetailActivity detail = detail(id);
+        waitFor("the activity", () -> "收藏".equals(detail.binding.collectText.getText().toString()));
+        detail.binding.comment.performClick();
+        View input = root(detail).findViewById(R.id.comment_input_layout);
+        ((EditText) input.findViewById(R.id.content)).setText("我报名");
+        input.findViewById(R.id.send).performClick();
+        List<com.sysaza.app.bean.Comment> comments = items(root(detail), R.id.commentRv);
+        waitFor("the comment", () -> comments.size() == 1);
+        assertEquals("我报名", comments.get(0).getComment());
+        assertEquals("热心人", comments.get(0).getUser().getNickName());
+        ActivitiesDetailActivity again = Robolectric.buildActivity(ActivitiesDetailActivity.class, detail.getIntent()).setup().get();
+        List<com.sysaza.app.bean.Comment> kept = items(root(again), R.id.commentRv);
+        waitFor("the kept comment", () -> kept.size() == 1);
+    }
+
+    /** C9: sharing an activity to WeChat tells that WeChat is missing; to the circle it opens the moment editor. */
+    @Test
+    public void activityIsSharedToTheCircle() throws Exception {
+        int zone = zone("九号小区", 9307);
+        member("13900000507", "爱分享", zone, 0);
+        int id = activity(zone, "亲子游");
+        ActivitiesDetailActivity detail = detail(id);
+        waitFor("the activity", () -> "收藏".equals(detail.binding.collectText.getText().toString()));
+        root(detail).findViewById(R.id.menu_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wechatFriend).performClick();
+        waitToast("请先安装微信");
+        root(detail).findViewById(R.id.menu_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.chaincoCircle).performClick();
+        MomentPublishActivity moment = follow(MomentPublishActivity.class);
+        assertNotNull(text(root(moment), "亲子游"));
+    }
+
+    /** C3: a user verified in two communities switches to the other one from the home tab. */
+    @Test
+    public void userSwitchesToTheOtherVerifiedCommunity() throws Exception {
+        int first = zone("甲小区", 9401), second = zone("乙小区", 9401);
+        server.store("rbcloud.user.common.region", "{\"systemCityId\":9401,\"name\":\"浙江省杭州市滨江区\"}");
+        member("13900000508", "两头住", second, 0);
+        member("13900000508", "两头住", first, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("甲小区", main.<TextView>findViewById(R.id.communityName).getText().toString());
+        main.findViewById(R.id.communityName).performClick();
+        waitFor("the choice", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, choice.getListView().getAdapter().getCount());
+        shadowOf(choice).clickOnItem(choice.getListView().getAdapter().getItem(0).toString().equals("乙小区") ? 0 : 1);
+        choice.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitToast("切换社区成功");
+        JsonObject me = call("rbcloud.user.info", UserUtils.getInstance().getToken(), null).getAsJsonObject("data");
+        assertEquals("乙小区", me.get("zoneName").getAsString());
+        assertEquals("浙江省杭州市滨江区", me.get("region").getAsString());
+    }
+}

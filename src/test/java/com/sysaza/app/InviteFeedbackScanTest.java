@@ -1,0 +1,161 @@
+package com.sysaza.app;
+
+import static com.sysaza.app.FamilyTest.again;
+import static com.sysaza.app.FamilyTest.confirm;
+import static com.sysaza.app.FamilyTest.count;
+import static com.sysaza.app.FamilyTest.menu;
+import static com.sysaza.app.FamilyTest.picture;
+import static com.sysaza.app.FamilyTest.row;
+import static com.sysaza.app.FamilyTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sysaza.app.bean.Userinfo;
+import com.sysaza.app.page.activity.ChatUserMainActivity;
+import com.sysaza.app.page.activity.FeedbackActivity;
+import com.sysaza.app.page.activity.FeedbackDetailActivity;
+import com.sysaza.app.page.activity.FeedbackRecordActivity;
+import com.sysaza.app.page.activity.FeedbackSubmitSuccessActivity;
+import com.sysaza.app.page.activity.InviteFriendActivity;
+import com.sysaza.app.page.activity.InviteFriendRecordActivity;
+import com.sysaza.app.page.activity.MyQrcodeActivity;
+import com.sysaza.app.page.activity.ScanActivity;
+import com.sysaza.app.page.activity.ScanResultActivity;
+import com.sysaza.zxing.util.CodeUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+/** Q (invite), R (feedback and help centre), S (scan and QR code), against the server stand-in. */
+public class InviteFeedbackScanTest extends AppTest {
+
+    /** The operator's config dictionary: invite rewards and the customer service hotline. */
+    private static void storeConfig() {
+        server.store("rbcloud.user.common.dict", "{\"code\":\"config\",\"name\":\"配置\",\"list\":["
+                + "{\"code\":\"get_user_point\",\"remark\":\"10\"},{\"code\":\"get_zone_user_point\",\"remark\":\"20\"},"
+                + "{\"code\":\"customer_phone\",\"remark\":\"400-800-1234\"},{\"code\":\"customer_work_time\",\"remark\":\"9:00-18:00\"}]}");
+    }
+
+    @Test
+    public void q1InviteShowsRewardsAndStatisticsAndSharingNeedsWechat() throws Exception {
+        storeConfig();
+        Userinfo me = signIn("13700000001", "甲");
+        // sign-ups through the shared page (a web page, not the app) are counted by the server
+        server.store("rbcloud.user.info.invite.data", "{\"userId\":" + me.getId() + ",\"count\":3,\"money\":30}");
+        InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+        waitFor("statistics", () -> invite.binding.inviteNumber.getText().toString().equals("3"));
+        assertEquals("30", invite.binding.rewardNumber.getText().toString());
+        assertEquals("邀请好友成为阡客赠送10个阡币\n邀请好友成为社委会成员赠送20个阡币\n", invite.binding.activityRule.getText().toString());
+        invite.binding.invite.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wechatFriend).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void q2InviteRecordListsWhoSignedUp() throws Exception {
+        Userinfo me = signIn("13700000002", "乙");
+        server.store("rbcloud.user.info.invite.list", "{\"userId\":" + me.getId() + ",\"nickName\":\"丙\"}");
+        InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+        invite.binding.inviteRecord.performClick();
+        InviteFriendRecordActivity record = follow(InviteFriendRecordActivity.class);
+        waitFor("record", () -> count(record.binding.recyclerView) == 1);
+        assertEquals("丙", text(row(record.binding.recyclerView, 0), R.id.namePhone));
+    }
+
+    @Test
+    public void r1r2FeedbackWithPictureIsSentThenListedWithItsDetail() throws Exception {
+        server.store("rbcloud.user.common.dict", "{\"code\":\"feedback_type\",\"name\":\"功能建议\"}");
+        signIn("13700000003", "丁");
+        FeedbackRecordActivity records = Robolectric.buildActivity(FeedbackRecordActivity.class).setup().get();
+        menu(records);
+        FeedbackActivity feedback = follow(FeedbackActivity.class);
+        feedback.binding.content.setText("希望增加夜间模式");
+        feedback.binding.submit.performClick();
+        assertEquals("请选择反馈类型", ShadowToast.getTextOfLatestToast());
+        feedback.binding.typeView.performClick();
+        waitFor("type picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirm();
+        feedback.onGetImagePathSuccess(Collections.singletonList(picture()));
+        again(feedback.binding.submit);
+        assertNotNull(follow(FeedbackSubmitSuccessActivity.class));
+        assertEquals("提交成功\n感谢您的宝贵意见", ShadowToast.getTextOfLatestToast());
+
+        waitFor("listed", () -> count(records.binding.recyclerView) == 1);
+        View item = row(records.binding.recyclerView, 0);
+        assertEquals("待回复", text(item, R.id.status));
+        item.performClick();
+        FeedbackDetailActivity detail = follow(FeedbackDetailActivity.class);
+        assertEquals("希望增加夜间模式", detail.binding.content.getText().toString());
+        assertEquals("功能建议", detail.binding.type.getText().toString());
+        assertEquals(View.VISIBLE, detail.binding.imageRv.getVisibility());
+    }
+
+    @Test
+    public void r3HelpCentreShowsHotlineHoursAndQuestionsAndDials() throws Exception {
+        storeConfig();
+        server.store("rbcloud.user.common.question", "{\"dictId\":740,\"list\":[{\"questionName\":\"如何认证小区？\",\"answerWord\":\"在我的页面申请\"}]}");
+        signIn("13700000004", "戊");
+        com.sysaza.app.page.activity.ServiceHelpActivity help = Robolectric.buildActivity(com.sysaza.app.page.activity.ServiceHelpActivity.class).setup().get();
+        waitFor("questions", () -> count(help.binding.recyclerView) == 1);
+        assertEquals("如何认证小区？", text(row(help.binding.recyclerView, 0), R.id.title));
+        assertEquals("9:00-18:00", ((TextView) help.findViewById(R.id.time)).getText().toString());
+        help.findViewById(R.id.phoneView).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent dial = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-800-1234", dial.getDataString());
+    }
+
+    /** A picture holding a QR code, as the album hands it to the scan screen. */
+    private static String qrPicture(String content) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            CodeUtils.createQRCode(content, 300, null).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void s1PictureWithCodeOpensTheProfileCardOrShowsTheText() throws Exception {
+        Userinfo other = signIn("13700000005", "己");
+        signIn("13700000006", "庚");
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.onGetImageSuccess(qrPicture("chainco://com.sysaza.app/qrcode?type=user&id=" + other.getId()));
+        ChatUserMainActivity card = follow(ChatUserMainActivity.class);
+        waitFor("card", () -> card.binding.nickname.getText().toString().equals("己"));
+
+        ScanActivity again = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        again.onGetImageSuccess(qrPicture("门禁卡 A-102"));
+        assertEquals("门禁卡 A-102", follow(ScanResultActivity.class).binding.sweepResult.getText().toString());
+        assertEquals(true, again.isFinishing());
+    }
+
+    @Test
+    public void s2MyCodeEncodesMyProfileAndIsSaved() throws Exception {
+        Userinfo me = signIn("13700000007", "辛");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyQrcodeActivity qr = Robolectric.buildActivity(MyQrcodeActivity.class).setup().get();
+        waitFor("code", () -> qr.binding.qrcode.getDrawable() instanceof BitmapDrawable);
+        assertEquals("chainco://com.sysaza.app/qrcode?type=user&id=" + me.getId(),
+                CodeUtils.parseCode(((BitmapDrawable) qr.binding.qrcode.getDrawable()).getBitmap()));
+        menu(qr);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,129 @@
+package com.sysaza.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renvovan.rainbowchat.logic.chat_friend.FriendChattingActivity;
+import com.sysaza.app.bean.CMessage;
+import com.sysaza.app.bean.Userinfo;
+import com.sysaza.app.jpush.JPushReceiver;
+import com.sysaza.app.page.activity.InteractMessageActivity;
+import com.sysaza.app.page.activity.MainActivity;
+import com.sysaza.app.page.activity.MomentDetailActivity;
+import com.sysaza.app.page.activity.NoticeDetailActivity;
+import com.sysaza.app.page.activity.SystemNoticeActivity;
+import com.sysaza.app.utils.UserUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.jpush.android.api.NotificationMessage;
+
+/** L: the message tab, system notices, interaction messages and pushes. */
+public class MessageTest extends AppTest {
+
+    /** MainActivity with one of its bottom tabs tapped; answers that tab's page */
+    static View tab(int which, String tag) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(which).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    static List<?> data(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+    }
+
+    /** a message the back office / another user's action leaves for a user (type 1 notice, 2 interaction) */
+    static void message(Userinfo to, int type, String linkType, String title, String date) {
+        server.store("rbcloud.user.message.list", "{\"userId\":" + to.getId() + ",\"type\":" + type + ",\"linkType\":\"" + linkType
+                + "\",\"tableId\":7,\"title\":\"" + title + "\",\"content\":\"" + title + "\",\"messageStatus\":0,\"createDate\":\"" + date
+                + "\",\"user\":{\"id\":1,\"nickName\":\"小红\"}}");
+    }
+
+    /** the screen the app starts next (not started here) */
+    static String nextScreen() {
+        Intent[] next = new Intent[1];
+        waitFor("a screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    @Test
+    public void messageTabListsInteractionsAndConversationsAndOpensThem() throws Exception {
+        Userinfo[] u = ChatTest.friends("13900000601", "阿明", "13900000602", "小红");
+        message(u[0], 2, "200", "小红赞了你的动态", "2026-01-02 10:00:00");
+        try (ChatTest.Peer peer = new ChatTest.Peer(u[1].getRainbowId())) {
+            ChatTest.imLogin(1);
+            peer.send(u[0].getRainbowId(), 3, "{\"ty\":0,\"f\":\"" + peer.uid + "\",\"t\":\"" + u[0].getRainbowId() + "\",\"m\":\"晚上好\"}");
+            View page = tab(R.id.message, "message");
+            RecyclerView rv = page.findViewById(R.id.messageRv);
+            waitFor("both rows", () -> data(rv).size() == 2);
+            int chat = ((CMessage) data(rv).get(0)).getItemType() == 3 ? 0 : 1;
+            assertEquals(1, ((CMessage) data(rv).get(1 - chat)).getInteractCount());
+            assertEquals("晚上好", ((TextView) ChatTest.row(rv, chat, R.id.lastMessage)).getText().toString());
+            ChatTest.row(rv, chat, R.id.chatItemView).performClick();
+            assertEquals(FriendChattingActivity.class.getName(), nextScreen());
+            ChatTest.row(rv, 1 - chat, R.id.interact).performClick();
+            assertEquals(InteractMessageActivity.class.getName(), nextScreen());
+        }
+    }
+
+    @Test
+    public void systemNoticeOpensItsDetailAndStaysRead() throws Exception {
+        Userinfo a = signIn("13900000701", "阿明");
+        message(a, 1, "100", "停水通知", "2026-01-02 10:00:00");
+        ChatTest.imLogin(0);
+        View page = tab(R.id.message, "message");
+        View badge = page.findViewById(R.id.noticeNumber);
+        waitFor("the unread badge", () -> badge.getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.notice).performClick();
+        RecyclerView rv = follow(SystemNoticeActivity.class).findViewById(R.id.recyclerView);
+        waitFor("the notice", () -> data(rv).size() == 1);
+        ChatTest.row(rv, 0, R.id.contentView).performClick();
+        assertEquals("停水通知", ((TextView) follow(NoticeDetailActivity.class).findViewById(R.id.title)).getText().toString());
+        waitFor("the badge gone", () -> badge.getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void interactionMessagesOpenTheirContentButNotAnExpiredFamilyInvitation() throws Exception {
+        Userinfo a = signIn("13900000801", "阿明");
+        message(a, 2, "302", "邀请你加入家庭", "2020-01-02 10:00:00");
+        message(a, 2, "200", "小红赞了你的动态", "2026-01-02 10:00:00");
+        RecyclerView rv = Robolectric.buildActivity(InteractMessageActivity.class).setup().get().findViewById(R.id.recyclerView);
+        waitFor("the messages", () -> data(rv).size() == 2);
+        ChatTest.row(rv, 0, 0).performClick();
+        assertEquals(MomentDetailActivity.class.getName(), nextScreen());
+        ChatTest.row(rv, 1, 0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("该家庭邀请已过期！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void friendRequestPushRefreshesTheApplyBadge() throws Exception {
+        Userinfo b = signIn("13900000902", "小红");
+        String tokenB = UserUtils.getInstance().getToken();
+        Userinfo a = signIn("13900000901", "阿明");
+        RecyclerView rv = tab(R.id.addressBook, "addressBook").findViewById(R.id.addressBookRv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        TextView badge = rv.findViewById(R.id.applyNumber);
+        waitFor("no request yet", () -> badge.getVisibility() == View.INVISIBLE);
+        call("rbcloud.user.friend.apply", tokenB, "{\"userId\":" + a.getId() + "}");
+        NotificationMessage push = new NotificationMessage();
+        push.notificationExtras = "{\"pushType\":\"100\"}";
+        new JPushReceiver().onNotifyMessageArrived(RuntimeEnvironment.getApplication(), push);
+        waitFor("the badge", () -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1"));
+    }
+}
