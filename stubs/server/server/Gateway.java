@@ -416,10 +416,14 @@ final class Gateway {
                 return r == null ? answer(FAIL, "动态不存在", null) : ok(moment(r, uid));
             }
             case "user.comment.list": { // the comments of a moment, or the replies to one (parentId): with their replies and likes
-                if (!p.has("parentId")) p.addProperty("parentId", 0);
-                JsonObject res = generic(name, get, p, body, uid);
-                for (JsonElement e : res.getAsJsonArray("data")) {
+                JsonObject all = p.deepCopy();
+                all.remove("pageNo");
+                all.remove("pageSize");
+                JsonArray out = new JsonArray();
+                for (JsonElement e : generic(name, get, all, body, uid).getAsJsonArray("data")) {
                     JsonObject c = e.getAsJsonObject();
+                    if (Math.max(0, num(c, "parentId")) != (p.has("parentId") ? num(p, "parentId") : 0)) continue;
+                    out.add(c);
                     int replies = 0, likes = 0, mine = 0;
                     for (JsonObject r : coll("user.comment")) if (str(c, "id").equals(str(r, "parentId"))) replies++;
                     for (JsonObject l : coll("user.comment.like"))
@@ -428,7 +432,7 @@ final class Gateway {
                     c.addProperty("likeCount", likes);
                     c.addProperty("isLike", mine);
                 }
-                return res;
+                return ok(page(out, p));
             }
             case "zone.exam.save7": // a new questionnaire / vote is shown (status 1); its questions and their options get ids
                 if (!p.has("id")) p.addProperty("status", 1);
@@ -506,6 +510,19 @@ final class Gateway {
                 money(uid, 13, Float.parseFloat(str(p, "money")));
                 break;
             }
+            case "zone.help.list": case "zone.help.detail": { // with its likes, and whether the caller likes it
+                JsonObject out = generic(name, get, p, body, uid);
+                JsonArray items = out.get("data") instanceof JsonArray ? out.getAsJsonArray("data") : new JsonArray();
+                if (out.get("data") instanceof JsonObject) items.add(out.get("data"));
+                for (JsonElement e : items) {
+                    int likes = 0, mine = 0;
+                    for (JsonObject l : coll("zone.comment.like"))
+                        if (str(e.getAsJsonObject(), "id").equals(str(l, "communityDynamicId"))) { likes++; if (uid.equals(num(l, "userId"))) mine = 1; }
+                    e.getAsJsonObject().addProperty("likeCount", likes);
+                    e.getAsJsonObject().addProperty("isLike", mine);
+                }
+                return out;
+            }
             case "zone.order.buy.list": case "zone.order.sell.list": case "zone.order.detail": { // "user": the other side of the trade
                 JsonArray out = new JsonArray();
                 for (int i = coll("zone.order").size() - 1; i >= 0; i--) {
@@ -534,6 +551,10 @@ final class Gateway {
                 coll("home.info").add(record(obj("name", "", "avatar", "")));
                 joinHome(uid, nextId - 1, 1);
                 return ok(homeView(uid));
+            case "home.user.invite": // the friend is told by an interaction message (302) linking the family
+                coll("user.message").add(record(obj("userId", num(p, "userId"), "type", 2, "linkType", "302", "tableId", num(p, "homeId"),
+                        "title", "家庭邀请", "messageStatus", 0, "user", simple(uid))));
+                return ok(null);
             case "home.join.online":
                 joinHome(uid, num(p, "id"), 0);
                 return ok(null);
@@ -566,6 +587,31 @@ final class Gateway {
                     if (num(m, "homeId").equals(num(users.get(uid), "homeId")))
                         m.addProperty("isAsset", p.getAsJsonArray("userList").contains(new JsonPrimitive(id(m))) ? 1 : 0);
                 return ok(null);
+            case "home.rule.save": // the rules of the caller's family
+                p.add("homeId", users.get(uid).get("homeId"));
+                break;
+            case "home.asset.list": case "home.asset.data": { // the family's entries under the classes and items of the
+                // asset_type dictionary (a class's type: 1 assets, 0 debts); the totals of both
+                JsonArray out = new JsonArray();
+                double[] sums = new double[2];
+                for (JsonObject d : coll("user.common.dict")) {
+                    if (!"asset_type".equals(str(d, "code")) || !d.has("list")) continue;
+                    int type = num(d, "type") == 0 ? 0 : 1;
+                    JsonArray items = new JsonArray();
+                    for (JsonElement c : d.getAsJsonArray("list")) {
+                        JsonObject item = c.getAsJsonObject();
+                        JsonArray list = new JsonArray();
+                        for (JsonObject a : coll("home.asset"))
+                            if (num(p, "homeId").equals(num(a, "homeId")) && num(a, "assetType").equals(num(item, "id"))) {
+                                list.add(obj("id", id(a), "name", str(a, "remark"), "amount", Double.parseDouble(first(a, "amount")), "type", type));
+                                sums[type] += Double.parseDouble(first(a, "amount"));
+                            }
+                        items.add(obj("id", num(item, "id"), "name", str(item, "name"), "remark", str(item, "remark"), "list", list));
+                    }
+                    out.add(obj("type", type, "name", str(d, "name"), "remark", str(d, "remark"), "list", items));
+                }
+                return ok(name.endsWith("data") ? obj("plus", sums[1], "minus", sums[0]) : out);
+            }
             case "home.honor.count": case "home.read.count": { // per member: honours won / hours read
                 JsonArray out = new JsonArray();
                 for (JsonObject m : coll("home.member"))
@@ -618,7 +664,8 @@ final class Gateway {
                     o.add("forwardJson", com.google.gson.JsonParser.parseString(str(o, "resUrl")));
                     o.add("resUrl", new JsonArray());
                 }
-                for (String k : new String[]{"resUrl", "images"}) if (o.has(k) && o.get(k).isJsonPrimitive()) o.add(k, list(str(o, k)));
+                for (String k : new String[]{"resUrl", "images"}) // (questionnaires, votes and notices keep one address)
+                    if (o.has(k) && o.get(k).isJsonPrimitive() && !coll.matches("zone.exam|zone.manage.send")) o.add(k, list(str(o, k)));
                 JsonObject old = byId(coll, str(o, "id"));
                 if (old == null && verb.matches("update|edit"))
                     for (JsonObject r : list) if (uid != null && uid.equals(num(r, "userId"))) old = r;
@@ -661,7 +708,7 @@ final class Gateway {
             case 'I': return ok(new JsonPrimitive(found.size()));
             case 'O': return ok(found.size() > 0 ? found.get(0) : verb.matches("data|balance|point") ? new JsonObject() : null);
             case 'M': return ok(new JsonObject());
-            case 'S': return ok(found.size() > 0 ? found.get(0).get("name") : null);
+            case 'S': return ok(found.size() > 0 ? found.get(0).getAsJsonObject().get("name") : null);
             case 'B': return ok(new JsonPrimitive(found.size() > 0));
             default: return ok(null);
         }

@@ -69,9 +69,7 @@ public class AccountTest extends AppTest {
         try {
             waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
         } catch (AssertionError e) {
-            Thread.getAllStackTraces().forEach((t, st) -> { if (st.length > 0) { System.out.println("DBG thread " + t.getName()); for (StackTraceElement x : st) System.out.println("DBG    " + x); } });
-            throw new AssertionError(e.getMessage() + "; last toast: " + ShadowToast.getTextOfLatestToast()
-                    + " token " + UserUtils.getInstance().getToken() + " user " + UserUtils.getInstance().getUserinfo());
+            throw new AssertionError(e.getMessage() + "; last toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -68,7 +67,7 @@ public class AddressBookTest extends AppTest {
 
     @Test
     public void friendListSetsARemarkTheServerKeepsAndDeletesAFriend() throws Exception {
-        ChatTest.friends("13900001001", "阿明", "13900001002", "小红");
+        ChatTest.friends("13500001001", "阿明", "13500001002", "小红");
         ChatTest.imLogin(1);
         View page = MessageTest.tab(R.id.addressBook, "addressBook");
         RecyclerView rv = page.findViewById(R.id.addressBookRv);
@@ -91,17 +90,17 @@ public class AddressBookTest extends AppTest {
 
     @Test
     public void searchByPhoneSendsAFriendRequestAndAFriendGetsAChat() throws Exception {
-        signIn("13900001102", "小红");
+        signIn("13500001102", "小红");
         String tokenB = UserUtils.getInstance().getToken();
-        signIn("13900001101", "阿明");
+        signIn("13500001101", "阿明");
         ChatTest.imLogin(0);
         Robolectric.buildActivity(AddFriendActivity.class).setup().get().findViewById(R.id.searchFriend).performClick();
         FriendSearchActivity search = follow(FriendSearchActivity.class);
         EditText keyword = search.findViewById(R.id.keyword);
-        keyword.setText("13900009999");
+        keyword.setText("13500009999");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("no such user", () -> search.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
-        keyword.setText("13900001102");
+        keyword.setText("13500001102");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TextView operate = search.findViewById(R.id.operate);
         waitFor("the user", () -> operate.getText().toString().equals("添加好友"));
@@ -119,10 +118,10 @@ public class AddressBookTest extends AppTest {
     public void friendRequestsAreAgreedOrRefusedAndTheBadgeAndListFollow() throws Exception {
         String[] tokens = new String[2];
         for (int i = 0; i < 2; i++) {
-            signIn("1390000120" + (i + 2), i == 0 ? "小红" : "小刚");
+            signIn("1350000120" + (i + 2), i == 0 ? "小红" : "小刚");
             tokens[i] = UserUtils.getInstance().getToken();
         }
-        Userinfo a = signIn("13900001201", "阿明");
+        Userinfo a = signIn("13500001201", "阿明");
         for (String t : tokens) call("rbcloud.user.friend.apply", t, "{\"userId\":" + a.getId() + "}");
         View page = MessageTest.tab(R.id.addressBook, "addressBook");
         RecyclerView book = page.findViewById(R.id.addressBookRv);
@@ -143,11 +142,11 @@ public class AddressBookTest extends AppTest {
 
     @Test
     public void userCardAddsAStrangerBlocksAClosedOneAndMessagesAFriend() throws Exception {
-        signIn("13900001303", "谢客");
+        signIn("13500001303", "谢客");
         call("rbcloud.user.info.update", UserUtils.getInstance().getToken(), "{\"chatStatus\":2}");
         int closed = UserUtils.getInstance().getUserId();
-        Userinfo stranger = signIn("13900001304", "路人");
-        Userinfo[] u = ChatTest.friends("13900001301", "阿明", "13900001302", "小红");
+        Userinfo stranger = signIn("13500001304", "路人");
+        Userinfo[] u = ChatTest.friends("13500001301", "阿明", "13500001302", "小红");
         ChatTest.imLogin(1);
         ChatUserMainActivity card = card(u[1].getId());
         assertEquals(View.GONE, card.findViewById(R.id.addFriend).getVisibility());
@@ -171,10 +170,10 @@ public class AddressBookTest extends AppTest {
     @Test
     public void reportingAUserNeedsACategory() throws Exception {
         server.store("rbcloud.user.common.dict", "{\"code\":\"warn_type\",\"name\":\"广告骚扰\"}");
-        Userinfo[] u = ChatTest.friends("13900001401", "阿明", "13900001402", "小红");
+        Userinfo[] u = ChatTest.friends("13500001401", "阿明", "13500001402", "小红");
         ChatUserMainActivity card = card(u[1].getId());
         card.findViewById(R.id.report).performClick();
-        waitFor("the categories", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the categories", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.classifyRv) != null);
         RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.classifyRv);
         confirm(0, null);
         assertEquals("请选择一个分类", toast("the hint"));
@@ -186,7 +185,7 @@ public class AddressBookTest extends AppTest {
 
     @Test
     public void groupCreatedFromChosenFriendsIsKeptByTheImServer() throws Exception {
-        Userinfo[] u = ChatTest.friends("13900001501", "阿明", "13900001502", "小红");
+        Userinfo[] u = ChatTest.friends("13500001501", "阿明", "13500001502", "小红");
         ChatTest.imLogin(1);
         View page = MessageTest.tab(R.id.addressBook, "addressBook");
         MainActivity main = (MainActivity) page.getContext();
@@ -216,8 +215,8 @@ public class AddressBookTest extends AppTest {
 
     @Test
     public void groupListAndContactSearchOpenTheGroupChat() throws Exception {
-        Userinfo[] u = ChatTest.friends("13900001601", "阿明", "13900001602", "小红");
-        String gid = ChatTest.group(u[0], u[1], false);
+        Userinfo[] u = ChatTest.friends("13500001601", "阿明", "13500001602", "小红");
+        ChatTest.group(u[0], u[1], false);
         ChatTest.imLogin(1);
         RecyclerView rv = Robolectric.buildActivity(ChatGroupActivity.class).setup().get().findViewById(R.id.groupRv);
         waitFor("the group", () -> MessageTest.data(rv).size() == 1);
@@ -235,7 +234,7 @@ public class AddressBookTest extends AppTest {
 
     @Test
     public void groupInfoRenamesTheGroupForItsMembersAndTheOwnerDismissesIt() throws Exception {
-        Userinfo[] u = ChatTest.friends("13900001701", "阿明", "13900001702", "小红");
+        Userinfo[] u = ChatTest.friends("13500001701", "阿明", "13500001702", "小红");
         String gid = ChatTest.group(u[0], u[1], false);
         try (ChatTest.Peer peer = new ChatTest.Peer(u[1].getRainbowId())) {
             GroupChattingActivity chat = ChatTest.groupChat(ChatTest.imLogin(1), gid);

@@ -176,7 +176,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void friendChatSendsTextToPeerAndShowsItsReply() throws Exception {
-        Userinfo[] u = friends("13900000101", "阿明", "13900000102", "小红");
+        Userinfo[] u = friends("13500000101", "阿明", "13500000102", "小红");
         try (Peer peer = new Peer(u[1].getRainbowId())) {
             Activity host = imLogin(1);
             FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class,
@@ -214,7 +214,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void videoCallSignalsTheFriendAndAnIncomingCallOpensTheAnswerScreen() throws Exception {
-        Userinfo[] u = friends("13900000201", "阿明", "13900000202", "小红");
+        Userinfo[] u = friends("13500000201", "阿明", "13500000202", "小红");
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         try (Peer peer = new Peer(u[1].getRainbowId())) {
@@ -265,7 +265,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void groupChatFansOutTextKeepsItsTopicAndShowsMembersMessages() throws Exception {
-        Userinfo[] u = friends("13900000301", "阿明", "13900000302", "小红");
+        Userinfo[] u = friends("13500000301", "阿明", "13500000302", "小红");
         String gid = group(u[0], u[1], true);
         try (Peer peer = new Peer(u[1].getRainbowId())) {
             GroupChattingActivity chat = groupChat(imLogin(1), gid);
@@ -284,11 +284,11 @@ public class ChatTest extends AppTest {
 
     @Test
     public void topicsOfACommunityGroupListTheirRepliesAndGoBackIntoTheInput() throws Exception {
-        Userinfo[] u = friends("13900000401", "阿明", "13900000402", "小红");
+        Userinfo[] u = friends("13500000401", "阿明", "13500000402", "小红");
         String gid = group(u[0], u[1], true);
-        signIn("13900000402", "小红");
+        signIn("13500000402", "小红");
         call("rbcloud.im.topic.send", UserUtils.getInstance().getToken(), "{\"content\":\"#停水 三号楼也停了\",\"groupId\":\"" + gid + "\",\"zoneId\":0}");
-        signIn("13900000401", "阿明");
+        signIn("13500000401", "阿明");
         GroupChattingActivity chat = groupChat(imLogin(1), gid);
         chat.findViewById(R.id.topic).performClick();
         TopicActivity topics = follow(TopicActivity.class);
@@ -306,8 +306,8 @@ public class ChatTest extends AppTest {
 
     @Test
     public void tempChatReachesANonFriendAndShowsTheReply() throws Exception {
-        Userinfo c = signIn("13900000502", "路人");
-        Userinfo a = signIn("13900000501", "阿明");
+        Userinfo c = signIn("13500000502", "路人");
+        Userinfo a = signIn("13500000501", "阿明");
         try (Peer peer = new Peer(c.getRainbowId())) {
             TempChattingActivity chat = Robolectric.buildActivity(TempChattingActivity.class,
                     IntentFactory.createTempChatIntent(imLogin(0), peer.uid, "路人", null)).setup().get();

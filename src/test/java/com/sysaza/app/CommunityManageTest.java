@@ -27,6 +27,7 @@ import com.sysaza.app.page.activity.CommunityManagerActivity;
 import com.sysaza.app.page.activity.CommunityNoticeActivity;
 import com.sysaza.app.page.activity.CommunityNoticePublishActivity;
 import com.sysaza.app.page.activity.CommunityResidentActivity;
+import com.sysaza.app.page.activity.CommunityResidentImportActivity;
 import com.sysaza.app.page.activity.MainActivity;
 import com.sysaza.app.page.fragment.CommunityContentActivitiesFragment;
 import com.sysaza.app.page.fragment.CommunityResidentFragment;
@@ -109,10 +110,10 @@ public class CommunityManageTest extends AppTest {
     @Test
     public void committeeCentreShowsTheZonesFigures() throws Exception {
         int zone = zone("二号花园", 9201);
-        member("13900000201", "住户甲", zone, 0);
-        signIn("13900000202", "住户乙");
+        member("13760000201", "住户甲", zone, 0);
+        signIn("13760000202", "住户乙");
         call("rbcloud.user.info.update.zone", UserUtils.getInstance().getToken(), "{\"zoneId\":" + zone + ",\"zoneAddress\":\"2-202\"}");
-        member("13900000203", "主任", zone, 1);
+        member("13760000203", "主任", zone, 1);
         call("rbcloud.zone.manage.send", UserUtils.getInstance().getToken(), "{\"title\":\"停水通知\",\"content\":\"<p>明天停水</p>\"}");
         View home = root(Robolectric.buildActivity(MainActivity.class).setup().get());
         List<com.sysaza.app.bean.CommunityFunction> functions = items(home, R.id.communityFunctionRv);
@@ -130,8 +131,8 @@ public class CommunityManageTest extends AppTest {
     @Test
     public void administratorDisablesAndDeletesAMember() throws Exception {
         int zone = zone("三号花园", 9202);
-        member("13900000301", "委员甲", zone, 2);
-        member("13900000302", "主任", zone, 1);
+        member("13760000301", "委员甲", zone, 2);
+        member("13760000302", "主任", zone, 1);
         CommunityManagerActivity screen = Robolectric.buildActivity(CommunityManagerActivity.class).setup().get();
         List<CommunityManager> list = items(root(screen), R.id.recyclerView);
         waitFor("the members", () -> list.size() == 2);
@@ -154,10 +155,10 @@ public class CommunityManageTest extends AppTest {
     @Test
     public void administratorApprovesAPendingResident() throws Exception {
         int zone = zone("四号花园", 9203);
-        signIn("13900000401", "新住户");
+        signIn("13760000401", "新住户");
         String resident = UserUtils.getInstance().getToken();
         call("rbcloud.user.info.update.zone", resident, "{\"zoneId\":" + zone + ",\"zoneAddress\":\"4-401\"}");
-        member("13900000402", "主任", zone, 1);
+        member("13760000402", "主任", zone, 1);
         CommunityResidentActivity.goIntent(Robolectric.buildActivity(CommunityCenterActivity.class).setup().get(), 1);
         CommunityResidentActivity screen = follow(CommunityResidentActivity.class);
         CommunityResidentFragment waiting = page(screen, CommunityResidentFragment.class,
@@ -176,7 +177,7 @@ public class CommunityManageTest extends AppTest {
     /** D6, D7: a notice published by a committee member is listed, then deleted. */
     @Test
     public void noticeIsPublishedListedAndDeleted() throws Exception {
-        member("13900000601", "主任", zone("六号花园", 9204), 1);
+        member("13760000601", "主任", zone("六号花园", 9204), 1);
         CommunityNoticePublishActivity publish = Robolectric.buildActivity(CommunityNoticePublishActivity.class).setup().get();
         publish.binding.title.setText("停电通知");
         publish.binding.editor.setHtml("周五停电");
@@ -196,7 +197,7 @@ public class CommunityManageTest extends AppTest {
     public void memberTakesAnActivityOffTheShelf() throws Exception {
         int zone = zone("八号花园", 9205);
         server.store("rbcloud.zone.activity.list", "{\"zoneId\":" + zone + ",\"title\":\"广场舞\",\"content\":\"<p>跳舞</p>\"}");
-        member("13900000801", "委员", zone, 2);
+        member("13760000801", "委员", zone, 2);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommunityContentManageActivity.class).putExtra("extra_index", 3);
         CommunityContentManageActivity screen = Robolectric.buildActivity(CommunityContentManageActivity.class, intent).setup().get();
         CommunityContentActivitiesFragment page = page(screen, CommunityContentActivitiesFragment.class,
@@ -213,9 +214,9 @@ public class CommunityManageTest extends AppTest {
     @Test
     public void administratorTransfersTheRole() throws Exception {
         int zone = zone("十号花园", 9206);
-        member("13900000901", "接班人", zone, 2);
+        member("13760000901", "接班人", zone, 2);
         String successor = UserUtils.getInstance().getToken();
-        member("13900000902", "老主任", zone, 1);
+        member("13760000902", "老主任", zone, 1);
         CommunityManagerActivity screen = Robolectric.buildActivity(CommunityManagerActivity.class).setup().get();
         List<CommunityManager> list = items(root(screen), R.id.recyclerView);
         waitFor("the members", () -> list.size() == 2);
@@ -225,12 +226,12 @@ public class CommunityManageTest extends AppTest {
         confirm("确认转移主管理员权限吗？");
         CommunityAdministratorTransferActivity transfer = follow(CommunityAdministratorTransferActivity.class);
         waitFor("the successor's phone", () -> transfer.binding.targetPhone.getText().length() > 0);
-        String myOld = server.smsCode("13900000902"), targetOld = server.smsCode("13900000901");
+        String myOld = server.smsCode("13760000902"), targetOld = server.smsCode("13760000901");
         transfer.binding.getMyCode.performClick();
         transfer.binding.getTargetCode.performClick();
-        waitFor("both codes", () -> !myOld.equals(server.smsCode("13900000902")) && !targetOld.equals(server.smsCode("13900000901")));
-        String targetCode = server.smsCode("13900000901");
-        transfer.binding.myVerifyCode.setText(server.smsCode("13900000902"));
+        waitFor("both codes", () -> !myOld.equals(server.smsCode("13760000902")) && !targetOld.equals(server.smsCode("13760000901")));
+        String targetCode = server.smsCode("13760000901");
+        transfer.binding.myVerifyCode.setText(server.smsCode("13760000902"));
         transfer.binding.targetVerifyCode.setText(targetCode.equals("0000") ? "0001" : "0000");
         transfer.binding.confirm.performClick();
         waitToast("验证码错误");
@@ -240,5 +241,23 @@ public class CommunityManageTest extends AppTest {
         waitToast("转移成功\n您的身份已切换为社区成员");
         assertEquals(2, call("rbcloud.user.info", UserUtils.getInstance().getToken(), null).getAsJsonObject("data").get("roleType").getAsInt());
         assertEquals(1, call("rbcloud.user.info", successor, null).getAsJsonObject("data").get("roleType").getAsInt());
+    }
+
+    /** D5: a picked Excel file of residents is uploaded and reported imported; another kind of file is refused. */
+    @Test
+    public void administratorImportsResidentsFromExcel() throws Exception {
+        member("13760000701", "主任", zone("七号花园", 9207), 1);
+        CommunityResidentImportActivity screen = Robolectric.buildActivity(CommunityResidentImportActivity.class).setup().get();
+        for (String name : new String[]{"居民.txt", "居民.xlsx"}) {
+            java.io.File file = new java.io.File(screen.getCacheDir(), name);
+            java.nio.file.Files.write(file.toPath(), new byte[]{'P', 'K', 3, 4});
+            Thread.sleep(600);
+            screen.binding.upload.performClick();
+            Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+            shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(com.leon.filepicker.utils.Constant.RESULT_INFO, new java.util.ArrayList<>(List.of(file.getPath()))));
+            waitToast(name.endsWith("txt") ? "文件格式错误\n请选择excel表格文件" : "全部导入成功！");
+        }
+        assertEquals(View.GONE, screen.binding.errorView.getVisibility());
     }
 }

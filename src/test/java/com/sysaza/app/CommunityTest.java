@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -87,11 +86,10 @@ public class CommunityTest extends AppTest {
     @Test
     public void homeShowsBannerAndTheZonesItems() throws Exception {
         int zone = zone("一号花园", 9101);
-        member("13900000101", "小一", zone, 0);
+        member("13760000101", "小一", zone, 0);
         server.store("rbcloud.user.common.advert", "{\"location\":3,\"imageUrl\":\"http://img.example/a.png\"}");
-        server.store("rbcloud.zone.activity.list", "{\"zoneId\":" + zone + ",\"title\":\"中秋晚会\",\"content\":\"<p>赏月</p>\","
-                + "\"freePeople\":5,\"endDate\":\"2099-01-01 00:00:00\"}");
-        server.store("rbcloud.zone.activity.list", "{\"zoneId\":" + (zone + 1000) + ",\"title\":\"别处的活动\"}");
+        activity(zone, "中秋晚会");
+        activity(zone + 1000, "别处的活动");
         View home = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
         List<Activities> activities = items(home, R.id.activitiesCenterRv);
         waitFor("the zone's activities", () -> !activities.isEmpty());
@@ -104,14 +102,13 @@ public class CommunityTest extends AppTest {
     }
 
     /** Opens a function of the home tab's grid, as the user taps it. */
-    static Activity openFunction(String name) {
+    static void openFunction(String name) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<CommunityFunction> functions = items(root(main), R.id.communityFunctionRv);
         waitFor("the functions", () -> !functions.isEmpty());
         for (int i = 0; i < functions.size(); i++)
             if (functions.get(i).getName().equals(name)) row(root(main), R.id.communityFunctionRv, i).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     /** An activity of the zone, as a resident published it; answers its id. */
@@ -131,7 +128,7 @@ public class CommunityTest extends AppTest {
     public void userVerifiesResidenceAndJoinsACommunity() throws Exception {
         zone("五号花园", 9301);
         server.store("rbcloud.user.common.city", "{\"name\":\"浙江省\",\"list\":[{\"name\":\"杭州市\",\"list\":[{\"cityId\":9301,\"name\":\"西湖区\"}]}]}");
-        signIn("13900000501", "新人");
+        signIn("13760000501", "新人");
         openFunction("社委会中心");
         confirm("您还没有申请加入小区，请去“社区认证”中完善信息！");
         CommunityVerifyActivity verify = follow(CommunityVerifyActivity.class);
@@ -158,7 +155,7 @@ public class CommunityTest extends AppTest {
         int zone = zone("四号小区", 9302);
         activity(zone, "羽毛球比赛");
         activity(zone, "读书会");
-        member("13900000502", "找活动", zone, 0);
+        member("13760000502", "找活动", zone, 0);
         CommunitySearchActivity search = Robolectric.buildActivity(CommunitySearchActivity.class).setup().get();
         search.binding.keyword.setText("羽毛球");
         search.binding.keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -171,7 +168,7 @@ public class CommunityTest extends AppTest {
     /** C5: a resident who is not on the committee is led from the gate to the committee application. */
     @Test
     public void residentIsLedToTheCommitteeApplication() throws Exception {
-        member("13900000503", "想当委员", zone("三号小区", 9303), 0);
+        member("13760000503", "想当委员", zone("三号小区", 9303), 0);
         openFunction("社委会中心");
         confirm("您还不是社委会成员，如要进入社委会中心，需要先提交申请");
         CommunityApplyActivity apply = follow(CommunityApplyActivity.class);
@@ -182,7 +179,7 @@ public class CommunityTest extends AppTest {
     /** C6: a location fix centres the map on it and names the city. */
     @Test
     public void mapCentresOnTheLocationFix() throws Exception {
-        member("13900000504", "看地图", zone("六号小区", 9304), 0);
+        member("13760000504", "看地图", zone("六号小区", 9304), 0);
         MapCommunityActivity map = Robolectric.buildActivity(MapCommunityActivity.class).setup().get();
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(30.27);
@@ -199,7 +196,7 @@ public class CommunityTest extends AppTest {
     public void activityIsCollectedAndUncollected() throws Exception {
         int zone = zone("七号小区", 9305);
         int id = activity(zone, "插花课");
-        member("13900000505", "爱收藏", zone, 0);
+        member("13760000505", "爱收藏", zone, 0);
         ActivitiesDetailActivity detail = detail(id);
         waitFor("the activity", () -> "收藏".equals(detail.binding.collectText.getText().toString()));
         detail.binding.collectView.performClick();
@@ -219,7 +216,7 @@ public class CommunityTest extends AppTest {
     public void commentAppearsOnTheActivity() throws Exception {
         int zone = zone("八号小区", 9306);
         int id = activity(zone, "义诊");
-        member("13900000506", "热心人", zone, 0);
+        member("13760000506", "热心人", zone, 0);
         ActivitiesDetailActivity detail = detail(id);
         waitFor("the activity", () -> "收藏".equals(detail.binding.collectText.getText().toString()));
         detail.binding.comment.performClick();
@@ -239,7 +236,7 @@ public class CommunityTest extends AppTest {
     @Test
     public void activityIsSharedToTheCircle() throws Exception {
         int zone = zone("九号小区", 9307);
-        member("13900000507", "爱分享", zone, 0);
+        member("13760000507", "爱分享", zone, 0);
         int id = activity(zone, "亲子游");
         ActivitiesDetailActivity detail = detail(id);
         waitFor("the activity", () -> "收藏".equals(detail.binding.collectText.getText().toString()));
@@ -257,8 +254,8 @@ public class CommunityTest extends AppTest {
     public void userSwitchesToTheOtherVerifiedCommunity() throws Exception {
         int first = zone("甲小区", 9401), second = zone("乙小区", 9401);
         server.store("rbcloud.user.common.region", "{\"systemCityId\":9401,\"name\":\"浙江省杭州市滨江区\"}");
-        member("13900000508", "两头住", second, 0);
-        member("13900000508", "两头住", first, 0);
+        member("13760000508", "两头住", second, 0);
+        member("13760000508", "两头住", first, 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("甲小区", main.<TextView>findViewById(R.id.communityName).getText().toString());
         main.findViewById(R.id.communityName).performClick();

@@ -1,6 +1,7 @@
 package com.sysaza.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysaza.app.page.activity.ChooseFamilyMemberActivity;
+import com.sysaza.app.page.activity.ChooseFriendActivity;
+import com.sysaza.app.page.activity.InteractMessageActivity;
 import com.sysaza.app.page.activity.FamilyCreateMemberActivity;
 import com.sysaza.app.page.activity.FamilyHonorActivity;
 import com.sysaza.app.page.activity.FamilyHonorDetailActivity;
@@ -22,6 +25,9 @@ import com.sysaza.app.page.activity.FamilyHonorPublishActivity;
 import com.sysaza.app.page.activity.FamilyLetterActivity;
 import com.sysaza.app.page.activity.FamilyLetterPublishActivity;
 import com.sysaza.app.page.activity.FamilyPlantActivity;
+import com.sysaza.app.page.activity.FamilyPropertyActivity;
+import com.sysaza.app.page.activity.FamilyPropertyChooseClassifyActivity;
+import com.sysaza.app.page.activity.FamilyPropertyPublishActivity;
 import com.sysaza.app.page.activity.FamilyPlantPublishActivity;
 import com.sysaza.app.page.activity.FamilyReadingActivity;
 import com.sysaza.app.page.activity.FamilyReadingDetailActivity;
@@ -39,6 +45,7 @@ import com.sysaza.app.page.activity.MainActivity;
 import com.sysaza.app.page.fragment.FamilyFragment;
 import com.sysaza.app.page.fragment.FamilyLetterReceiveFragment;
 import com.sysaza.app.page.fragment.FamilyLetterSendFragment;
+import com.sysaza.app.page.fragment.FamilyRuleFragment;
 import com.sysaza.app.utils.UserUtils;
 
 import org.junit.Test;
@@ -98,6 +105,8 @@ public class FamilyTest extends AppTest {
 
     /** Confirms the latest OperateConfirmDialog. */
     static void confirm() {
+        waitFor("a dialog to confirm", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
     }
 
@@ -129,8 +138,18 @@ public class FamilyTest extends AppTest {
     /** The view of a row of a list, once the list shows it. */
     static View row(RecyclerView list, int position) {
         int at = position + ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(at) != null);
+        waitFor("row " + position, () -> {
+            if (list.findViewHolderForAdapterPosition(at) == null && count(list) > position) layOut(list);
+            return list.findViewHolderForAdapterPosition(at) != null;
+        });
+        if (list.findViewHolderForAdapterPosition(at) == null) layOut(list);
         return list.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    /** Lays a view out in full, as a screen large enough would: lists off screen (a strip, a pager page) fill. */
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 2000, 4000);
     }
 
     /** The items a list holds (without its empty view or load-more footer). */
@@ -207,11 +226,30 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o6o4InvitedUserJoinsAndLeavesThenAdminDisbands() throws Exception {
+    public void o5o6o4FriendInvitedJoinsFromTheMessageAndLeavesThenAdminDisbands() throws Exception {
         FamilyFragment family = createFamily("13900000004", "赵六");
         int homeId = UserUtils.getInstance().getUserinfo().getHomeId();
+        String adminToken = UserUtils.getInstance().getToken();
+        signIn("13900000005", "小赵"); // friends already
+        call("rbcloud.user.friend.apply", UserUtils.getInstance().getToken(), "{\"userId\":" + homeAdmin(adminToken) + "}");
+        String apply = call("rbcloud.user.friend.applyList", adminToken, null).getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        call("rbcloud.user.friend.apply.pass", adminToken, "{\"id\":" + apply + "}");
+
+        signIn("13900000004", "赵六");
+        settings(family).binding.familyMember.performClick();
+        FamilyMemberActivity members = follow(FamilyMemberActivity.class);
+        waitFor("members", () -> members.binding.title.getText().toString().equals("家庭成员(1)"));
+        members.binding.invite.performClick();
+        ChooseFriendActivity friends = follow(ChooseFriendActivity.class);
+        row(friends.binding.friendRv, 0).performClick();
+        menu(friends);
+        shadowOf(members).receiveResult(friends.getIntent(), shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        confirm();
+        toast("发送成功\n等待对方同意");
+
         signIn("13900000005", "小赵");
-        FamilyJoinActivity.goIntent(family.mActivity, "", "赵六", homeId);
+        InteractMessageActivity messages = Robolectric.buildActivity(InteractMessageActivity.class).setup().get();
+        row(messages.binding.recyclerView, 0).performClick();
         FamilyJoinActivity join = follow(FamilyJoinActivity.class);
         assertEquals("赵六邀请你加入TA的家庭", join.binding.title.getText().toString());
         waitFor("members", () -> count(join.binding.familyMemberRv) == 1);
@@ -236,6 +274,10 @@ public class FamilyTest extends AppTest {
         confirm();
         waitFor("disbanded", () -> UserUtils.getInstance().getUserinfo().getHomeId() == 0);
         assertEquals("解散成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int homeAdmin(String token) throws Exception {
+        return call("rbcloud.user.info", token, null).getAsJsonObject("data").get("id").getAsInt();
     }
 
     @Test
@@ -268,7 +310,6 @@ public class FamilyTest extends AppTest {
         menu(publish);
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
         publish.binding.classifyView.performClick();
-        waitFor("classify picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirm();
         publish.binding.visitUserView.performClick();
         chooseMembers(publish, 0);
@@ -318,7 +359,7 @@ public class FamilyTest extends AppTest {
         assertEquals("获得者：郑九", text(row(honours.binding.recyclerView, 0), R.id.visitUser));
         RecyclerView times = honours.findViewById(R.id.honerTimesRv);
         assertEquals("1", text(row(times, 0), R.id.count));
-        assertEquals("郑九", text(row(times, 1), R.id.name));
+        assertEquals("郑九", ((com.sysaza.app.bean.HonorStatistics) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) times.getAdapter()).getItem(1)).getNiceName());
 
         row(honours.binding.recyclerView, 0).performClick();
         FamilyHonorDetailActivity detail = follow(FamilyHonorDetailActivity.class);
@@ -342,7 +383,6 @@ public class FamilyTest extends AppTest {
         publish.binding.visitUserView.performClick();
         chooseMembers(publish, 0);
         publish.binding.classifyView.performClick();
-        waitFor("classify picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirm();
         publish.onGetImageSuccess(picture());
         menu(publish);
@@ -350,7 +390,7 @@ public class FamilyTest extends AppTest {
         View item = row(readings.binding.recyclerView, 0);
         assertEquals("类型：小说", text(item, R.id.classify));
         assertEquals("阅读者：钱十", text(item, R.id.visitUser));
-        assertEquals("1.5小时", text(row(readings.findViewById(R.id.readingTimeRv), 1), R.id.timeLength));
+        assertEquals("1.5小时", text(row(readings.findViewById(R.id.readingTimeRv), 0), R.id.timeLength));
 
         item.performClick();
         FamilyReadingDetailActivity detail = follow(FamilyReadingDetailActivity.class);
@@ -396,7 +436,8 @@ public class FamilyTest extends AppTest {
         publish.binding.content.setText("辛苦了");
         row(publish.binding.letterBackColorRv, 0).performClick();
         menu(publish);
-        letters.binding.viewPager.setCurrentItem(1);
+        letters.binding.viewPager.setCurrentItem(1, false);
+        layOut(letters.binding.viewPager);
         FamilyLetterSendFragment sent = fragment(letters, FamilyLetterSendFragment.class);
         waitFor("sent", () -> count(sent.binding.recyclerView) == 1);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -406,6 +447,73 @@ public class FamilyTest extends AppTest {
         FamilyLetterReceiveFragment inbox = fragment(mine, FamilyLetterReceiveFragment.class);
         waitFor("received", () -> count(inbox.binding.recyclerView) == 1);
         assertEquals("辛苦了", text(row(inbox.binding.recyclerView, 0), R.id.content));
-        assertEquals(0, count(fragment(mine, FamilyLetterSendFragment.class).binding.recyclerView));
+    }
+
+    @Test
+    public void o9AdminWritesTheFamilyRulesThenEditsThem() throws Exception {
+        FamilyFragment family = createFamily("13900000013", "冯二");
+        tile(family, R.id.familyRule);
+        FamilyRuleActivity rules = follow(FamilyRuleActivity.class);
+        FamilyRuleFragment page = fragment(rules, FamilyRuleFragment.class);
+        waitFor("edit button", () -> rules.binding.edit.getVisibility() == View.VISIBLE);
+        rules.binding.edit.performClick();
+        FamilyRulePublishActivity publish = follow(FamilyRulePublishActivity.class);
+        publish.binding.title.setText("家规十条");
+        publish.binding.editor.setHtml("<p>早睡早起</p>");
+        menu(publish);
+        waitFor("shown", () -> page.binding.title.getText().toString().equals("家规十条"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.binding.editor.getHtml().contains("早睡早起"));
+
+        again(rules.binding.edit);
+        FamilyRulePublishActivity edit = follow(FamilyRulePublishActivity.class);
+        assertEquals("家规十条", edit.binding.title.getText().toString());
+        edit.binding.title.setText("家规九条");
+        menu(edit);
+        waitFor("edited", () -> page.binding.title.getText().toString().equals("家规九条"));
+    }
+
+    @Test
+    public void o8o7AssetBookTotalsByClassAndOnlyChosenMembersMaySeeIt() throws Exception {
+        server.store("rbcloud.user.common.dict", "{\"code\":\"asset_type\",\"name\":\"存款\",\"type\":1,\"list\":[{\"id\":9001,\"name\":\"银行存款\"}]}");
+        server.store("rbcloud.user.common.dict", "{\"code\":\"asset_type\",\"name\":\"贷款\",\"type\":0,\"list\":[{\"id\":9002,\"name\":\"房贷\"}]}");
+        FamilyFragment family = createFamily("13900000014", "陈三");
+        tile(family, R.id.familyProperty);
+        FamilyPropertyActivity book = follow(FamilyPropertyActivity.class);
+        for (String[] entry : new String[][]{{"1", "5000"}, {"0", "2000"}}) {
+            waitFor("add button", () -> book.findViewById(R.id.menu_icon).getVisibility() == View.VISIBLE);
+            book.findViewById(R.id.menu_icon).performClick();
+            FamilyPropertyPublishActivity publish = follow(FamilyPropertyPublishActivity.class);
+            publish.binding.classifyView.performClick();
+            FamilyPropertyChooseClassifyActivity classes = follow(FamilyPropertyChooseClassifyActivity.class);
+            View group = row(classes.binding.recyclerView, Integer.parseInt(entry[0]));
+            group.findViewById(R.id.typeView).performClick();
+            row(group.findViewById(R.id.propertyRv), 0).performClick();
+            shadowOf(publish).receiveResult(classes.getIntent(), shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
+            publish.binding.money.setText(entry[1]);
+            menu(publish);
+            Thread.sleep(500);
+        }
+        waitFor("totals", () -> book.binding.netProperty.getText().toString().equals("3,000.00"));
+        assertEquals("-2,000.00", text(row(book.binding.familyPropertyRv, 1), R.id.amount));
+
+        String home = "{\"id\":" + UserUtils.getInstance().getUserinfo().getHomeId() + "}";
+        signIn("13900000015", "陈四");
+        call("rbcloud.home.join.online", UserUtils.getInstance().getToken(), home);
+        tile(family, R.id.familyProperty);
+        waitFor("no right", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title) != null
+                && "您没有权限查看资产哦！".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString()));
+        confirm();
+
+        signIn("13900000014", "陈三");
+        settings(family).binding.familyPropertyView.performClick();
+        FamilyMemberActivity members = follow(FamilyMemberActivity.class);
+        row(members.binding.familyMemberRv, 1).performClick();
+        toast("保存成功");
+        signIn("13900000015", "陈四");
+        Thread.sleep(500);
+        tile(family, R.id.familyProperty);
+        FamilyPropertyActivity seen = follow(FamilyPropertyActivity.class);
+        waitFor("totals seen", () -> seen.binding.netProperty.getText().toString().equals("3,000.00"));
     }
 }

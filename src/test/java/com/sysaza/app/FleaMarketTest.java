@@ -6,7 +6,6 @@ import static com.sysaza.app.WalletTest.byText;
 import static com.sysaza.app.WalletTest.click;
 import static com.sysaza.app.WalletTest.layout;
 import static com.sysaza.app.WalletTest.row;
-import static com.sysaza.app.WalletTest.settle;
 import static com.sysaza.app.WalletTest.started;
 import static com.sysaza.app.WalletTest.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +40,6 @@ import com.sysaza.app.utils.UserUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +139,8 @@ public class FleaMarketTest extends AppTest {
         resident("13800000303", "发布者", 303);
         FleaMarketActivity market = Robolectric.buildActivity(FleaMarketActivity.class).setup().get();
         waitFor("the categories", () -> market.binding.viewPager.getAdapter() != null);
+        click(market.binding.publish); // from "全部": no category chosen yet
+        assertEquals("", follow(FleaMarketPublishActivity.class).binding.classify.getText().toString());
         market.binding.viewPager.setCurrentItem(1);
         click(market.binding.publish);
         FleaMarketPublishActivity publish = follow(FleaMarketPublishActivity.class);

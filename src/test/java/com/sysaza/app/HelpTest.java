@@ -91,7 +91,7 @@ public class HelpTest extends AppTest {
     @Test
     public void i2ReadHelpLikeAndChatWithAuthor() throws Exception {
         resident("13800000203", "作者", 203);
-        int id = postHelp(UserUtils.getInstance().getToken(), 203, 601, "谁有打气筒");
+        postHelp(UserUtils.getInstance().getToken(), 203, 601, "谁有打气筒");
         resident("13800000204", "读者", 203);
         HelpCenterActivity center = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
         waitFor("the categories", () -> center.binding.viewPager.getAdapter() != null);
@@ -106,6 +106,10 @@ public class HelpTest extends AppTest {
         assertEquals(View.VISIBLE, detail.binding.operateView.getVisibility());
         click(detail.binding.likeView);
         waitFor("the like", () -> detail.binding.likeNumber.getText().toString().equals("1"));
+        click(row(list(all), 0).findViewById(R.id.itemView)); // opened again: the server kept the like
+        HelpDetailActivity again = follow(HelpDetailActivity.class);
+        waitFor("the post", () -> again.binding.content.getText().toString().equals("谁有打气筒"));
+        assertEquals("1", again.binding.likeNumber.getText().toString());
         click(detail.binding.goChat);
         assertTrue(started(TempChattingActivity.class) != null);
     }
@@ -134,7 +138,7 @@ public class HelpTest extends AppTest {
     @Test
     public void i4ShelveAndDeleteMyHelp() throws Exception {
         resident("13800000206", "管理", 206);
-        int id = postHelp(UserUtils.getInstance().getToken(), 206, 601, "出借电钻");
+        postHelp(UserUtils.getInstance().getToken(), 206, 601, "出借电钻");
         MyPublishHelpStationActivity mine = Robolectric.buildActivity(MyPublishHelpStationActivity.class).setup().get();
         waitFor("my post", () -> adapter(mine.binding.recyclerView).getData().size() == 1);
         layout(mine);

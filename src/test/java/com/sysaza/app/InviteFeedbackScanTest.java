@@ -90,7 +90,6 @@ public class InviteFeedbackScanTest extends AppTest {
         feedback.binding.submit.performClick();
         assertEquals("请选择反馈类型", ShadowToast.getTextOfLatestToast());
         feedback.binding.typeView.performClick();
-        waitFor("type picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirm();
         feedback.onGetImagePathSuccess(Collections.singletonList(picture()));
         again(feedback.binding.submit);
@@ -118,6 +117,7 @@ public class InviteFeedbackScanTest extends AppTest {
         assertEquals("9:00-18:00", ((TextView) help.findViewById(R.id.time)).getText().toString());
         help.findViewById(R.id.phoneView).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent dial = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-1234", dial.getDataString());

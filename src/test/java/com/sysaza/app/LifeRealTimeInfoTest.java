@@ -102,7 +102,7 @@ public class LifeRealTimeInfoTest extends AppTest {
         assertEquals("周六停水", notices.get(0).getTitle());
     }
 
-    /** E2: the detail shows the post and its author; 加好友 sends the author a friend request. */
+    /** E2: the detail shows the post and its author; 加好友 sends the author a friend request, unless the author closed private messages. */
     @Test
     public void readPostAndAskAuthorToBeFriend() throws Exception {
         int zone = resident("13900000502", "作者", 9502);
@@ -118,6 +118,12 @@ public class LifeRealTimeInfoTest extends AppTest {
         waitFor("the request", () -> "好友添加申请发送成功\n等待对方同意".equals(ShadowToast.getTextOfLatestToast()));
         JsonArray applies = call("rbcloud.user.friend.applyList", authorToken, null).getAsJsonArray("data");
         assertEquals("读者", applies.get(0).getAsJsonObject().getAsJsonObject("friend").get("nickName").getAsString());
+
+        call("rbcloud.user.info.update", authorToken, "{\"chatStatus\":2}"); // the author closes private messages
+        LifeRealTimeInfoDetailActivity closed = open(() -> LifeRealTimeInfoDetailActivity.goIntent(context(), post, 2), LifeRealTimeInfoDetailActivity.class);
+        waitFor("the post", () -> "电梯检修".equals(((TextView) closed.findViewById(R.id.title)).getText().toString()));
+        closed.findViewById(R.id.friendStatus).performClick();
+        assertEquals("对方当前状态为闭门谢客", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
     }
 
     /** E3: publishing from a category tab (title, body, that category) leads to the success page; the list shows the post. */
@@ -143,7 +149,7 @@ public class LifeRealTimeInfoTest extends AppTest {
         assertTrue(convenience.get(0).getContent().contains("在三号楼下"));
     }
 
-    /** E4: my posts: take one off the shelf (it leaves the public list, stays mine), then delete it. */
+    /** E4: my posts: take one off the shelf (it leaves the public list, stays mine), edit it (new title and category), delete it. */
     @Test
     public void shelfOffAndDeleteMyPost() throws Exception {
         int zone = resident("13900000505", "管理者", 9505);
@@ -158,6 +164,22 @@ public class LifeRealTimeInfoTest extends AppTest {
         assertEquals("下架中", ((TextView) list.getChildAt(0).findViewById(R.id.status)).getText().toString());
         String token = UserUtils.getInstance().getToken();
         assertEquals(0, call("rbcloud.zone.community.list&zoneId=" + zone + "&status=1&type=2", token, null).getAsJsonArray("data").size());
+        list.getChildAt(0).findViewById(R.id.edit).performClick();
+        LifeRealTimeInfoPublishActivity edit = follow(LifeRealTimeInfoPublishActivity.class);
+        assertEquals("旧通知", ((TextView) edit.findViewById(R.id.title)).getText().toString());
+        ((TextView) edit.findViewById(R.id.title)).setText("新通知");
+        edit.findViewById(R.id.visibleTypeView).performClick();
+        waitFor("the categories", () -> ShadowDialog.getLatestDialog() != null);
+        androidx.recyclerview.widget.RecyclerView categories = ShadowDialog.getLatestDialog().findViewById(R.id.classifyRv);
+        waitFor("the category 便民", () -> categories.getChildCount() == 2);
+        categories.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals("便民", ((TextView) edit.findViewById(R.id.visibleType)).getText().toString());
+        menuButton(edit).performClick();
+        follow(OperateSuccessActivity.class);
+        waitFor("the edited post", () -> "新通知".equals(mine.get(0).getTitle()));
+        assertEquals(22, call("rbcloud.zone.community.sendList&userId=" + UserUtils.getInstance().getUserId(), token, null)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("tableType").getAsInt());
         list.getChildAt(0).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitFor("the post gone", mine::isEmpty);

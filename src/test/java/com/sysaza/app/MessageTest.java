@@ -61,7 +61,7 @@ public class MessageTest extends AppTest {
 
     @Test
     public void messageTabListsInteractionsAndConversationsAndOpensThem() throws Exception {
-        Userinfo[] u = ChatTest.friends("13900000601", "阿明", "13900000602", "小红");
+        Userinfo[] u = ChatTest.friends("13500000601", "阿明", "13500000602", "小红");
         message(u[0], 2, "200", "小红赞了你的动态", "2026-01-02 10:00:00");
         try (ChatTest.Peer peer = new ChatTest.Peer(u[1].getRainbowId())) {
             ChatTest.imLogin(1);
@@ -81,7 +81,7 @@ public class MessageTest extends AppTest {
 
     @Test
     public void systemNoticeOpensItsDetailAndStaysRead() throws Exception {
-        Userinfo a = signIn("13900000701", "阿明");
+        Userinfo a = signIn("13500000701", "阿明");
         message(a, 1, "100", "停水通知", "2026-01-02 10:00:00");
         ChatTest.imLogin(0);
         View page = tab(R.id.message, "message");
@@ -97,7 +97,7 @@ public class MessageTest extends AppTest {
 
     @Test
     public void interactionMessagesOpenTheirContentButNotAnExpiredFamilyInvitation() throws Exception {
-        Userinfo a = signIn("13900000801", "阿明");
+        Userinfo a = signIn("13500000801", "阿明");
         message(a, 2, "302", "邀请你加入家庭", "2020-01-02 10:00:00");
         message(a, 2, "200", "小红赞了你的动态", "2026-01-02 10:00:00");
         RecyclerView rv = Robolectric.buildActivity(InteractMessageActivity.class).setup().get().findViewById(R.id.recyclerView);
@@ -112,9 +112,9 @@ public class MessageTest extends AppTest {
 
     @Test
     public void friendRequestPushRefreshesTheApplyBadge() throws Exception {
-        Userinfo b = signIn("13900000902", "小红");
+        Userinfo b = signIn("13500000902", "小红");
         String tokenB = UserUtils.getInstance().getToken();
-        Userinfo a = signIn("13900000901", "阿明");
+        Userinfo a = signIn("13500000901", "阿明");
         RecyclerView rv = tab(R.id.addressBook, "addressBook").findViewById(R.id.addressBookRv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);

@@ -19,24 +19,25 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.sysaza.app.bean.Comment;
 import com.sysaza.app.bean.Moment;
 import com.sysaza.app.page.activity.BusinessActivity;
 import com.sysaza.app.page.activity.BusinessPublishActivity;
 import com.sysaza.app.page.activity.ChooseFriendActivity;
 import com.sysaza.app.page.activity.CircleActivity;
+import com.sysaza.app.page.activity.MomentDetailActivity;
+import com.sysaza.app.page.activity.MomentPublishActivity;
 import com.sysaza.app.page.activity.PersonalHomePageActivity;
 import com.sysaza.app.page.activity.PersonalMomentActivity;
 import com.sysaza.app.page.activity.PersonalStoryActivity;
+import com.sysaza.app.page.activity.QuestionnaireDetailActivity;
 import com.sysaza.app.page.activity.StoryPublishActivity;
 import com.sysaza.app.page.fragment.BusinessFragment;
 import com.sysaza.app.page.fragment.BusinessListFragment;
+import com.sysaza.app.page.fragment.MomentFragment;
 import com.sysaza.app.page.fragment.PersonalStoryFragment;
 import com.sysaza.app.page.fragment.StoryFragment;
 import com.sysaza.app.page.widget.wheelPicker.WheelPicker;
-import com.sysaza.app.page.activity.MomentDetailActivity;
-import com.sysaza.app.page.activity.MomentPublishActivity;
-import com.sysaza.app.page.activity.QuestionnaireDetailActivity;
-import com.sysaza.app.page.fragment.MomentFragment;
 import com.sysaza.app.utils.UserUtils;
 
 import org.junit.Test;
@@ -199,9 +200,11 @@ public class MomentTest extends AppTest {
         MomentDetailActivity own = Robolectric.buildActivity(MomentDetailActivity.class, detail.getIntent()).setup().get();
         waitFor("the comments", () -> data(own.binding.commentRv).size() == 1); // the reply is no comment of its own
         assertEquals("1", own.binding.likeNumber.getText().toString());
+        assertTrue(texts(row(own.binding.commentRv, 0)).contains("共1条回复>"));
         tap(row(own.binding.commentRv, 0).findViewById(R.id.replyNumber));
         RecyclerView replies = (RecyclerView) shown(own, R.id.commentReplyRv);
-        waitFor("the replies", () -> texts(replies).contains("同意"));
+        waitFor("the replies", () -> data(replies).size() == 1);
+        assertEquals("同意", ((Comment) data(replies).get(0)).getComment());
         tap(own.findViewById(R.id.menu_icon));
         tap(shown(own, R.id.delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();

@@ -2,22 +2,23 @@ package com.sysaza.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.sysaza.app.bean.TransitionRecord;
 import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.bean.WithdrawRecord;
+import com.sysaza.app.databinding.TransitionRecordFragmentBinding;
 import com.sysaza.app.page.activity.CoinActivity;
 import com.sysaza.app.page.activity.CoinRechargeActivity;
 import com.sysaza.app.page.activity.CoinTransactionRecordActivity;
@@ -35,13 +36,13 @@ import com.sysaza.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
-
-import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** P1–P7: wallet, top-up, coins and withdrawal. */
 public class WalletTest extends AppTest {
@@ -139,7 +140,9 @@ public class WalletTest extends AppTest {
         click(wallet.binding.transitionRecord);
         TransitionRecordActivity records = follow(TransitionRecordActivity.class);
         TransitionRecordFragment topUps = (TransitionRecordFragment) records.getSupportFragmentManager().getFragments().get(0);
-        waitFor("the top-up record", () -> adapter(((com.sysaza.app.databinding.TransitionRecordFragmentBinding) topUps.binding).transitionRecordRv).getData().size() == 1);
+        RecyclerView list = ((TransitionRecordFragmentBinding) topUps.binding).transitionRecordRv;
+        waitFor("the top-up record", () -> adapter(list).getData().size() == 1);
+        assertEquals(1, ((TransitionRecord) adapter(list).getData().get(0)).getType());
     }
 
     @Test

@@ -468,10 +468,12 @@ public class ClientCoreSDK
                 }
                 closeLink(s);
             }
-            mainHandler.post(() -> {
+            // queued behind the sending task (SendLoginDataAsync runs on AsyncTask's serial executor), so the
+            // app's after-send step (which sets the login observer) runs before the answer on loopback
+            android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> mainHandler.post(() -> {
                 if (chatBaseEvent != null)
                     chatBaseEvent.onLoginResponse(code);
-            });
+            }));
         }
         else if ("data".equals(type))
         {

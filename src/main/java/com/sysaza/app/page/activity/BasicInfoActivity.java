@@ -172,14 +172,13 @@ public class BasicInfoActivity extends BaseActivity<BasicInfoActivityBinding, Ba
                 .placeholder(R.mipmap.ic_basic_info_default_avatar)
                 .into(binding.avatar);
         binding.nickname.setText(userinfo.getNickName());
-        // The stored sex values map to buttons as 0 to male and 1 to female, but saveUserinfo
-        // sends male as 1 and female as 0; only 2 (secrecy) maps the same way both ways. Any other
-        // value leaves no button checked.
+        // The stored sex values map to buttons as saveUserinfo sends them: 1 male, 0 female,
+        // 2 secrecy. Any other value leaves no button checked.
         switch (userinfo.getSex()) {
-            case 0:
+            case 1:
                 binding.male.setChecked(true);
                 break;
-            case 1:
+            case 0:
                 binding.female.setChecked(true);
                 break;
             case 2:

@@ -155,7 +155,7 @@ public class FleaMarketActivity extends BaseActivity<FleaMarketActivityBinding, 
             } else if (id == R.id.publish) {
                 // classifyList is null until onGetClassifySuccess runs, so tapping publish before
                 // the categories load would throw.
-                FleaMarketPublishActivity.goIntent(mActivity, classifyList.get(binding.viewPager.getCurrentItem()));
+                FleaMarketPublishActivity.goIntent(mActivity, classifyList.get(binding.viewPager.getCurrentItem()).getId() != 0 ? classifyList.get(binding.viewPager.getCurrentItem()) : null);
             } else if (id == R.id.sort) {
                 new XPopup.Builder(mActivity)
                         .isDestroyOnDismiss(true)
