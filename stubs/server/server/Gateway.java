@@ -415,7 +415,7 @@ final class Gateway {
                 JsonObject r = byId("user.dynamic", str(p, "id"));
                 return r == null ? answer(FAIL, "动态不存在", null) : ok(moment(r, uid));
             }
-            case "user.comment.list": { // the comments of a moment, or the replies to one (parentId): with their replies and likes
+            case "user.comment.list": case "home.comment.list": { // the comments of a moment, or the replies to one (parentId): with their replies and likes
                 JsonObject all = p.deepCopy();
                 all.remove("pageNo");
                 all.remove("pageSize");
@@ -425,8 +425,8 @@ final class Gateway {
                     if (Math.max(0, num(c, "parentId")) != (p.has("parentId") ? num(p, "parentId") : 0)) continue;
                     out.add(c);
                     int replies = 0, likes = 0, mine = 0;
-                    for (JsonObject r : coll("user.comment")) if (str(c, "id").equals(str(r, "parentId"))) replies++;
-                    for (JsonObject l : coll("user.comment.like"))
+                    for (JsonObject r : coll(name.replace(".list", ""))) if (str(c, "id").equals(str(r, "parentId"))) replies++;
+                    for (JsonObject l : coll(name.replace(".list", ".like")))
                         if (str(c, "id").equals(str(l, "commentId"))) { likes++; if (num(l, "userId").equals(uid)) mine = 1; }
                     c.addProperty("commentCount", replies);
                     c.addProperty("likeCount", likes);
@@ -555,6 +555,14 @@ final class Gateway {
                 coll("user.message").add(record(obj("userId", num(p, "userId"), "type", 2, "linkType", "302", "tableId", num(p, "homeId"),
                         "title", "家庭邀请", "messageStatus", 0, "user", simple(uid))));
                 return ok(null);
+            case "home.record.list": { // filter type 1: recorded by the caller, 2: naming the caller; 0: all
+                String type = str(p, "type");
+                p.remove("type");
+                if ("1".equals(type)) p.addProperty("userId", uid);
+                for (JsonObject m : coll("home.member"))
+                    if ("2".equals(type) && uid.equals(num(m, "userId")) && num(p, "homeId").equals(num(m, "homeId"))) p.addProperty("homeUserId", str(m, "id"));
+                break;
+            }
             case "home.join.online":
                 joinHome(uid, num(p, "id"), 0);
                 return ok(null);
@@ -993,6 +1001,7 @@ final class Gateway {
                 if (num(r, "homeId").equals(num(m, "homeId")) && num(r, "userId").equals(num(m, "userId"))) v.add("user", m);
             }
             v.add("userList", named);
+            v.addProperty("commentCount", coll("home.comment").stream().filter(c -> str(r, "id").equals(str(c, "dynamicId"))).count());
         }
         for (String k : new String[]{"homeDynamicType", "feedbackType"}) {
             JsonObject type = byId("home.record.dict", str(r, k));

@@ -199,6 +199,15 @@ public class FamilyTest extends AppTest {
         enter("爸爸");
         waitFor("header", () -> family.binding.familyName.getText().toString().equals("幸福之家(1人)")
                 && family.binding.nickname.getText().toString().equals("爸爸"));
+        setting.mPresenter.getAliyunOssCertificate(1, picture()); // the family avatar the album hands back
+        String token = UserUtils.getInstance().getToken();
+        waitFor("family avatar kept", () -> {
+            try {
+                return call("rbcloud.home.user.info", token, "{}").getAsJsonObject("data").get("avatar").getAsString().startsWith("https://");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
@@ -287,14 +296,58 @@ public class FamilyTest extends AppTest {
         RecyclerView list = edit.binding.recyclerView;
         edit.findViewById(R.id.menu_text).performClick();
         enter("出行");
-        waitFor("added", () -> count(list) == 1);
+        waitFor("added", () -> indexOf(list, "出行") >= 0);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        row(list, 0).performClick();
+        row(list, indexOf(list, "出行")).performClick();
         enter("旅行");
-        waitFor("renamed", () -> list.findViewHolderForAdapterPosition(0) != null && text(row(list, 0), R.id.name).equals("旅行"));
-        row(list, 0).findViewById(R.id.delete).performClick();
+        waitFor("renamed", () -> indexOf(list, "旅行") >= 0 && indexOf(list, "出行") < 0);
+        row(list, indexOf(list, "旅行")).findViewById(R.id.delete).performClick();
         confirm();
-        waitFor("removed", () -> count(list) == 0);
+        waitFor("removed", () -> indexOf(list, "旅行") < 0);
+    }
+
+    /** Where a category (SystemDict) of that name is in a list; -1 if none. */
+    static int indexOf(RecyclerView list, String name) {
+        java.util.List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) if (name.equals(((com.sysaza.app.bean.SystemDict) data.get(i)).getName())) return i;
+        return -1;
+    }
+
+    @Test
+    public void o10RemindersAreFilteredByWhoRecordedOrIsNamedAndByCategory() throws Exception {
+        FamilyFragment family = createFamily("13900000018", "卫大");
+        String dad = UserUtils.getInstance().getToken(), home = String.valueOf(UserUtils.getInstance().getUserinfo().getHomeId());
+        call("rbcloud.home.record.saveDict", dad, "{\"homeId\":" + home + ",\"name\":\"旅行\"}");
+        String trip = call("rbcloud.home.record.dict", dad, null).getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        signIn("13900000019", "卫二");
+        String son = UserUtils.getInstance().getToken();
+        call("rbcloud.home.join.online", son, "{\"id\":" + home + "}");
+        String sonMember = call("rbcloud.home.member.list&homeId=" + home, son, null).getAsJsonArray("data").get(1).getAsJsonObject().get("id").getAsString();
+        String reminder = "{\"homeId\":" + home + ",\"title\":\"%s\",\"content\":\"记\",\"homeDynamicType\":%s,\"userIds\":\"" + sonMember
+                + "\",\"happenDate\":\"2026-01-01 00:00:00\",\"publicDate\":\"2026-01-01 00:00:00\"}";
+        call("rbcloud.home.record.save", son, String.format(reminder, "儿子记的", trip));
+        signIn("13900000018", "卫大");
+        call("rbcloud.home.record.save", dad, String.format(reminder, "爸爸记的", 0));
+
+        tile(family, R.id.familyLifeRemind);
+        FamilyLifeRemindActivity reminders = follow(FamilyLifeRemindActivity.class);
+        RecyclerView list = reminders.binding.lifeRemindRv;
+        waitFor("all", () -> count(list) == 2);
+        View decor = reminders.getWindow().getDecorView();
+        int[][] filters = {{R.id.type2, 1}, {R.id.type3, 0}, {R.id.type1, 2}};
+        for (int[] filter : filters) {
+            Thread.sleep(500);
+            reminders.binding.filter.performClick();
+            decor.findViewById(filter[0]).performClick();
+            waitFor("filtered", () -> count(list) == filter[1]);
+        }
+        assertEquals("爸爸记的", text(row(list, 0), R.id.title));
+        reminders.binding.typeView.performClick();
+        waitFor("categories", () -> decor.findViewById(R.id.classifyRv) != null);
+        RecyclerView classes = decor.findViewById(R.id.classifyRv);
+        row(classes, indexOf(classes, "旅行")).performClick();
+        waitFor("by category", () -> count(list) == 1);
+        assertEquals("儿子记的", text(row(list, 0), R.id.title));
     }
 
     @Test
@@ -331,7 +384,21 @@ public class FamilyTest extends AppTest {
         ((EditText) input.findViewById(R.id.content)).setText("真热闹");
         input.findViewById(R.id.send).performClick();
         waitFor("comment", () -> count(detail.binding.commentRv) == 1);
-        detail.findViewById(R.id.delete).performClick();
+        row(detail.binding.commentRv, 0).findViewById(R.id.likeView).performClick();
+        waitFor("liked", () -> text(row(detail.binding.commentRv, 0), R.id.likeNumber).equals("1"));
+        row(detail.binding.commentRv, 0).findViewById(R.id.itemView).performClick();
+        input = detail.findViewById(R.id.comment_input_layout);
+        ((EditText) input.findViewById(R.id.content)).setText("谢谢");
+        input.findViewById(R.id.send).performClick();
+        waitFor("replied", () -> text(row(detail.binding.commentRv, 0), R.id.replyNumber).equals("共1条回复>"));
+
+        again(row(reminders.binding.lifeRemindRv, 0));
+        FamilyLifeRemindDetailActivity reopened = follow(FamilyLifeRemindDetailActivity.class);
+        waitFor("kept", () -> count(reopened.binding.commentRv) == 1);
+        assertEquals("共1条回复>", text(row(reopened.binding.commentRv, 0), R.id.replyNumber));
+        assertEquals("1", text(row(reopened.binding.commentRv, 0), R.id.likeNumber));
+        assertEquals("共2条评论", reopened.binding.commentCount.getText().toString());
+        reopened.findViewById(R.id.delete).performClick();
         confirm();
         waitFor("deleted", () -> count(reminders.binding.lifeRemindRv) == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package com.sysaza.app;
 
 import static com.sysaza.app.WalletTest.adapter;
+import static com.sysaza.app.WalletTest.byText;
 import static com.sysaza.app.WalletTest.click;
 import static com.sysaza.app.WalletTest.layout;
 import static com.sysaza.app.WalletTest.row;
@@ -124,7 +125,7 @@ public class HelpTest extends AppTest {
         click(center.binding.publish);
         HelpPublishActivity publish = follow(HelpPublishActivity.class);
         assertEquals("求助", publish.binding.classify.getText().toString());
-        View send = WalletTest.byText(publish, "发布");
+        View send = byText(publish, "发布");
         click(send);
         assertEquals("请输入互助内容描述", ShadowToast.getTextOfLatestToast());
         publish.binding.title.setText("晚上帮忙遛狗");
