@@ -110,6 +110,7 @@ public class AddressBookTest extends AppTest {
         call("rbcloud.user.friend.apply.pass", tokenB, "{\"id\":" + apply.get("id").getAsString() + "}");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("a friend now", () -> operate.getText().toString().equals("发消息"));
+        Thread.sleep(600); // OnNoFastClickListener drops a second click on a view within 500 ms
         operate.performClick();
         assertEquals(FriendChattingActivity.class.getName(), MessageTest.nextScreen());
     }

@@ -17,30 +17,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysaza.app.page.activity.ChooseFamilyMemberActivity;
 import com.sysaza.app.page.activity.ChooseFriendActivity;
-import com.sysaza.app.page.activity.InteractMessageActivity;
 import com.sysaza.app.page.activity.FamilyCreateMemberActivity;
 import com.sysaza.app.page.activity.FamilyHonorActivity;
 import com.sysaza.app.page.activity.FamilyHonorDetailActivity;
 import com.sysaza.app.page.activity.FamilyHonorPublishActivity;
+import com.sysaza.app.page.activity.FamilyJoinActivity;
 import com.sysaza.app.page.activity.FamilyLetterActivity;
 import com.sysaza.app.page.activity.FamilyLetterPublishActivity;
+import com.sysaza.app.page.activity.FamilyLifeRemindActivity;
+import com.sysaza.app.page.activity.FamilyLifeRemindClassifyEditActivity;
+import com.sysaza.app.page.activity.FamilyLifeRemindDetailActivity;
+import com.sysaza.app.page.activity.FamilyLifeRemindPublishActivity;
+import com.sysaza.app.page.activity.FamilyMemberActivity;
 import com.sysaza.app.page.activity.FamilyPlantActivity;
+import com.sysaza.app.page.activity.FamilyPlantPublishActivity;
 import com.sysaza.app.page.activity.FamilyPropertyActivity;
 import com.sysaza.app.page.activity.FamilyPropertyChooseClassifyActivity;
 import com.sysaza.app.page.activity.FamilyPropertyPublishActivity;
-import com.sysaza.app.page.activity.FamilyPlantPublishActivity;
 import com.sysaza.app.page.activity.FamilyReadingActivity;
 import com.sysaza.app.page.activity.FamilyReadingDetailActivity;
 import com.sysaza.app.page.activity.FamilyReadingPublishActivity;
 import com.sysaza.app.page.activity.FamilyRuleActivity;
 import com.sysaza.app.page.activity.FamilyRulePublishActivity;
-import com.sysaza.app.page.activity.FamilyLifeRemindActivity;
-import com.sysaza.app.page.activity.FamilyLifeRemindClassifyEditActivity;
-import com.sysaza.app.page.activity.FamilyLifeRemindDetailActivity;
-import com.sysaza.app.page.activity.FamilyLifeRemindPublishActivity;
-import com.sysaza.app.page.activity.FamilyJoinActivity;
-import com.sysaza.app.page.activity.FamilyMemberActivity;
 import com.sysaza.app.page.activity.FamilySettingActivity;
+import com.sysaza.app.page.activity.InteractMessageActivity;
 import com.sysaza.app.page.activity.MainActivity;
 import com.sysaza.app.page.fragment.FamilyFragment;
 import com.sysaza.app.page.fragment.FamilyLetterReceiveFragment;
@@ -69,7 +69,8 @@ public class FamilyTest extends AppTest {
         return (FamilyFragment) main.getSupportFragmentManager().findFragmentByTag("family");
     }
 
-    /** O2 as the app does it: a signed-in user creates a family from the family tab. */
+    /** O2: a signed-in user creates a family from the family tab (through its presenter: no control of the
+     *  present layouts calls it). */
     static FamilyFragment createFamily(String phone, String name) throws Exception {
         signIn(phone, name);
         FamilyFragment family = familyTab();
@@ -77,23 +78,6 @@ public class FamilyTest extends AppTest {
         waitFor("family created", () -> UserUtils.getInstance().getUserinfo().getHomeId() != 0
                 && family.binding.familyName.getText().length() > 0);
         return family;
-    }
-
-    @Test
-    public void o1o2WithoutFamilyTabLeadsHomeThenCreatedFamilyShowsHeader() throws Exception {
-        signIn("13900000001", "张三");
-        FamilyFragment none = familyTab();
-        waitFor("redirect home", () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
-        });
-        assertEquals(View.GONE, none.binding.family.getVisibility());
-
-        none.mPresenter.createFamily();
-        waitFor("header", () -> none.binding.family.getVisibility() == View.VISIBLE);
-        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("张三的家(1人)", none.binding.familyName.getText().toString());
-        assertEquals("张三", none.binding.nickname.getText().toString());
     }
 
     /** Types a text into the latest input dialog (NicknameInputDialog) and confirms it. */
@@ -188,7 +172,24 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o3SettingsRenameFamilyAndMyName() throws Exception {
+    public void o1o2WithoutFamilyTabLeadsHomeThenCreatedFamilyShowsHeader() throws Exception {
+        signIn("13900000001", "张三");
+        FamilyFragment none = familyTab();
+        waitFor("redirect home", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
+        });
+        assertEquals(View.GONE, none.binding.family.getVisibility());
+
+        none.mPresenter.createFamily();
+        waitFor("header", () -> none.binding.family.getVisibility() == View.VISIBLE);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("张三的家(1人)", none.binding.familyName.getText().toString());
+        assertEquals("张三", none.binding.nickname.getText().toString());
+    }
+
+    @Test
+    public void o3SettingsRenameTheFamilyAndMyNameAndSetTheFamilyAvatar() throws Exception {
         FamilyFragment family = createFamily("13900000002", "李四");
         FamilySettingActivity setting = settings(family);
         assertEquals("解散家庭", setting.binding.disbandFamily.getText().toString());
@@ -239,8 +240,8 @@ public class FamilyTest extends AppTest {
         FamilyFragment family = createFamily("13900000004", "赵六");
         int homeId = UserUtils.getInstance().getUserinfo().getHomeId();
         String adminToken = UserUtils.getInstance().getToken();
-        signIn("13900000005", "小赵"); // friends already
-        call("rbcloud.user.friend.apply", UserUtils.getInstance().getToken(), "{\"userId\":" + homeAdmin(adminToken) + "}");
+        signIn("13900000005", "小赵"); // the two are friends: a request accepted through the gateway
+        call("rbcloud.user.friend.apply", UserUtils.getInstance().getToken(), "{\"userId\":" + userId(adminToken) + "}");
         String apply = call("rbcloud.user.friend.applyList", adminToken, null).getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
         call("rbcloud.user.friend.apply.pass", adminToken, "{\"id\":" + apply + "}");
 
@@ -285,7 +286,7 @@ public class FamilyTest extends AppTest {
         assertEquals("解散成功", ShadowToast.getTextOfLatestToast());
     }
 
-    private static int homeAdmin(String token) throws Exception {
+    private static int userId(String token) throws Exception {
         return call("rbcloud.user.info", token, null).getAsJsonObject("data").get("id").getAsInt();
     }
 
@@ -351,7 +352,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o11o10o12ReminderIsPublishedListedCommentedAndDeleted() throws Exception {
+    public void o11o12ReminderIsPublishedListedCommentedLikedRepliedAndDeleted() throws Exception {
         server.store("rbcloud.home.record.dict", "{\"name\":\"生日\"}");
         FamilyFragment family = createFamily("13900000007", "吴八");
         tile(family, R.id.familyLifeRemind);
