@@ -271,6 +271,7 @@ public class FamilyTest extends AppTest {
 
         FamilySettingActivity setting = settings(family);
         assertEquals("退出家庭", setting.binding.disbandFamily.getText().toString());
+        assertEquals(false, setting.binding.familyNameView.isEnabled()); // a member may not rename the family
         setting.binding.disbandFamily.performClick();
         confirm();
         waitFor("left", () -> UserUtils.getInstance().getUserinfo().getHomeId() == 0);
@@ -325,10 +326,10 @@ public class FamilyTest extends AppTest {
         call("rbcloud.home.join.online", son, "{\"id\":" + home + "}");
         String sonMember = call("rbcloud.home.member.list&homeId=" + home, son, null).getAsJsonArray("data").get(1).getAsJsonObject().get("id").getAsString();
         String reminder = "{\"homeId\":" + home + ",\"title\":\"%s\",\"content\":\"记\",\"homeDynamicType\":%s,\"userIds\":\"" + sonMember
-                + "\",\"happenDate\":\"2026-01-01 00:00:00\",\"publicDate\":\"2026-01-01 00:00:00\"}";
-        call("rbcloud.home.record.save", son, String.format(reminder, "儿子记的", trip));
+                + "\",\"happenDate\":\"2026-01-01 00:00:00\",\"publicDate\":\"%s 00:00:00\"}";
+        call("rbcloud.home.record.save", son, String.format(reminder, "儿子记的", trip, "2099-01-01"));
         signIn("13900000018", "卫大");
-        call("rbcloud.home.record.save", dad, String.format(reminder, "爸爸记的", 0));
+        call("rbcloud.home.record.save", dad, String.format(reminder, "爸爸记的", 0, "2026-01-01"));
 
         tile(family, R.id.familyLifeRemind);
         FamilyLifeRemindActivity reminders = follow(FamilyLifeRemindActivity.class);
@@ -349,6 +350,8 @@ public class FamilyTest extends AppTest {
         row(classes, indexOf(classes, "旅行")).performClick();
         waitFor("by category", () -> count(list) == 1);
         assertEquals("儿子记的", text(row(list, 0), R.id.title));
+        assertEquals("将于2099/01/01日解密", text(row(list, 0), R.id.lockDate)); // another's, before its public date
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.contentView).getVisibility());
     }
 
     @Test
