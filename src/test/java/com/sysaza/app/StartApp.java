@@ -12,9 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
+import com.sysaza.app.page.activity.BasicInfoActivity;
+import com.sysaza.app.page.activity.CircleActivity;
+import com.sysaza.app.page.activity.LoginActivity;
+import com.sysaza.app.page.activity.MainActivity;
+import com.sysaza.app.page.activity.SplashImageActivity;
+import com.sysaza.app.page.activity.TelephoneInputActivity;
+
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,21 +31,18 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command (not part of the test run): the host starts the Application from the
- * manifest and then the launcher activity, as Android would; this prints the texts the first screen
- * shows and writes a PNG of it to target/first-screen.png.
+ * The README's start command (not part of the test run): with the server stand-in started (AppTest),
+ * the host starts the Application from the manifest and then the launcher activity, as Android would;
+ * this prints the texts the first screen shows and writes a PNG of it to target/first-screen.png. Then it
+ * goes on as a new user would: the agreement, the login screen, a login by SMS code with a profile, and
+ * the main screen, printing the texts of each.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Activity activity = launch();
         View screen = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("== " + activity.getClass().getSimpleName());
@@ -63,6 +65,40 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== wrote " + png.getAbsolutePath());
+
+        dialog.findViewById(R.id.agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        print(follow(SplashImageActivity.class));
+        launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        LoginActivity login = follow(LoginActivity.class);
+        print(login);
+        login.binding.otherTelephone.performClick();
+        AccountTest.enterPhoneAndCode(follow(TelephoneInputActivity.class), AccountTest.newPhone());
+        BasicInfoActivity basic = follow(BasicInfoActivity.class);
+        print(basic);
+        basic.binding.nickname.setText("小林");
+        basic.binding.female.setChecked(true);
+        basic.binding.startUse.performClick();
+        AccountTest.waitToast("登录成功");
+        follow(CircleActivity.class);
+        print(follow(MainActivity.class));
+    }
+
+    private static Activity launch() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    private static void print(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        System.out.println("== " + activity.getClass().getSimpleName());
+        printTexts(activity.getWindow().getDecorView());
     }
 
     private static void draw(View view, Canvas canvas, int width, int height, boolean centred) {
