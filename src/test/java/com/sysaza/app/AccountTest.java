@@ -65,14 +65,6 @@ public class AccountTest extends AppTest {
                 "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}").get("code").getAsInt();
     }
 
-    static void waitToast(String text) {
-        try {
-            waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; last toast: " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
 
     static void pause() throws InterruptedException {
         // a second tap on the same view within 500 ms is dropped by OnNoFastClickListener

@@ -36,7 +36,6 @@ import com.sysaza.app.utils.UserUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -78,10 +77,6 @@ public class CommunityManageTest extends AppTest {
             if (shown.get(i).isShowing() && text(d, title) != null) return d;
         }
         return null;
-    }
-
-    static void waitToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The popup last shown (the XPopup stand-in adds it to the decor view). */

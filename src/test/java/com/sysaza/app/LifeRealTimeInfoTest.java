@@ -169,7 +169,8 @@ public class LifeRealTimeInfoTest extends AppTest {
         assertEquals("旧通知", ((TextView) edit.findViewById(R.id.title)).getText().toString());
         ((TextView) edit.findViewById(R.id.title)).setText("新通知");
         edit.findViewById(R.id.visibleTypeView).performClick();
-        waitFor("the categories", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("the categories", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.classifyRv) != null); // not the loading dialog
         androidx.recyclerview.widget.RecyclerView categories = ShadowDialog.getLatestDialog().findViewById(R.id.classifyRv);
         waitFor("the category 便民", () -> categories.getChildCount() == 2);
         categories.getChildAt(1).performClick();
