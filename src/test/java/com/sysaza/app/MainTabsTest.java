@@ -24,7 +24,7 @@ public class MainTabsTest extends AppTest {
 
     @Test
     public void eachTabOpensItsPage() throws Exception {
-        signIn("13900000009", "李四");
+        signIn("13700009901", "李四");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationBarBinding bar = main.binding.navigationBar.getBinding();
         List<Object[]> tabs = Arrays.asList(
