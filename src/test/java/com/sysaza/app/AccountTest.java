@@ -36,6 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.Function;
+
+import signin.QqSignIn;
+import signin.WeiboSignIn;
 
 /** A2–A9: signing in, profile completion, password reset and the end of a session, through the screens. */
 public class AccountTest extends AppTest {
@@ -99,6 +103,8 @@ public class AccountTest extends AppTest {
     @After
     public void emptySim() {
         OneTapLogin.setSimNumber(null);
+        QqSignIn.install(null);
+        WeiboSignIn.install(null);
     }
 
     /** A3 + A7: a new number logs in by SMS code, completes the profile and reaches the main screen. */
@@ -167,12 +173,36 @@ public class AccountTest extends AppTest {
         return follow(TelephoneInputActivity.class);
     }
 
-    /** A5: a WeChat account no phone is bound to is sent to bind a phone (10603), nobody is signed in. */
+    /** a new login screen, agreement ticked: tap a sign-in service's button (the service answers as installed) */
+    private static void tap(Function<LoginActivity, View> button) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle(); // the one-tap check answered
+        login.binding.checkbox.performClick();
+        button.apply(login).performClick();
+    }
+
+    /** A5: QQ or Weibo accounts no phone is bound to are sent to bind a phone (10603), nobody is signed in;
+     *  a QQ account bound to a phone logs in. */
     @Test
-    public void wechatLoginOfUnboundAccountAsksForPhone() {
-        TelephoneInputActivity bind = wechatAnswers("wx-" + newPhone());
-        assertEquals("请绑定手机号", bind.binding.title.getText().toString());
+    public void qqAndWeiboLoginOfUnboundAndBoundAccounts() throws Exception {
+        QqSignIn.install("qq-" + newPhone());
+        tap(login -> login.binding.loginTypeQq);
+        assertEquals("请绑定手机号", follow(TelephoneInputActivity.class).binding.title.getText().toString());
+        WeiboSignIn.install("wb-" + newPhone());
+        tap(login -> login.binding.loginTypeSina);
+        assertEquals("请绑定手机号", follow(TelephoneInputActivity.class).binding.title.getText().toString());
         assertTrue(TextUtils.isEmpty(UserUtils.getInstance().getToken()));
+
+        String phone = newPhone(), authCode = "qq-" + phone;
+        JsonObject user = account(phone, "小秦", "secret88");
+        String openId = call("rbcloud.user.login.qq.callback", null, "{\"code\":\"" + authCode + "\"}")
+                .getAsJsonObject("data").get("openId").getAsString();
+        call("rbcloud.user.login.msg", null, "{\"phone\":\"" + phone + "\",\"type\":1}");
+        call("rbcloud.user.login.bind.login", null, "{\"phone\":\"" + phone + "\",\"code\":\"" + server.smsCode(phone)
+                + "\",\"type\":2,\"openId\":\"" + openId + "\"}");
+        QqSignIn.install(authCode);
+        tap(login -> login.binding.loginTypeQq);
+        assertLoggedIn(user, true);
     }
 
     /** A6: binding an existing account's phone logs in; the server then knows the WeChat account. */

@@ -34,6 +34,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import signin.QqSignIn;
+import signin.WeiboSignIn;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -195,6 +198,28 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginPrese
         }
     }
 
+    private void qqLogin() {
+        if (!QqSignIn.authorize(code -> mPresenter.qqLogin(authParams(code)))) {
+            showToast("请先安装QQ");
+        }
+    }
+
+    private void sinaLogin() {
+        if (!WeiboSignIn.authorize(code -> mPresenter.sinaLogin(authParams(code)))) {
+            showToast("请先安装微博");
+        }
+    }
+
+    /**
+     * QQ、微博授权码的登录参数
+     */
+    private Map<String, String> authParams(String code) {
+        Map<String, String> params = new HashMap<>();
+        params.put("code", code);
+        params.put("registrationId", JPushInterface.getRegistrationID(this));
+        return params;
+    }
+
     private final OnNoFastClickListener onClick = new OnNoFastClickListener() {
         @Override
         public void onMyClick(View v) {
@@ -224,12 +249,11 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginPrese
                 case R.id.loginTypeDy:
                     douyinLogin();
                     break;
-                // QQ 与微博没有可用的 SDK，也就拿不到授权
                 case R.id.loginTypeQq:
-                    showToast("请先安装QQ");
+                    qqLogin();
                     break;
                 case R.id.loginTypeSina:
-                    showToast("请先安装微博");
+                    sinaLogin();
                     break;
             }
         }
