@@ -2,12 +2,14 @@ package com.sysaza.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,100 +38,91 @@ import com.sysaza.app.utils.UserUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+import net.x52im.mobileimsdk.android.event.ChatBaseEvent;
+import net.x52im.mobileimsdk.android.event.ChatMessageEvent;
+import net.x52im.mobileimsdk.server.protocal.Protocal;
+import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
+import net.x52im.mobileimsdk.server.protocal.s.PKickoutInfo;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** N: chat over the IM client with a second party played by a raw socket on the relay. */
+/** N: chat over the IM client with a friend who is a second client of the project's MobileIMSDK client. */
 public class ChatTest extends AppTest {
 
-    /** The other party: logged in to the IM REST side and the relay with its own token, speaking the line-JSON format. */
-    static final class Peer implements AutoCloseable {
+    /** The friend: a second ClientCoreSDK of its own, logged in to the relay with the token of its IM REST login;
+     *  it acks what it receives, as a client does. */
+    static final class Peer implements AutoCloseable, ChatMessageEvent, ChatBaseEvent {
         final String uid;
-        private final Socket socket;
-        private final Writer out;
-        private final LinkedBlockingQueue<JsonObject> in = new LinkedBlockingQueue<>();
+        private final ClientCoreSDK client = new ClientCoreSDK();
+        /** packets received, {typeu, dataContent}, on the main thread */
+        private final List<Object[]> in = new ArrayList<>();
+        private int login = -1;
 
         Peer(String uid) throws Exception {
             this.uid = uid;
             JsonObject authed = JsonParser.parseString(rest("submitLoginToServer", "{\"loginName\":\"" + uid + "\",\"loginPsw\":\"x\"}")
                     .get("returnValue").getAsString()).getAsJsonObject();
             String token = JsonParser.parseString(authed.get("authed_info").getAsString()).getAsJsonObject().get("token").getAsString();
-            HttpUrl base = HttpUrl.get(server.baseUrl());
-            socket = new Socket(base.host(), base.port() + 1);
-            out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
-            Thread reader = new Thread(() -> {
-                try (BufferedReader r = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
-                    for (String line; (line = r.readLine()) != null; ) in.add(JsonParser.parseString(line).getAsJsonObject());
-                } catch (Exception ignored) {
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
-            line("{\"type\":\"login\",\"loginUserId\":\"" + uid + "\",\"loginToken\":\"" + token + "\"}");
-            assertEquals(0, next(m -> "login_resp".equals(str(m, "type"))).get("code").getAsInt());
-        }
-
-        synchronized void line(String json) throws Exception {
-            out.write(json + "\n");
-            out.flush();
-        }
-
-        /** a data packet as LocalDataSender.sendCommonData writes it */
-        void send(String to, int typeu, String content) throws Exception {
-            JsonObject m = new JsonObject();
-            m.addProperty("type", "data");
-            m.addProperty("from", uid);
-            m.addProperty("to", to);
-            m.addProperty("dataContent", content);
-            m.addProperty("typeu", typeu);
-            m.addProperty("fp", UUID.randomUUID().toString());
-            m.addProperty("QoS", true);
-            line(m.toString());
-        }
-
-        /** the next packet matching the test (acking data packets as a client does), others skipped */
-        JsonObject next(Predicate<JsonObject> test) throws Exception {
-            long end = System.currentTimeMillis() + 20000;
-            while (System.currentTimeMillis() < end) {
-                JsonObject m = in.poll(20, TimeUnit.MILLISECONDS);
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-                if (m == null) continue;
-                if ("data".equals(str(m, "type")) && m.has("fp"))
-                    line("{\"type\":\"ack\",\"from\":\"" + uid + "\",\"to\":\"" + str(m, "from") + "\",\"fp\":\"" + str(m, "fp") + "\"}");
-                if (test.test(m)) return m;
-            }
-            throw new AssertionError("peer " + uid + " got no expected packet");
-        }
-
-        /** the body of the next data packet of that typeu */
-        JsonObject nextData(int typeu) throws Exception {
-            JsonObject m = next(p -> "data".equals(str(p, "type")) && p.get("typeu").getAsInt() == typeu);
-            return JsonParser.parseString(str(m, "dataContent")).getAsJsonObject();
+            client.setChatBaseEvent(this);
+            client.setChatMessageEvent(this);
+            assertEquals(0, client.sendLogin(new PLoginInfo(uid, token)));
+            waitFor("the friend's IM login", () -> login == 0);
         }
 
         @Override
-        public void close() throws Exception {
-            socket.close();
+        public void onLoginResponse(int errorCode) {
+            login = errorCode;
+        }
+
+        @Override
+        public void onLinkClose(int errorCode) {
+        }
+
+        @Override
+        public void onKickout(PKickoutInfo kickoutInfo) {
+        }
+
+        @Override
+        public void onRecieveMessage(String fp, String from, String dataContent, int typeu) {
+            in.add(new Object[]{typeu, dataContent});
+        }
+
+        @Override
+        public void onErrorResponse(int errorCode, String errorMsg) {
+        }
+
+        void send(String to, int typeu, String content) {
+            assertEquals(0, client.sendData(new Protocal(2, content, uid, to, true, Protocal.genFingerPrint(), typeu)));
+        }
+
+        /** the content of the next packet of that typeu */
+        String next(int typeu) {
+            Object[][] m = new Object[1][];
+            waitFor("a packet " + typeu + " at the friend", () -> (m[0] = in.stream().filter(p -> (int) p[0] == typeu).findFirst().orElse(null)) != null);
+            in.remove(m[0]);
+            return (String) m[0][1];
+        }
+
+        /** the body of the next data packet of that typeu */
+        JsonObject nextData(int typeu) {
+            return JsonParser.parseString(next(typeu)).getAsJsonObject();
+        }
+
+        @Override
+        public void close() {
+            client.release();
         }
     }
 
@@ -174,20 +167,31 @@ public class ChatTest extends AppTest {
         return host;
     }
 
+    /** a chat screen once it shows the other's chat status (its "+" button coloured) */
+    static <T extends Activity> T shown(T chat, int plusBtn) {
+        waitFor("the other's chat status", () -> ((ImageView) chat.findViewById(plusBtn)).getColorFilter() != null);
+        return chat;
+    }
+
+    static FriendChattingActivity chat(Activity host, String friendUid) {
+        return shown(Robolectric.buildActivity(FriendChattingActivity.class, IntentFactory.createChatIntent(host, friendUid)).setup().get(),
+                R.id.chatting_list_view_plusBtn);
+    }
+
     @Test
-    public void friendChatSendsTextToPeerAndShowsItsReply() throws Exception {
+    public void friendChatSendsTextThatTheFriendAcksAndShowsItsReply() throws Exception {
         Userinfo[] u = friends("13500000101", "阿明", "13500000102", "小红");
         try (Peer peer = new Peer(u[1].getRainbowId())) {
-            Activity host = imLogin(1);
-            FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class,
-                    IntentFactory.createChatIntent(host, peer.uid)).setup().get();
+            FriendChattingActivity chat = chat(imLogin(1), peer.uid);
             ((EditText) chat.findViewById(R.id.chatting_list_view_msgEdit)).setText("你好");
             chat.findViewById(R.id.chatting_list_view_sendBtn).performClick();
             JsonObject body = peer.nextData(3);
             assertEquals("你好", str(body, "m"));
             assertEquals(u[0].getRainbowId(), str(body, "f"));
-            peer.send(u[0].getRainbowId(), 3, "{\"ty\":0,\"f\":\"" + peer.uid + "\",\"t\":\"" + u[0].getRainbowId() + "\",\"m\":\"在的\"}");
             ListView list = chat.findViewById(R.id.chatting_list_view_listView);
+            // the row's sending mark goes once the friend's ack is in
+            waitFor("the friend's ack", () -> list.getAdapter().getView(0, null, list).findViewById(R.id.mv_chat_send_faild).getVisibility() == View.GONE);
+            peer.send(u[0].getRainbowId(), 3, "{\"ty\":0,\"f\":\"" + peer.uid + "\",\"t\":\"" + u[0].getRainbowId() + "\",\"m\":\"在的\"}");
             waitFor("the reply in the list", () -> list.getAdapter().getCount() == 2);
             assertEquals("你好", ((Message) list.getAdapter().getItem(0)).getText());
             assertEquals("在的", ((Message) list.getAdapter().getItem(1)).getText());
@@ -198,8 +202,7 @@ public class ChatTest extends AppTest {
 
     /** opens the chat with a friend and taps one of the "+" panel's functions (grid position) */
     static FriendChattingActivity chatAction(Activity host, String friendUid, int position) {
-        FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class,
-                IntentFactory.createChatIntent(host, friendUid)).setup().get();
+        FriendChattingActivity chat = chat(host, friendUid);
         chat.findViewById(R.id.chatting_list_view_plusBtn).performClick();
         GridView grid = (GridView) ((ViewGroup) chat.findViewById(R.id.chatting_list_view_bottomContentFL)).getChildAt(0);
         grid.performItemClick(grid, position, position);
@@ -207,29 +210,24 @@ public class ChatTest extends AppTest {
         return chat;
     }
 
-    /** the next plain-text signalling packet of that typeu (content = sender uid) */
-    static String signal(Peer peer, int typeu) throws Exception {
-        return str(peer.next(p -> "data".equals(str(p, "type")) && p.get("typeu").getAsInt() == typeu), "dataContent");
-    }
-
     @Test
     public void videoCallSignalsTheFriendAndAnIncomingCallOpensTheAnswerScreen() throws Exception {
         Userinfo[] u = friends("13500000201", "阿明", "13500000202", "小红");
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         try (Peer peer = new Peer(u[1].getRainbowId())) {
             chatAction(imLogin(1), peer.uid, 3);
             VideoCallOutActivity out = follow(VideoCallOutActivity.class);
             assertEquals("小红", ((TextView) out.findViewById(R.id.video_call_out_friendNickNameView)).getText().toString());
-            assertEquals(u[0].getRainbowId(), signal(peer, 17));
+            assertEquals(u[0].getRainbowId(), peer.next(17));
             out.findViewById(R.id.video_call_out_endBtn).performClick();
-            assertEquals(u[0].getRainbowId(), signal(peer, 18));
+            assertEquals(u[0].getRainbowId(), peer.next(18));
 
             peer.send(u[0].getRainbowId(), 17, peer.uid);
             VideoCallComeActivity come = follow(VideoCallComeActivity.class);
             assertEquals("小红", ((TextView) come.findViewById(R.id.video_call_come_friendNickNameView)).getText().toString());
             come.findViewById(R.id.video_call_come_rejectBtn).performClick();
-            assertEquals(u[0].getRainbowId(), signal(peer, 20));
+            assertEquals(u[0].getRainbowId(), peer.next(20));
         }
     }
 
@@ -309,8 +307,8 @@ public class ChatTest extends AppTest {
         Userinfo c = signIn("13500000502", "路人");
         Userinfo a = signIn("13500000501", "阿明");
         try (Peer peer = new Peer(c.getRainbowId())) {
-            TempChattingActivity chat = Robolectric.buildActivity(TempChattingActivity.class,
-                    IntentFactory.createTempChatIntent(imLogin(0), peer.uid, "路人", null)).setup().get();
+            TempChattingActivity chat = shown(Robolectric.buildActivity(TempChattingActivity.class,
+                    IntentFactory.createTempChatIntent(imLogin(0), peer.uid, "路人", null)).setup().get(), R.id.temp_chatting_list_view_plusBtn);
             ((EditText) chat.findViewById(R.id.temp_chatting_list_view_msgEdit)).setText("请问还在卖吗");
             chat.findViewById(R.id.temp_chatting_list_view_sendBtn).performClick();
             JsonObject body = peer.nextData(43);
