@@ -7,13 +7,15 @@ import android.provider.OpenableColumns;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.renvovan.rainbowchat.logic.chat_root.sendimg.SendImageHelper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 把Uri转为本地文件：file://直接取路径；content://则把内容复制到应用缓存目录下的同名文件。
+ * 把Uri的内容复制为本地文件，放在聊天图片目录（SendImageHelper）下：发送前在那里压缩、重命名并上传。
  */
 public class UriToFileHelper
 {
@@ -26,9 +28,6 @@ public class UriToFileHelper
 	{
 		if (uri == null)
 			return null;
-		if (ContentResolver.SCHEME_FILE.equals(uri.getScheme()) || uri.getScheme() == null)
-			return new File(uri.getPath());
-
 		ContentResolver cr = context.getContentResolver();
 		String name = "uri_" + System.currentTimeMillis();
 		try (Cursor c = cr.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null))
@@ -41,7 +40,7 @@ public class UriToFileHelper
 			Log.w(TAG, e);
 		}
 
-		File f = new File(context.getCacheDir(), name);
+		File f = new File(SendImageHelper.getSendPicSavedDir(context), name);
 		try (InputStream in = cr.openInputStream(uri); OutputStream out = new FileOutputStream(f))
 		{
 			byte[] buf = new byte[8192];

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import com.renvovan.rainbowchat.logic.chat_friend.vv.VideoCallOutActivity;
 import com.renvovan.rainbowchat.logic.chat_group.GroupChattingActivity;
 import com.renvovan.rainbowchat.logic.chat_guest.TempChattingActivity;
 import com.renvovan.rainbowchat.logic.chat_root.meta.Message;
+import com.renvovan.rainbowchat.logic.chat_root.sendimg.PreviewAndSendActivity;
 import com.renvovan.rainbowchat.logic.launch.loginimpl.LoginHelper;
 import com.renvovan.rainbowchat.utils.IntentFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -49,6 +53,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -208,6 +214,32 @@ public class ChatTest extends AppTest {
         grid.performItemClick(grid, position, position);
         waitFor("the action", () -> true);
         return chat;
+    }
+
+    /** N1: a photo picked in the album is previewed, uploaded and reaches the friend's client as an image message */
+    @Test
+    public void albumPhotoReachesTheFriend() throws Exception {
+        Userinfo[] u = friends("13500000601", "阿明", "13500000602", "小红");
+        try (Peer peer = new Peer(u[1].getRainbowId())) {
+            FriendChattingActivity chat = chatAction(imLogin(1), peer.uid, 0);
+            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            Uri photo = Uri.parse("content://media/external/images/media/7");
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            shadowOf(chat.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+            PreviewAndSendActivity preview = follow(PreviewAndSendActivity.class);
+            ImageView shown = (ImageView) ((ViewGroup) ((ViewGroup) preview.getFunctionBarLayout().getParent()).getChildAt(1)).getChildAt(0);
+            waitFor("the photo in the preview", () -> shown.getDrawable() != null);
+            preview.getFunctionButton1().performClick();
+            JsonObject body = peer.nextData(3);
+            assertEquals(1, body.get("ty").getAsInt());
+            try (Response file = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl()
+                    + "/RainbowChatServer/BinaryDownloader?action=image_d&file_name=" + str(body, "m")).build()).execute()) {
+                assertEquals(200, file.code());
+            }
+        }
     }
 
     @Test
