@@ -52,6 +52,7 @@ import net.x52im.mobileimsdk.server.protocal.s.PKickoutInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -239,6 +240,34 @@ public class ChatTest extends AppTest {
                     + "/RainbowChatServer/BinaryDownloader?action=image_d&file_name=" + str(body, "m")).build()).execute()) {
                 assertEquals(200, file.code());
             }
+        }
+    }
+
+    /** M4/N2: the user card's call sheet opens the friend's chat, which calls as its "+" panel does */
+    @Test
+    public void callsFromTheUserCardSignalTheFriend() throws Exception {
+        Userinfo[] u = friends("13500000701", "阿明", "13500000702", "小红");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        try (Peer peer = new Peer(u[1].getRainbowId())) {
+            imLogin(1);
+            ChatUserMainActivity card = Robolectric.buildActivity(ChatUserMainActivity.class,
+                    new Intent().putExtra(ChatUserMainActivity.EXTRA_RAINBOW_ID, peer.uid)).setup().get();
+            waitFor("the card", () -> "小红".equals(card.binding.nickname.getText().toString()));
+            card.binding.videoCall.performClick();
+            ShadowDialog.getLatestDialog().findViewById(com.sysaza.app.R.id.videoCall).performClick();
+            follow(FriendChattingActivity.class);
+            VideoCallOutActivity out = follow(VideoCallOutActivity.class);
+            assertEquals(u[0].getRainbowId(), peer.next(17));
+            out.findViewById(R.id.video_call_out_endBtn).performClick();
+            assertEquals(u[0].getRainbowId(), peer.next(18));
+
+            AccountTest.pause();
+            card.binding.videoCall.performClick();
+            ShadowDialog.getLatestDialog().findViewById(com.sysaza.app.R.id.voiceCall).performClick();
+            follow(FriendChattingActivity.class);
+            assertEquals(u[0].getRainbowId(), peer.next(31));
+            ShadowDialog.getLatestDialog().findViewById(R.id.chatting_real_time_voice_request_out_dialog_end_btn).performClick();
+            assertEquals(u[0].getRainbowId(), peer.next(32));
         }
     }
 

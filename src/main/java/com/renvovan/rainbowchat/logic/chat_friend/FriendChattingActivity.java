@@ -88,6 +88,9 @@ public class FriendChattingActivity extends DataLoadableActivity {
 
     private static final String TAG = FriendChattingActivity.class.getSimpleName();
 
+    /** 一打开就发起的通话：MoreUIWrapperX 的语音或视频通话功能号（用户名片 ChatUserMainActivity 用） */
+    public static final String EXTRA_CALL_OUT = "call_out";
+
     private final int CONTEXT_MENU_ID_COPY = 1;
     private final Point floatMenuShowPoint = new Point();
 
@@ -295,6 +298,16 @@ public class FriendChattingActivity extends DataLoadableActivity {
         wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "ChainCo:My Lock");
 
         this.initChatFunctionsUI();
+        // 从用户名片发起的通话：与「+」面板的语音、视频通话相同
+        int callOut = getIntent().getIntExtra(EXTRA_CALL_OUT, 0);
+        if (callOut != 0) {
+            VVP2PProvider.getInstance(MyApplication.getInstance())
+                    .login(MyApplication.getInstance().getIMClientManager().getLocalUserInfo().getUser_uid());
+            if (callOut == MoreUIWrapperX.MORE_ACTION_ID_REALTIME_VOICE_CHAT)
+                doRealtimeVoiceChat();
+            else
+                doRealtimeVideoChat();
+        }
 
         initBroadCastReceiver();
 

@@ -24,7 +24,10 @@ import com.sysaza.app.page.widget.navigation.NavigationBar;
 import com.sysaza.app.utils.IntentUtils;
 import com.sysaza.app.utils.ListUtils;
 import com.sysaza.app.utils.UserUtils;
+import com.renvovan.rainbowchat.logic.chat_friend.FriendChattingActivity;
+import com.renvovan.rainbowchat.logic.chat_friend.impl.MoreUIWrapperX;
 import com.renvovan.rainbowchat.permission2.PermissionManager;
+import com.renvovan.rainbowchat.utils.IntentFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -300,9 +303,11 @@ public class ChatUserMainActivity extends BaseActivity<ChatUserMainActivityBindi
 
     /** 视频通话 */
     private void doRealtimeVideoChat() {
+        startActivity(IntentFactory.createChatIntent(this, rainbowId).putExtra(FriendChattingActivity.EXTRA_CALL_OUT, MoreUIWrapperX.MORE_ACTION_ID_REALTIME_VIDEO_CHAT));
     }
 
     /** 音频通话 */
     private void doRealtimeVoiceChat() {
+        startActivity(IntentFactory.createChatIntent(this, rainbowId).putExtra(FriendChattingActivity.EXTRA_CALL_OUT, MoreUIWrapperX.MORE_ACTION_ID_REALTIME_VOICE_CHAT));
     }
 }
