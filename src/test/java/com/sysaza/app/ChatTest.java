@@ -220,7 +220,7 @@ public class ChatTest extends AppTest {
     /** N1: a photo picked in the album is previewed, uploaded and reaches the friend's client as an image message */
     @Test
     public void albumPhotoReachesTheFriend() throws Exception {
-        Userinfo[] u = friends("13500000601", "阿明", "13500000602", "小红");
+        Userinfo[] u = friends("13512000601", "阿明", "13512000602", "小红");
         try (Peer peer = new Peer(u[1].getRainbowId())) {
             FriendChattingActivity chat = chatAction(imLogin(1), peer.uid, 0);
             Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -246,7 +246,7 @@ public class ChatTest extends AppTest {
     /** M4/N2: the user card's call sheet opens the friend's chat, which calls as its "+" panel does */
     @Test
     public void callsFromTheUserCardSignalTheFriend() throws Exception {
-        Userinfo[] u = friends("13500000701", "阿明", "13500000702", "小红");
+        Userinfo[] u = friends("13512000701", "阿明", "13512000702", "小红");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         try (Peer peer = new Peer(u[1].getRainbowId())) {
             imLogin(1);
