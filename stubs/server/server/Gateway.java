@@ -13,6 +13,7 @@ import com.google.gson.JsonPrimitive;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -67,7 +68,8 @@ final class Gateway {
             "system.zone.zoneApplyUserList=user.info.update.zone", "zone.user.info=user.info.update.zone", "user.common.region=user.common.region", "system.zone.updateZoneUser=user.info.update.zone", "user.money.cashOut.list=user.money.cashOut.apply",
             "im.topic.detail=im.topic.send", "home.record.saveDict=home.record.dict", "home.honor.save=home.record",
             "home.honor.list=home.record", "home.read.save=home.record", "home.read.list=home.record", "home.plan.save=home.record",
-            "home.plan.list=home.record"};
+            "home.plan.list=home.record", "zone.manage.message.del=zone.manage.send",
+            "user.info.invite.data=user.info.invite.data"};
         for (String s : a) ALIAS.put(s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
     }
 
@@ -75,6 +77,9 @@ final class Gateway {
     private static final String[] HOME = {"activity=zone.activity", "business=user.dynamic:type=3",
         "culture=zone.community:communityType=1", "dynamic=user.dynamic:type=1", "information=zone.community:communityType=2",
         "help=zone.help", "market=zone.market", "together=zone.together"};
+
+    /** the collections of the residents' posts */
+    private static final String[] POSTS = {"zone.community", "zone.activity", "zone.together", "zone.market", "zone.help", "zone.exam"};
 
     private final SecureRandom rnd = new SecureRandom();
     final Map<Integer, JsonObject> users = new LinkedHashMap<>();
@@ -97,7 +102,7 @@ final class Gateway {
         return codes.get(phone);
     }
 
-    synchronized JsonObject call(String method, boolean get, Map<String, String> query, JsonElement body, String token) {
+    synchronized JsonObject call(String method, boolean get, Map<String, String> query, JsonElement body, String token, Map<String, byte[]> files) {
         String name = method == null ? "" : method.startsWith("rbcloud.") ? method.substring(8) : method;
         JsonObject p = new JsonObject();
         query.forEach(p::addProperty);
@@ -184,6 +189,7 @@ final class Gateway {
                 JsonObject u = users.get(uid).deepCopy();
                 for (JsonObject a : coll("user.info.update.zone")) if (uid.equals(num(a, "userId")) && num(a, "zoneId").equals(num(u, "zoneId"))) u.add("status", a.get("status"));
                 for (JsonObject m : coll("zone.manage")) if (uid.equals(num(m, "userId")) && num(m, "zoneId").equals(num(u, "zoneId"))) { u.add("roleType", m.get("roleType")); u.add("disable", m.get("disable")); }
+                u.addProperty("dynamicCount", coll("user.dynamic").stream().filter(d -> uid.equals(num(d, "userId")) && num(d, "type") == 1).count());
                 return ok(u);
             }
             case "user.info.update": {
@@ -362,14 +368,27 @@ final class Gateway {
                 return ok(null);
             }
             case "zone.manage.off": // takes a resident's item (of any kind: ids are unique) off the shelf
-                for (List<JsonObject> c : colls.values()) c.removeIf(r -> String.valueOf(str(p, "id")).equals(str(r, "id")));
+                for (String c : POSTS) if (byId(c, str(p, "id")) != null) byId(c, str(p, "id")).addProperty("status", 0);
                 return ok(null);
             case "zone.manage.send": // a notice of the sender's zone
                 p.add("zoneId", users.get(uid).get("zoneId"));
                 break;
             case "zone.community.save1": case "zone.activity.save5": case "zone.together.save3": case "zone.market.save4": case "zone.help.save6":
-                if (!p.has("id")) p.addProperty("status", 1); // a new post is on the shelf
+                if (p.has("id")) break;
+                p.addProperty("status", 1); // a new post is on the shelf
+                // the coin fee the publish screens show: for an activity that a plain resident publishes, and for a group buy
+                float fee = name.endsWith("save5") ? fee(obj("userId", uid), true) : name.endsWith("save3") ? fee(null, false) : 0;
+                if (!pay(uid, name.endsWith("save5") ? 12 : 11, fee)) return answer(FAIL, "阡币不足", null);
                 break;
+            case "zone.activity.join": case "zone.together.join": { // the sign-up fee (coins) for each participant, as the app showed it
+                boolean activity = name.startsWith("zone.activity");
+                JsonObject first = body != null && body.isJsonArray() && body.getAsJsonArray().size() > 0 ? body.getAsJsonArray().get(0).getAsJsonObject() : p;
+                JsonObject item = byId(activity ? "zone.activity" : "zone.together", str(first, "communityDynamicId"));
+                int people = body != null && body.isJsonArray() ? body.getAsJsonArray().size() : 1;
+                if (item != null && !pay(uid, activity ? 12 : 11, fee(item, activity) * people)) return answer(FAIL, "阡币不足", null);
+                if (!activity) p.addProperty("pointSn", String.format("PT%08d", nextId)); // the number of the sign-up record stored next
+                break;
+            }
             case "zone.activity.joinList": case "zone.together.join.list": { // what the caller signed up for
                 String kind = name.substring(0, name.indexOf('.', 5));
                 JsonArray out = new JsonArray();
@@ -387,7 +406,7 @@ final class Gateway {
                 coll("zone.activity.join").removeAll(joins("zone.activity", num(p, "id"), uid));
                 return ok(null);
             case "zone.community.down": case "zone.community.delete": // a post of any kind (ids are unique)
-                for (String c : new String[]{"zone.community", "zone.activity", "zone.together", "zone.market", "zone.help", "zone.exam"}) {
+                for (String c : POSTS) {
                     JsonObject r = byId(c, str(p, "id"));
                     if (r != null && name.endsWith("delete")) coll(c).remove(r);
                     else if (r != null) r.addProperty("status", num(r, "status") == 0 ? 1 : 0); // off the shelf, or on again
@@ -415,7 +434,7 @@ final class Gateway {
                 JsonObject r = byId("user.dynamic", str(p, "id"));
                 return r == null ? answer(FAIL, "动态不存在", null) : ok(moment(r, uid));
             }
-            case "user.comment.list": case "home.comment.list": { // the comments of a moment, or the replies to one (parentId): with their replies and likes
+            case "user.comment.list": case "home.comment.list": case "zone.comment.list": { // the comments of a moment, or the replies to one (parentId): with their replies and likes
                 JsonObject all = p.deepCopy();
                 all.remove("pageNo");
                 all.remove("pageSize");
@@ -434,6 +453,10 @@ final class Gateway {
                 }
                 return ok(page(out, p));
             }
+            case "zone.join.apply": // a committee application (again): under review, with its proof images as the list the app reads
+                p.add("imageUrl", list(str(p, "imageUrl")));
+                p.addProperty("status", 0);
+                break;
             case "zone.exam.save7": // a new questionnaire / vote is shown (status 1); its questions and their options get ids
                 if (!p.has("id")) p.addProperty("status", 1);
                 for (JsonElement q : p.getAsJsonArray("questionList")) {
@@ -479,21 +502,34 @@ final class Gateway {
                 JsonObject item = byId(num(p, "type") == 3 ? "zone.market" : "user.order.menu", str(p, "tableId"));
                 float price = item == null ? 0 : Float.parseFloat(first(item, "sellPrice", "payAmount", "price", "money"));
                 if (item == null) return answer(FAIL, "商品不存在", null);
+                if (num(p, "type") == 3 && num(item, "status") != 1) return answer(FAIL, num(item, "status") == 2 ? "商品已售出" : "商品已下架", null);
                 if (price > u.get("balance").getAsFloat()) return answer(FAIL, "余额不足", null);
                 money(uid, num(p, "type") == 3 ? 11 : 12, price);
-                if (num(p, "type") == 1) { // coins: added to the points, with an income record
+                if (num(p, "type") == 1) { // coins: added to the points, with the record of a coin purchase (2)
                     int coins = num(item, "amount") + Math.max(0, num(item, "bonus"));
-                    u.addProperty("points", u.get("points").getAsInt() + coins);
-                    coll("user.money.point").add(record(obj("userId", uid, "type", 1, "amount", coins)));
+                    u.addProperty("points", u.get("points").getAsFloat() + coins);
+                    coll("user.money.point").add(record(obj("userId", uid, "type", 2, "amount", coins)));
                 }
                 if (num(p, "type") == 3) order(uid, item, p);
                 break;
             }
-            case "user.money.point": { // the coins' totals, from their records (1 in, 2 out)
+            case "user.money.point": { // the coins' totals, from their records (types 1-9 in, 11-14 out)
                 float[] s = new float[3];
-                for (JsonObject r : coll("user.money.point")) if (uid.equals(num(r, "userId")) && num(r, "type") > 0) s[Math.min(2, num(r, "type"))] += r.get("amount").getAsFloat();
+                for (JsonObject r : coll("user.money.point")) if (uid.equals(num(r, "userId"))) s[num(r, "type") < 10 ? 1 : 2] += r.get("amount").getAsFloat();
                 return ok(obj("income", s[1], "use", s[2]));
             }
+            case "user.money.point.list": { // the caller's coin records: type 1 the income (1-9), 2 the spending (11-14)
+                JsonArray out = new JsonArray();
+                for (int i = coll("user.money.point").size() - 1; i >= 0; i--) {
+                    JsonObject r = coll("user.money.point").get(i);
+                    if (uid.equals(num(r, "userId")) && num(r, "type") < 10 == "1".equals(str(p, "type"))) out.add(r);
+                }
+                return ok(page(out, p));
+            }
+            case "user.money.cashOut.bind.ali": // the account is bound with the SMS code sent to the caller's phone
+                if (!codeOk(str(users.get(uid), "phone"), code)) return answer(FAIL, "验证码错误", null);
+                p.remove("code");
+                break;
             case "user.money.balance": { // the wallet's totals, from its records
                 float[] s = new float[15];
                 for (JsonObject r : coll("user.money.balance")) if (uid.equals(num(r, "userId"))) s[num(r, "type")] += r.get("amount").getAsFloat();
@@ -517,7 +553,7 @@ final class Gateway {
                 for (JsonElement e : items) {
                     int likes = 0, mine = 0;
                     for (JsonObject l : coll("zone.comment.like"))
-                        if (str(e.getAsJsonObject(), "id").equals(str(l, "communityDynamicId"))) { likes++; if (uid.equals(num(l, "userId"))) mine = 1; }
+                        if (str(e.getAsJsonObject(), "id").equals(str(l, "communityDynamicId")) && !l.has("commentId")) { likes++; if (uid.equals(num(l, "userId"))) mine = 1; }
                     e.getAsJsonObject().addProperty("likeCount", likes);
                     e.getAsJsonObject().addProperty("isLike", mine);
                 }
@@ -528,13 +564,19 @@ final class Gateway {
                 for (int i = coll("zone.order").size() - 1; i >= 0; i--) {
                     JsonObject o = coll("zone.order").get(i), v = o.deepCopy();
                     if (name.endsWith("detail") ? first(p, "orderId", "id").equals(str(o, "id"))
-                            : uid.equals(num(o, name.contains("sell") ? "sellerId" : "userId")) && matches(o, obj("status", str(p, "status")), false)) {
+                            : uid.equals(num(o, name.contains("sell") ? "sellerId" : "userId")) && num(o, name.contains("sell") ? "sellerDel" : "buyerDel") != 1
+                            && matches(o, obj("status", str(p, "status")), false)) {
                         v.add("user", simple(num(o, uid.equals(num(o, "userId")) ? "sellerId" : "userId")));
                         v.addProperty("isFriend", isFriend(uid, num(v.getAsJsonObject("user"), "id")) ? 1 : 0);
                         out.add(v);
                     }
                 }
                 return ok(name.endsWith("detail") ? out.size() > 0 ? out.get(0) : null : page(out, p));
+            }
+            case "zone.order.delete": case "zone.order.remove": { // the buyer (delete) or the seller (remove) no longer lists the order
+                JsonObject o = byId("zone.order", str(p, "id"));
+                if (o != null) o.addProperty(name.endsWith("delete") ? "buyerDel" : "sellerDel", 1);
+                return ok(null);
             }
             case "zone.order.send": case "zone.order.confirm": case "zone.order.refund.apply": case "zone.order.evaluate": {
                 JsonObject o = byId("zone.order", str(p, "id"));
@@ -641,10 +683,28 @@ final class Gateway {
                 }
                 return ok(page(out, p));
             }
+            case "user.dynamic.remind.check": { // the friends' moments (type 1) or stories (2) the caller may see and has not read yet
+                int read = 0, n = 0; // records' ids grow: the caller's last remind.read of that type marks what was seen
+                for (JsonObject r : coll("user.dynamic.remind.read")) if (uid.equals(num(r, "userId")) && num(p, "type").equals(num(r, "type"))) read = Math.max(read, id(r));
+                for (JsonObject r : coll("user.dynamic"))
+                    if (id(r) > read && num(p, "type").equals(num(r, "type")) && isFriend(uid, num(r, "userId")) && num(r, "visibleType") >= 2) n++;
+                return ok(new JsonPrimitive(n));
+            }
+            case "zone.community.detail": { // one more reading of the post
+                JsonObject r = byId("zone.community", str(p, "id"));
+                if (r != null) r.addProperty("clickCount", Math.max(0, num(r, "clickCount")) + 1);
+                break;
+            }
+            case "zone.manage.user.upload": // the residents the spreadsheet lists; answers the rows it could not import
+                try {
+                    return ok(importResidents(files.values().iterator().next(), str(p, "zoneId")));
+                } catch (Exception e) {
+                    return answer(FAIL, "文件格式错误", null);
+                }
             case "home.plan.count": { // the days of the year with plans
                 JsonArray out = new JsonArray();
                 for (JsonObject r : coll("home.record"))
-                    if ("home.plan".equals(str(r, "kind")) && String.valueOf(str(r, "happenDate")).startsWith(str(p, "str"))) out.add(obj("str", str(r, "happenDate").substring(0, 10)));
+                    if ("home.plan".equals(str(r, "kind")) && num(p, "homeId").equals(num(r, "homeId")) && String.valueOf(str(r, "happenDate")).startsWith(str(p, "str"))) out.add(obj("str", str(r, "happenDate").substring(0, 10)));
                 return ok(out);
             }
             default:
@@ -679,9 +739,9 @@ final class Gateway {
                     for (JsonObject r : list) if (uid != null && uid.equals(num(r, "userId"))) old = r;
                 if (verb.matches("delete|del|remove|down|off") || "1".equals(str(o, "delFlag"))) {
                     for (String id : String.valueOf(first(o, "id", "ids")).split(",")) list.remove(byId(coll, id));
-                } else if (verb.matches("like|click")) {
+                } else if (verb.matches("like|click")) { // the caller's like (star) of the item named by its ids and type
                     JsonObject same = null;
-                    for (JsonObject r : list) if (uid != null && uid.equals(num(r, "userId")) && matches(r, o, false)) same = r;
+                    for (JsonObject r : list) if (uid != null && uid.equals(num(r, "userId")) && sameItem(r, o)) same = r;
                     if (same != null) list.remove(same);
                     else list.add(rec = record(withUser(o.deepCopy(), uid)));
                 } else if (old != null) {
@@ -708,8 +768,8 @@ final class Gateway {
                 found.add(view(r));
         }
         switch (shape) {
-            case 'L': { // the page, and the total the topic screens show ("count" of the envelope)
-                JsonObject o = ok(page(found, p));
+            case 'L': { // the page (in the order asked for), and the total the topic screens show ("count" of the envelope)
+                JsonObject o = ok(page(sorted(coll, p, found), p));
                 o.addProperty("count", found.size());
                 return o;
             }
@@ -735,7 +795,9 @@ final class Gateway {
     synchronized JsonObject store(String method, JsonObject o) {
         if (method.endsWith("user.money.balance.list") && users.containsKey(num(o, "userId"))) { // e.g. a top-up the payment provider confirmed
             money(num(o, "userId"), num(o, "type"), o.get("amount").getAsFloat());
-            return coll("user.money.balance").get(coll("user.money.balance").size() - 1);
+            JsonObject r = coll("user.money.balance").get(coll("user.money.balance").size() - 1);
+            if (o.has("createDate")) r.add("createDate", o.get("createDate")); // (one made earlier)
+            return r;
         }
         JsonObject r = record(o.deepCopy());
         if (o.has("id")) r.add("id", o.get("id")); // the operator's own id (e.g. a dictionary entry the app looks up by id)
@@ -745,16 +807,22 @@ final class Gateway {
     }
 
     /** a record matches a filter when each given param equals the record's field of that name (fields the
-     *  record lacks, and paging, are not compared); "keyword" matches any text of the record; in lists "id"
+     *  record lacks, paging and sorting are not compared); "keyword" matches any text of the record, "start" and "end" the
+     *  months of its createDate; in lists "id"
      *  names the parent (e.g. the activity of a team list) and is compared with communityDynamicId/dynamicId */
     private static boolean matches(JsonObject r, JsonObject filter, boolean list) {
         for (Map.Entry<String, JsonElement> e : filter.entrySet()) {
             String k = e.getKey(), v = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : null;
-            if (v == null || v.isEmpty() || k.matches("pageNo|pageSize|registrationId")) continue;
+            if (v == null || v.isEmpty() || k.matches("pageNo|pageSize|registrationId|order|sortType")) continue;
             if (k.equals("keyword")) { if (!r.toString().contains(v)) return false; continue; }
+            if (k.matches("start|end")) { // the months from start to end (wallet records)
+                String month = String.valueOf(str(r, "createDate"));
+                if (month.length() >= 7 && (k.equals("start") ? month.substring(0, 7).compareTo(v) < 0 : month.substring(0, 7).compareTo(v) > 0)) return false;
+                continue;
+            }
             if (k.equals("homeUserId") && !names(r, v) || k.equals("dateStr") && !String.valueOf(str(r, "happenDate")).startsWith(v)) return false;
             if (list && k.equals("id")) k = r.has("communityDynamicId") ? "communityDynamicId" : "dynamicId";
-            if (list && k.equals("dictId")) k = "tableType"; // a post's category
+            if (list && k.equals("dictId") && !r.has("dictId")) k = "tableType"; // a post's category
             if (list && k.equals("type") && !r.has("type")) k = "communityType";
             JsonElement f = r.get(k);
             if (f != null && f.isJsonPrimitive() && !f.getAsString().equals(v)) return false;
@@ -887,15 +955,67 @@ final class Gateway {
         coll("user.money.balance").add(record(obj("userId", uid, "type", type, "amount", amount)));
     }
 
-    /** the buyer's paid order of a seller's good (then sold) */
+    /** takes a fee from the user's coins with the coin record of that type (11 group buy, 12 activity); false when they are short */
+    private boolean pay(Integer uid, int type, float fee) {
+        JsonObject u = users.get(uid);
+        if (fee <= 0) return true;
+        if (fee > u.get("points").getAsFloat()) return false;
+        u.addProperty("points", u.get("points").getAsFloat() - fee);
+        coll("user.money.point").add(record(obj("userId", uid, "type", type, "amount", fee)));
+        return true;
+    }
+
+    /** the coin fee (per participant) of an activity that a plain resident publishes (activity_money) or of a group buy
+     *  (team_money), from the operator's config dictionary the app reads (the newest) */
+    private float fee(JsonObject item, boolean activity) {
+        JsonElement role = activity ? simple(num(item, "userId")).get("roleType") : null;
+        if (role != null && role.getAsInt() != 0) return 0;
+        for (int i = coll("user.common.dict").size() - 1; i >= 0; i--) {
+            JsonObject d = coll("user.common.dict").get(i);
+            if (!"config".equals(str(d, "code"))) continue;
+            for (JsonElement e : d.get("list") instanceof JsonArray ? d.getAsJsonArray("list") : new JsonArray())
+                if ((activity ? "activity_money" : "team_money").equals(str(e.getAsJsonObject(), "code"))) return Float.parseFloat(str(e.getAsJsonObject(), "remark"));
+            return 0;
+        }
+        return 0;
+    }
+
+    /** the buyer's order of a seller's good, paid with the balance (PayType 3); the good is then sold */
     private void order(Integer uid, JsonObject good, JsonObject p) {
         JsonObject u = users.get(uid), o = record(obj("userId", uid, "sellerId", num(good, "userId"), "marketId", id(good),
-                "title", str(good, "title"), "resUrl", good.get("resUrl"), "sellPrice", good.get("sellPrice"), "payType", 1, "status", 0,
+                "title", str(good, "title"), "resUrl", good.get("resUrl"), "sellPrice", good.get("sellPrice"), "payType", 3, "status", 0,
                 "remark", str(p, "remark"), "realName", str(u, "nickName"), "phone", str(u, "phone")));
         o.addProperty("orderSn", String.format("XTZ%08d", id(o)));
         coll("zone.order").add(o);
         good.addProperty("status", 2);
         good.addProperty("orderId", id(o));
+    }
+
+    /** Imports the residents a spreadsheet lists (from its second row: number, name, phone, address) into the zone, as
+     *  approved residents (a new phone signs up); answers the rows it could not import (ExcelError). */
+    private JsonArray importResidents(byte[] file, String zoneId) throws Exception {
+        JsonArray errors = new JsonArray();
+        org.apache.poi.ss.usermodel.DataFormatter text = new org.apache.poi.ss.usermodel.DataFormatter();
+        try (org.apache.poi.ss.usermodel.Workbook book = org.apache.poi.ss.usermodel.WorkbookFactory.create(new java.io.ByteArrayInputStream(file))) {
+            for (org.apache.poi.ss.usermodel.Row row : book.getSheetAt(0)) {
+                String[] c = new String[4];
+                for (int i = 0; i < 4; i++) c[i] = text.formatCellValue(row.getCell(i)).trim();
+                if (row.getRowNum() == 0 || String.join("", c).isEmpty()) continue;
+                JsonObject u = c[2].matches("1\\d{10}") ? userByPhone(c[2], false) : null;
+                boolean in = u != null && coll("user.info.update.zone").stream().anyMatch(a -> id(u).equals(num(a, "userId")) && zoneId.equals(str(a, "zoneId")) && num(a, "status") == 1);
+                String error = c[1].isEmpty() ? "姓名不能为空" : !c[2].matches("1\\d{10}") ? "手机号格式错误" : c[3].isEmpty() ? "地址不能为空" : in ? "已是小区居民" : null;
+                if (error != null) {
+                    errors.add(obj("id", c[0], "name", c[1], "phone", c[2], "address", c[3], "error", error));
+                    continue;
+                }
+                JsonObject r = userByPhone(c[2], true), zone = byId("system.zone", zoneId);
+                if (String.valueOf(str(r, "nickName")).isEmpty()) r.addProperty("nickName", c[1]);
+                if (num(r, "zoneId") <= 0) { r.addProperty("zoneId", Integer.valueOf(zoneId)); r.addProperty("zoneAddress", c[3]); r.addProperty("zoneName", str(zone, "name")); }
+                coll("user.info.update.zone").add(record(obj("zoneId", Integer.valueOf(zoneId), "zoneAddress", c[3], "status", 1,
+                        "nickName", str(r, "nickName"), "avatar", str(r, "avatar"), "userId", id(r))));
+            }
+        }
+        return errors;
     }
 
     /** a comma-joined list of addresses as the app posts it, as the list the app reads */
@@ -965,6 +1085,8 @@ final class Gateway {
         JsonObject u = users.get(id), v = new JsonObject();
         if (u != null) for (String k : new String[]{"id", "nickName", "avatar", "sex", "signature", "region", "roleType", "chatStatus", "rainbowId", "createDate"})
             if (u.has(k)) v.add(k, u.get(k));
+        for (JsonObject m : coll("zone.manage")) // the committee role in the user's zone
+            if (u != null && id.equals(num(m, "userId")) && num(m, "zoneId").equals(num(u, "zoneId"))) v.add("roleType", m.get("roleType"));
         return v;
     }
 
@@ -1008,11 +1130,18 @@ final class Gateway {
             if (type == null) type = byId("user.common.dict", str(r, k));
             if (type != null) v.add(k + "Dict", obj("itemValue", id(type), "itemText", str(type, "name"), "dictCode", str(type, "code")));
         }
+        for (String[] k : new String[][]{{"tableType", "community_type"}, {"qualityLevel", "quality_level"}}) // a post's category, a good's quality
+            if (dictInfo(k[1], str(r, k[0])) != null) v.add(k[0] + "Dict", dictInfo(k[1], str(r, k[0])));
         if (users.containsKey(num(r, "userId")) && !(v.get("user") instanceof JsonObject)) v.add("user", simple(num(r, "userId")));
+        if (caller != null && users.containsKey(num(r, "userId")) && !r.has("isFriend")) v.addProperty("isFriend", isFriend(caller, num(r, "userId")) ? 1 : 0);
+        if (caller != null) v.addProperty("isStar", coll("zone.star.click").stream().anyMatch(s -> caller.equals(num(s, "userId")) && str(r, "id").equals(str(s, "tableId"))) ? 1 : 0);
+        if (r.has("questionList")) // a questionnaire or vote: how many took part
+            v.addProperty("joinCount", coll("zone.exam.answer").stream().filter(a -> str(r, "id").equals(str(a, "communityDynamicId"))).map(a -> num(a, "userId")).distinct().count());
         if (r.has("totalPeople")) { // an activity or group buy: the places left, and whether the caller signed up
             List<JsonObject> joins = joins(coll("zone.activity").contains(r) ? "zone.activity" : "zone.together", id(r), null);
             v.addProperty("freePeople", num(r, "totalPeople") - joins.size());
             v.addProperty("isJoin", joins.stream().anyMatch(j -> num(j, "userId").equals(caller)) ? 1 : 0);
+            v.addProperty("entryFee", fee(r, coll("zone.activity").contains(r)));
         }
         return v;
     }
@@ -1022,6 +1151,44 @@ final class Gateway {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject j : coll(kind + ".join")) if (id.equals(num(j, "communityDynamicId")) && (user == null || user.equals(num(j, "userId")))) out.add(j);
         return out;
+    }
+
+    /** an entry of the operator's dictionary of that code (or of its list) by id, as a SystemDictInfo; null when none */
+    private JsonObject dictInfo(String code, String id) {
+        for (JsonObject d : coll("user.common.dict")) {
+            if (!code.equals(str(d, "code"))) continue;
+            List<JsonObject> entries = new ArrayList<>(List.of(d));
+            if (d.get("list") instanceof JsonArray) d.getAsJsonArray("list").forEach(e -> entries.add(e.getAsJsonObject()));
+            for (JsonObject e : entries)
+                if (id != null && id.equals(str(e, "id"))) return obj("itemValue", num(e, "id"), "itemText", str(e, "name"), "dictCode", code);
+        }
+        return null;
+    }
+
+    /** a list in the order asked for: group buys (order) 1 most joined, 2/3 dearest/cheapest per person; goods (order) 2/3
+     *  dearest/cheapest; posts (sortType) 1 most read; otherwise (and among equals) newest first */
+    private static JsonArray sorted(String coll, JsonObject p, JsonArray found) {
+        int order = p.has("order") ? num(p, "order") : p.has("sortType") ? num(p, "sortType") : -1;
+        java.util.function.ToDoubleFunction<JsonObject> key = coll.equals("zone.together") && order == 1 ? g -> num(g, "freePeople") - num(g, "totalPeople")
+                : coll.equals("zone.together") && order >= 2 ? g -> (2 * order - 5) * g.get("totalFee").getAsDouble() / g.get("totalPeople").getAsDouble()
+                : coll.equals("zone.market") && order >= 2 ? g -> (2 * order - 5) * g.get("sellPrice").getAsDouble()
+                : coll.equals("zone.community") && order == 1 ? c -> -Math.max(0, num(c, "clickCount")) : null;
+        if (key == null) return found;
+        List<JsonObject> list = new ArrayList<>();
+        found.forEach(e -> list.add(e.getAsJsonObject()));
+        list.sort(Comparator.comparingDouble(key)); // (2: -price, 3: +price)
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return out;
+    }
+
+    /** whether a like / star names the same item as another: the same ids (but the user's) and type */
+    private static boolean sameItem(JsonObject a, JsonObject b) {
+        java.util.Set<String> keys = new java.util.HashSet<>(a.keySet());
+        keys.addAll(b.keySet());
+        for (String k : keys)
+            if ((k.endsWith("Id") && !k.equals("userId") || k.equals("type")) && !String.valueOf(str(a, k)).equals(String.valueOf(str(b, k)))) return false;
+        return true;
     }
 
     private JsonObject byId(String coll, String id) {

@@ -97,9 +97,10 @@ public final class StandInServer {
             if (path.endsWith("/rainbow-gateway") || path.startsWith("/system/zone/")) {
                 String method = path.startsWith("/system/zone/") ? "system.zone." + path.substring(13) : q.remove("method");
                 JsonElement in = null;
+                Map<String, byte[]> uploaded = new LinkedHashMap<>();
                 if (type.contains("multipart/")) {
                     Map<String, String> parts = new LinkedHashMap<>();
-                    multipart(body, type, parts, null);
+                    multipart(body, type, parts, uploaded);
                     q.putAll(parts);
                 } else if (type.contains("x-www-form-urlencoded")) {
                     q.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
@@ -107,7 +108,7 @@ public final class StandInServer {
                     in = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
                 }
                 send(ex, 200, "application/json;charset=utf-8",
-                        gateway.call(method, verb.equals("GET"), q, in, ex.getRequestHeaders().getFirst("token")).toString().getBytes(StandardCharsets.UTF_8));
+                        gateway.call(method, verb.equals("GET"), q, in, ex.getRequestHeaders().getFirst("token"), uploaded).toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/RainbowChatServer/rest/")) {
                 JsonElement in = body.length > 0 ? JsonParser.parseString(new String(body, StandardCharsets.UTF_8)) : new JsonObject();
                 send(ex, 200, "application/json;charset=utf-8",

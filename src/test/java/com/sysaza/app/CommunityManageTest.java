@@ -4,6 +4,7 @@ import static com.sysaza.app.CommunityTest.items;
 import static com.sysaza.app.CommunityTest.member;
 import static com.sysaza.app.CommunityTest.zone;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -185,13 +186,14 @@ public class CommunityManageTest extends AppTest {
         row(root(notices), R.id.recyclerView, 0).findViewById(R.id.delete).performClick();
         confirm("确定删除此公告吗？");
         waitFor("the notice deleted", () -> list.isEmpty());
+        assertEquals(0, call("rbcloud.zone.manage.message.list", UserUtils.getInstance().getToken(), null).getAsJsonArray("data").size());
     }
 
     /** D8: a committee member takes a resident's activity off the shelf. */
     @Test
     public void memberTakesAnActivityOffTheShelf() throws Exception {
         int zone = zone("八号花园", 9205);
-        server.store("rbcloud.zone.activity.list", "{\"zoneId\":" + zone + ",\"title\":\"广场舞\",\"content\":\"<p>跳舞</p>\"}");
+        server.store("rbcloud.zone.activity.list", "{\"zoneId\":" + zone + ",\"title\":\"广场舞\",\"content\":\"<p>跳舞</p>\",\"status\":1}");
         member("13760000801", "委员", zone, 2);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommunityContentManageActivity.class).putExtra("extra_index", 3);
         CommunityContentManageActivity screen = Robolectric.buildActivity(CommunityContentManageActivity.class, intent).setup().get();
@@ -202,7 +204,9 @@ public class CommunityManageTest extends AppTest {
         row(page.binding.getRoot(), R.id.recyclerView, 0).findViewById(R.id.shelfOff).performClick();
         confirm("确认下架该内容？");
         waitFor("the activity gone", () -> list.isEmpty());
-        assertEquals(0, call("rbcloud.zone.activity.list&zoneId=" + zone, UserUtils.getInstance().getToken(), null).getAsJsonArray("data").size());
+        com.google.gson.JsonArray kept = call("rbcloud.zone.activity.list&zoneId=" + zone, UserUtils.getInstance().getToken(), null).getAsJsonArray("data");
+        assertEquals(1, kept.size()); // kept for its publisher, off the shelf
+        assertEquals(0, kept.get(0).getAsJsonObject().get("status").getAsInt());
     }
 
     /** D3: the administrator hands the role to a member, confirmed by both phones' codes (a wrong one is refused). */
@@ -238,21 +242,38 @@ public class CommunityManageTest extends AppTest {
         assertEquals(1, call("rbcloud.user.info", successor, null).getAsJsonObject("data").get("roleType").getAsInt());
     }
 
-    /** D5: a picked Excel file of residents is uploaded and reported imported; another kind of file is refused. */
+    /** D5: a picked spreadsheet of residents is uploaded: its valid rows join the zone, the others are listed with
+     *  what is wrong; another kind of file is refused. */
     @Test
     public void administratorImportsResidentsFromExcel() throws Exception {
-        member("13760000701", "主任", zone("七号花园", 9207), 1);
+        int zone = zone("七号花园", 9207);
+        member("13760000701", "主任", zone, 1);
         CommunityResidentImportActivity screen = Robolectric.buildActivity(CommunityResidentImportActivity.class).setup().get();
+        String[][] rows = {{"序号", "姓名", "手机号", "地址"}, {"1", "张三", "13760000702", "1-101"}, {"2", "李四", "1376000", "1-102"}};
         for (String name : new String[]{"居民.txt", "居民.xlsx"}) {
             java.io.File file = new java.io.File(screen.getCacheDir(), name);
-            java.nio.file.Files.write(file.toPath(), new byte[]{'P', 'K', 3, 4});
+            try (org.apache.poi.ss.usermodel.Workbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+                 java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                org.apache.poi.ss.usermodel.Sheet sheet = book.createSheet("居民");
+                for (int r = 0; r < rows.length; r++) {
+                    org.apache.poi.ss.usermodel.Row row = sheet.createRow(r);
+                    for (int c = 0; c < 4; c++) row.createCell(c).setCellValue(rows[r][c]);
+                }
+                book.write(out);
+            }
             Thread.sleep(600);
             screen.binding.upload.performClick();
             Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
             shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
                     new Intent().putStringArrayListExtra(com.leon.filepicker.utils.Constant.RESULT_INFO, new java.util.ArrayList<>(List.of(file.getPath()))));
-            waitToast(name.endsWith("txt") ? "文件格式错误\n请选择excel表格文件" : "全部导入成功！");
+            if (name.endsWith("txt")) waitToast("文件格式错误\n请选择excel表格文件");
         }
-        assertEquals(View.GONE, screen.binding.errorView.getVisibility());
+        List<com.sysaza.app.bean.ExcelError> errors = items(root(screen), R.id.excelErrorRecordRv);
+        waitFor("the rows not imported", () -> errors.size() == 2); // a heading row, then 李四's
+        assertEquals("李四", errors.get(1).getName());
+        assertEquals("手机号格式错误", errors.get(1).getError());
+        assertEquals(View.VISIBLE, screen.binding.errorView.getVisibility());
+        String residents = call("rbcloud.zone.manage.user.list&zoneId=" + zone + "&status=1", UserUtils.getInstance().getToken(), null).get("data").toString();
+        assertTrue(residents, residents.contains("张三") && !residents.contains("李四"));
     }
 }

@@ -28,6 +28,7 @@ import com.sysaza.app.bean.CommunityFunction;
 import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.page.activity.ActivitiesDetailActivity;
 import com.sysaza.app.page.activity.CommunityApplyActivity;
+import com.sysaza.app.page.adapter.CommunityApplyMaterialActivity;
 import com.sysaza.app.page.activity.CommunitySearchActivity;
 import com.sysaza.app.page.activity.CommunityVerifyActivity;
 import com.sysaza.app.page.activity.MainActivity;
@@ -165,15 +166,38 @@ public class CommunityTest extends AppTest {
         assertEquals("羽毛球比赛", found.get(0).getTitle());
     }
 
-    /** C5: a resident who is not on the committee is led from the gate to the committee application. */
+    /** C5: a resident who is not on the committee is led from the gate to the application, sees the proofs' template
+     *  and applies with the ID card and a proof; the application reloads under review and is not sent twice. */
     @Test
-    public void residentIsLedToTheCommitteeApplication() throws Exception {
+    public void residentAppliesToTheCommittee() throws Exception {
+        server.store("rbcloud.user.common.dict", "{\"code\":\"zone_certification_model\",\"imgUrl\":\"http://img.example/proof.png\"}");
         member("13760000503", "想当委员", zone("三号小区", 9303), 0);
         openFunction("社委会中心");
         confirm("您还不是社委会成员，如要进入社委会中心，需要先提交申请");
         CommunityApplyActivity apply = follow(CommunityApplyActivity.class);
+        waitFor("the application", () -> "提交申请".equals(apply.binding.submit.getText().toString()));
+        apply.binding.lookModel.performClick();
+        List<String> proofs = items(root(follow(CommunityApplyMaterialActivity.class)), R.id.recyclerView);
+        waitFor("the template", () -> proofs.size() == 1);
         apply.binding.submit.performClick();
         waitToast("请输入姓名");
+        apply.binding.name.setText("王委员");
+        apply.binding.phone.setText("13760000503");
+        java.io.File photo = java.io.File.createTempFile("card", ".jpg"); // what the album hands back
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        apply.onGetIDCardPathSuccess(1, photo.getPath());
+        apply.onGetIDCardPathSuccess(2, photo.getPath());
+        apply.onGetImagePathSuccess(new java.util.ArrayList<>(List.of(photo.getPath())));
+        Thread.sleep(600); // a second tap within 500 ms is dropped
+        apply.binding.submit.performClick();
+        waitToast("提交成功");
+        waitFor("under review", () -> "审核中".equals(apply.binding.submit.getText().toString()));
+        JsonObject kept = call("rbcloud.zone.join.check", UserUtils.getInstance().getToken(), null).getAsJsonObject("data");
+        assertEquals("王委员", kept.get("name").getAsString());
+        assertEquals(1, kept.getAsJsonArray("imageUrl").size());
+        Thread.sleep(600);
+        apply.binding.submit.performClick();
+        confirm("审核中，请耐心等待");
     }
 
     /** C6: a location fix centres the map on it and names the city. */
@@ -207,18 +231,20 @@ public class CommunityTest extends AppTest {
                 f -> ((List<?>) items(f.binding.getRoot(), R.id.recyclerView)).size() > 0);
         List<CollectCommunity> list = items(page.binding.getRoot(), R.id.recyclerView);
         assertEquals("插花课", list.get(0).getTitle());
+        ActivitiesDetailActivity again = detail(id);
+        waitFor("still collected", () -> "已收藏".equals(again.binding.collectText.getText().toString()));
         row(page.binding.getRoot(), R.id.recyclerView, 0).findViewById(R.id.cancelCollect).performClick();
         waitFor("uncollected", () -> list.isEmpty());
     }
 
-    /** C8: a comment on an activity appears at once with its author, and is kept for the next visit. */
+    /** C8: a comment on an activity appears at once with its author; liked and replied to, it is kept so for the next visit. */
     @Test
     public void commentAppearsOnTheActivity() throws Exception {
         int zone = zone("八号小区", 9306);
         int id = activity(zone, "义诊");
         member("13760000506", "热心人", zone, 0);
         ActivitiesDetailActivity detail = detail(id);
-        waitFor("the activity", () -> "收藏".equals(detail.binding.collectText.getText().toString()));
+        waitFor("the comments", () -> ((BaseQuickAdapter<?, ?>) detail.binding.commentRv.getAdapter()).hasEmptyView());
         detail.binding.comment.performClick();
         View input = root(detail).findViewById(R.id.comment_input_layout);
         ((EditText) input.findViewById(R.id.content)).setText("我报名");
@@ -227,9 +253,17 @@ public class CommunityTest extends AppTest {
         waitFor("the comment", () -> comments.size() == 1);
         assertEquals("我报名", comments.get(0).getComment());
         assertEquals("热心人", comments.get(0).getUser().getNickName());
+        row(root(detail), R.id.commentRv, 0).findViewById(R.id.likeView).performClick();
+        waitFor("the like", () -> comments.get(0).getLikeCount() == 1);
+        row(root(detail), R.id.commentRv, 0).findViewById(R.id.itemView).performClick(); // a reply to it
+        ((EditText) MomentTest.shown(detail, R.id.content)).setText("几点开始？");
+        MomentTest.shown(detail, R.id.send).performClick();
+        waitFor("the reply", () -> comments.get(0).getCommentCount() == 1);
         ActivitiesDetailActivity again = Robolectric.buildActivity(ActivitiesDetailActivity.class, detail.getIntent()).setup().get();
         List<com.sysaza.app.bean.Comment> kept = items(root(again), R.id.commentRv);
-        waitFor("the kept comment", () -> kept.size() == 1);
+        waitFor("the kept comment", () -> kept.size() == 1); // the reply sits under it
+        assertEquals(1, kept.get(0).getCommentCount());
+        assertEquals(1, kept.get(0).getLikeCount());
     }
 
     /** C9: sharing an activity to WeChat tells that WeChat is missing; to the circle it opens the moment editor. */

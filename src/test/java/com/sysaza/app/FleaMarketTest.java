@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renvovan.rainbowchat.logic.chat_guest.TempChattingActivity;
+import com.sysaza.app.bean.FleaMarketGood;
 import com.sysaza.app.bean.FleaMarketOrder;
 import com.sysaza.app.bean.MyPublishFleaMarketGood;
 import com.sysaza.app.databinding.SwipeRefreshRecyclerViewPageBinding;
@@ -65,7 +66,7 @@ public class FleaMarketTest extends AppTest {
     /** A good on the shelf, posted as the app posts it; answers its id. */
     static int postGood(int zoneId, int category, String title, int price) throws Exception {
         call("rbcloud.zone.market.save4", token(), "{\"communityType\":\"4\",\"zoneId\":" + zoneId + ",\"tableType\":" + category
-                + ",\"title\":\"" + title + "\",\"sellPrice\":\"" + price + "\",\"buyPrice\":0,\"content\":\"\",\"resUrl\":\"http://img/1.jpg\"}");
+                + ",\"title\":\"" + title + "\",\"sellPrice\":\"" + price + "\",\"buyPrice\":0,\"content\":\"\",\"resUrl\":\"http://img/1.jpg\",\"qualityLevel\":41}");
         return goods("zoneId=" + zoneId).get(0).getAsJsonObject().get("id").getAsInt();
     }
 
@@ -113,6 +114,9 @@ public class FleaMarketTest extends AppTest {
         assertEquals(3, market.binding.viewPager.getAdapter().getItemCount()); // 全部, 数码, 家具
         Fragment all = page(market, 0);
         waitFor("the zone's goods", () -> adapter(list(all)).getData().size() == 2);
+        click(market.binding.sort);
+        click(CommunityManageTest.popup(market).findViewById(R.id.sortType3)); // the dearest first (the newest is the desk)
+        waitFor("the dearest first", () -> ((FleaMarketGood) adapter(list(all)).getData().get(0)).getTitle().equals("旧手机"));
         market.binding.viewPager.setCurrentItem(2);
         Fragment furniture = page(market, 2);
         waitFor("the category's goods", () -> adapter(list(furniture)).getData().size() == 1);
@@ -166,12 +170,26 @@ public class FleaMarketTest extends AppTest {
         assertEquals(401, good.get("tableType").getAsInt());
         String photo = good.getAsJsonArray("resUrl").get(0).getAsString();
         assertTrue(photo, photo.contains("goodImage") || photo.endsWith(".jpg"));
+        // edited from my goods: the page opens with the good's category, a new price is kept on the same good
+        MyPublishFleaMarketActivity mine = Robolectric.buildActivity(MyPublishFleaMarketActivity.class).setup().get();
+        waitFor("my good", () -> adapter(mine.binding.recyclerView).getData().size() == 1);
+        click(row(mine.binding.recyclerView, 0).findViewById(R.id.edit));
+        FleaMarketPublishActivity edit = follow(FleaMarketPublishActivity.class);
+        waitFor("the good", () -> "九成新耳机".equals(edit.binding.title.getText().toString()));
+        assertEquals("数码", edit.binding.classify.getText().toString());
+        edit.binding.price.setText("66");
+        click(byText(edit, "发布"));
+        assertTrue(follow(OperateSuccessActivity.class) != null);
+        JsonArray kept = goods("userId=" + UserUtils.getInstance().getUserId());
+        assertEquals(1, kept.size());
+        assertEquals(66, kept.get(0).getAsJsonObject().get("sellPrice").getAsFloat(), 0.001);
+        assertEquals(401, kept.get(0).getAsJsonObject().get("tableType").getAsInt());
     }
 
     @Test
     public void h3BuyAGood() throws Exception {
         resident("13800000304", "卖家", 305);
-        postGood(305, 401, "电饭煲", 30);
+        int good = postGood(305, 401, "电饭煲", 30);
         resident("13800000305", "买家", 305);
         WalletTest.richUser("13800000305", "买家", 100);
         FleaMarketActivity market = Robolectric.buildActivity(FleaMarketActivity.class).setup().get();
@@ -198,8 +216,14 @@ public class FleaMarketTest extends AppTest {
         assertEquals("电饭煲", paid.getTitle());
         assertEquals("晚上取", paid.getRemark());
         assertEquals(0, paid.getStatus());
+        assertEquals(com.sysaza.app.enums.PayType.BALANCE.getCode(), paid.getPayType());
         assertEquals(70, call("rbcloud.user.info", token(), null).getAsJsonObject("data").get("balance").getAsFloat(), 0.001);
         assertEquals(0, goods("zoneId=305&status=1").size()); // sold: off the market
+        // a buyer whose screen still shows it can no longer buy it
+        WalletTest.richUser("13800000306", "晚到", 100);
+        JsonObject late = call("rbcloud.user.order.balance", token(), "{\"tableId\":" + good + ",\"type\":3}");
+        assertEquals("商品已售出", late.get("message").getAsString());
+        assertEquals(0, orders("buy").size());
     }
 
     @Test
@@ -215,6 +239,7 @@ public class FleaMarketTest extends AppTest {
         click(row(list(all), 0).findViewById(R.id.itemView));
         MyBuyDetailActivity detail = follow(MyBuyDetailActivity.class);
         waitFor("the order", () -> detail.binding.status.getText().toString().equals("待收货"));
+        assertEquals("余额支付", detail.binding.payType.getText().toString());
         click(detail.binding.receive);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         waitToast("收货成功");
@@ -231,6 +256,8 @@ public class FleaMarketTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         waitToast("删除成功");
         assertEquals(1, orders("buy").size());
+        signIn("13800000311", "卖家1");
+        assertEquals(2, orders("sell").size()); // deleted from the buyer's purchases only
     }
 
     @Test
@@ -255,7 +282,7 @@ public class FleaMarketTest extends AppTest {
 
     @Test
     public void h6HandOverAndDeleteMySale() throws Exception {
-        sold(3);
+        int order = sold(3);
         MySaleActivity sales = Robolectric.buildActivity(MySaleActivity.class).setup().get();
         Fragment all = page(sales, 0);
         waitFor("my sale", () -> adapter(list(all)).getData().size() == 1);
@@ -277,14 +304,26 @@ public class FleaMarketTest extends AppTest {
         waitToast("发货成功");
         waitFor("the new status", () -> detail.binding.status.getText().toString().equals("待收货"));
         assertEquals("小区门口面交", detail.binding.sendRemark.getText().toString());
-        click(detail.binding.delete);
+        // the buyer receives and rates it: the seller may delete the finished order, from the sales only
+        signIn("13800000332", "买家3");
+        call("rbcloud.zone.order.confirm", token(), "{\"id\":" + order + "}");
+        call("rbcloud.zone.order.evaluate", token(), "{\"id\":" + order + ",\"type\":3,\"comment\":\"好\"}");
+        signIn("13800000331", "卖家3");
+        click(row(list(all), 0).findViewById(R.id.itemView));
+        MySaleDetailActivity done = follow(MySaleDetailActivity.class);
+        waitFor("the finished order", () -> done.binding.status.getText().toString().equals("已完成"));
+        assertEquals("余额支付", done.binding.payType.getText().toString());
+        click(done.binding.delete);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         waitToast("删除成功");
         assertEquals(0, orders("sell").size());
+        signIn("13800000332", "买家3");
+        assertEquals(1, orders("buy").size());
     }
 
     @Test
-    public void h7ShelveDeleteAndSeeTheSaleOfMyGoods() throws Exception {
+    public void h7ShelveRepostDeleteAndSeeTheSaleOfMyGoods() throws Exception {
+        dictionaries();
         sold(4);
         postGood(304, 402, "台灯", 20);
         MyPublishFleaMarketActivity mine = Robolectric.buildActivity(MyPublishFleaMarketActivity.class).setup().get();
@@ -297,9 +336,20 @@ public class FleaMarketTest extends AppTest {
         click(row(mine.binding.recyclerView, 1).findViewById(R.id.previewOrder));
         MySaleDetailActivity sale = follow(MySaleDetailActivity.class);
         waitFor("the sale", () -> sale.binding.status.getText().toString().equals("待发货"));
+        click(row(mine.binding.recyclerView, 0).findViewById(R.id.sendAgain)); // reposted as a new good, with its category and quality
+        FleaMarketPublishActivity repost = follow(FleaMarketPublishActivity.class);
+        waitFor("the good", () -> "台灯".equals(repost.binding.title.getText().toString()));
+        assertEquals("家具", repost.binding.classify.getText().toString());
+        click(byText(repost, "发布"));
+        assertTrue(follow(OperateSuccessActivity.class) != null);
+        JsonObject again = goods("zoneId=304&status=1").get(0).getAsJsonObject();
+        assertEquals("台灯", again.get("title").getAsString());
+        assertEquals(402, again.get("tableType").getAsInt());
+        assertEquals(41, again.get("qualityLevel").getAsInt());
+        waitFor("the repost listed", () -> adapter(mine.binding.recyclerView).getData().size() == 3);
         click(row(mine.binding.recyclerView, 0).findViewById(R.id.delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         waitToast("删除成功");
-        assertEquals(1, goods("userId=" + UserUtils.getInstance().getUserId()).size());
+        assertEquals(2, goods("userId=" + UserUtils.getInstance().getUserId()).size());
     }
 }

@@ -127,18 +127,29 @@ public class WalletTest extends AppTest {
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get().isFinishing());
     }
 
+    /** Binds the withdrawal account with the SMS code sent to the signed-in user's phone, as the bind screen does. */
+    static void bindAli(String phone, String name, String account) throws Exception {
+        String token = UserUtils.getInstance().getToken();
+        call("rbcloud.user.login.msg", token, "{\"phone\":\"" + phone + "\",\"type\":1}");
+        call("rbcloud.user.money.cashOut.bind.ali", token, "{\"aliName\":\"" + name + "\",\"aliAccount\":\"" + account
+                + "\",\"code\":\"" + server.smsCode(phone) + "\"}");
+    }
+
     @Test
     public void p1WalletShowsBalanceTotalsAndRecords() throws Exception {
-        richUser("13800000101", "钱包", 50);
+        Userinfo me = richUser("13800000101", "钱包", 50);
+        server.store("rbcloud.user.money.balance.list", "{\"userId\":" + me.getId() + ",\"type\":1,\"amount\":20,\"createDate\":\"2020-01-05 10:00:00\"}");
+        signIn("13800000101", "钱包");
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        assertEquals("50.00", wallet.binding.balance.getText().toString());
-        waitFor("the totals", () -> wallet.binding.rechargeTotal.getText().toString().equals("50"));
+        assertEquals("70.00", wallet.binding.balance.getText().toString());
+        waitFor("the totals", () -> wallet.binding.rechargeTotal.getText().toString().equals("70"));
         click(wallet.binding.transitionRecord);
         TransitionRecordActivity records = follow(TransitionRecordActivity.class);
         TransitionRecordFragment topUps = (TransitionRecordFragment) records.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = ((TransitionRecordFragmentBinding) topUps.binding).transitionRecordRv;
-        waitFor("the top-up record", () -> adapter(list).getData().size() == 1);
-        assertEquals(1, ((TransitionRecord) adapter(list).getData().get(0)).getType());
+        waitFor("the top-up records", () -> !adapter(list).getData().isEmpty());
+        assertEquals(1, adapter(list).getData().size()); // of this month (the range shown) only
+        assertEquals(50, ((TransitionRecord) adapter(list).getData().get(0)).getAmount(), 0.001);
     }
 
     @Test
@@ -185,6 +196,10 @@ public class WalletTest extends AppTest {
         click(again.binding.incomeRecord);
         CoinTransactionRecordActivity records = follow(CoinTransactionRecordActivity.class);
         waitFor("the coin record", () -> adapter(records.binding.recyclerView).getData().size() == 1);
+        assertEquals("充值阡币", ((TextView) row(records.binding.recyclerView, 0).findViewById(R.id.typeName)).getText().toString());
+        click(again.binding.consumeRecord);
+        CoinTransactionRecordActivity spent = follow(CoinTransactionRecordActivity.class);
+        waitFor("the spending records", () -> adapter(spent.binding.recyclerView).hasEmptyView()); // a purchase is no spending
         // a second purchase: the server's balance (2) no longer covers it, though this device still shows 10
         CoinRechargeActivity more = Robolectric.buildActivity(CoinRechargeActivity.class).setup().get();
         waitFor("the coin meals", () -> adapter(more.binding.rechargeMealRv).getData().size() > 0);
@@ -207,7 +222,11 @@ public class WalletTest extends AppTest {
         bind.binding.account.setText("zhangsan@example.com");
         click(bind.binding.getCode);
         waitFor("the code", () -> !bind.binding.getCode.isEnabled());
-        bind.binding.verifyCode.setText(server.smsCode(me.getPhone()));
+        String code = server.smsCode(me.getPhone());
+        bind.binding.verifyCode.setText(code.equals("0000") ? "0001" : "0000");
+        click(bind.binding.confirm);
+        waitToast("验证码错误");
+        bind.binding.verifyCode.setText(code);
         click(bind.binding.confirm);
         waitToast("绑定成功");
         assertTrue(bind.isFinishing());
@@ -227,7 +246,7 @@ public class WalletTest extends AppTest {
             click(withdraw.binding.applyWithdraw);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
-        call("rbcloud.user.money.cashOut.bind.ali", UserUtils.getInstance().getToken(), "{\"aliName\":\"李四\",\"aliAccount\":\"13800000106\",\"code\":\"0\"}");
+        bindAli("13800000106", "李四", "13800000106");
         WithdrawActivity again = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         waitFor("the bound account", () -> again.binding.realName.getText().toString().equals("李四"));
         click(again.binding.allWithdraw);
@@ -243,9 +262,8 @@ public class WalletTest extends AppTest {
     @Test
     public void p7WithdrawalRecordsAndDetail() throws Exception {
         richUser("13800000107", "记录", 50);
-        String token = UserUtils.getInstance().getToken();
-        call("rbcloud.user.money.cashOut.bind.ali", token, "{\"aliName\":\"王五\",\"aliAccount\":\"wangwu@example.com\",\"code\":\"0\"}");
-        call("rbcloud.user.money.cashOut.apply", token, "{\"money\":\"12.5\"}");
+        bindAli("13800000107", "王五", "wangwu@example.com");
+        call("rbcloud.user.money.cashOut.apply", UserUtils.getInstance().getToken(), "{\"money\":\"12.5\"}");
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         click(withdraw.binding.withdrawRecord);
         WithdrawRecordActivity records = follow(WithdrawRecordActivity.class);
