@@ -89,86 +89,114 @@ public class ActivitiesTest extends AppTest {
         assertEquals("还可报名20人", text(detail, R.id.groupDiffNumber).getText().toString());
     }
 
-    /** F2: two participants sign up for a free activity; the organiser's team holds both, the detail says 已报名.
-     *  With a coin fee the resident (no coins) is sent to top up. */
+    /** The operator's config dictionary with these coin fees, e.g. fees("activity_money", 5); fees() for none. */
+    static void fees(Object... codeAndCoins) {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < codeAndCoins.length; i += 2)
+            list.append(i == 0 ? "" : ",").append("{\"code\":\"").append(codeAndCoins[i]).append("\",\"remark\":\"").append(codeAndCoins[i + 1]).append("\"}");
+        server.store("rbcloud.user.common.dict", "{\"code\":\"config\",\"list\":[" + list + "]}");
+    }
+
+    /** The signed-in user buys coins with the balance (topped up first), as the coin screen does; the device learns them. */
+    static void buyCoins(int coins) throws Exception {
+        String token = UserUtils.getInstance().getToken();
+        server.store("rbcloud.user.money.balance.list", "{\"userId\":" + UserUtils.getInstance().getUserId() + ",\"type\":1,\"amount\":" + coins + "}");
+        int meal = LifeRealTimeInfoTest.id(server.store("rbcloud.user.order.menu", "{\"type\":2,\"amount\":" + coins + ",\"bonus\":0,\"payAmount\":" + coins + "}"));
+        call("rbcloud.user.order.balance", token, "{\"tableId\":" + meal + ",\"type\":1}");
+        UserUtils.getInstance().setUserinfo(com.sysaza.app.utils.Convert.fromJson(call("rbcloud.user.info", token, null).get("data").toString(), com.sysaza.app.bean.Userinfo.class));
+    }
+
+    /** The coins the signed-in user has, and the spending records (type, amount) the coin screen lists. */
+    static String coinsAndSpending() throws Exception {
+        String token = UserUtils.getInstance().getToken();
+        StringBuilder out = new StringBuilder(call("rbcloud.user.info", token, null).getAsJsonObject("data").get("points").getAsInt() + "");
+        for (var r : call("rbcloud.user.money.point.list&type=2", token, null).getAsJsonArray("data"))
+            out.append(" ").append(r.getAsJsonObject().get("type").getAsInt()).append(":").append(r.getAsJsonObject().get("amount").getAsInt());
+        return out.toString();
+    }
+
+    /** F2: with a coin fee (a plain resident's activity) a resident without coins is asked to top up; with coins, two
+     *  participants sign up and the fee of both is taken; the organiser's team holds both, the detail says 已报名. */
     @Test
     public void signUpTwoParticipants() throws Exception {
         int zone = CommunityTest.zone("报名花园", 9602);
-        CommunityTest.member("13900000603", "组织者", zone, 2);
+        CommunityTest.member("13900000603", "组织者", zone, 0);
         String organiser = UserUtils.getInstance().getToken();
         int id = activity(zone, "亲子运动会", 1, 3);
         CommunityTest.member("13900000604", "家长", zone, 0);
-        ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
-        waitFor("the detail", () -> "立即报名".equals(text(detail, R.id.activitiesSignUp).getText().toString()));
-        text(detail, R.id.activitiesSignUp).performClick();
-        ActivitiesSignUpActivity signUp = follow(ActivitiesSignUpActivity.class);
-        RecyclerView cards = signUp.findViewById(R.id.recyclerView);
-        text(signUp, R.id.signUp).performClick();
-        assertEquals("请检查报名人信息是否完善", ShadowToast.getTextOfLatestToast());
-        text(signUp, R.id.addParticipants).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        String[][] people = {{"张三", "13800000001"}, {"张小三", "13800000002"}};
-        for (int i = 0; i < 2; i++) {
-            ((TextView) cards.getChildAt(i).findViewById(R.id.name)).setText(people[i][0]);
-            ((TextView) cards.getChildAt(i).findViewById(R.id.telephone)).setText(people[i][1]);
+        fees("activity_money", 5);
+        try {
+            ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
+            waitFor("the detail", () -> "立即报名".equals(text(detail, R.id.activitiesSignUp).getText().toString()));
+            text(detail, R.id.activitiesSignUp).performClick();
+            ActivitiesSignUpActivity poor = follow(ActivitiesSignUpActivity.class);
+            waitFor("the fee", () -> "5.0阡币".equals(text(poor, R.id.entryFee).getText().toString()));
+            View card = ((RecyclerView) poor.findViewById(R.id.recyclerView)).getChildAt(0);
+            ((TextView) card.findViewById(R.id.name)).setText("王五");
+            ((TextView) card.findViewById(R.id.telephone)).setText("13800000005");
+            text(poor, R.id.signUp).performClick();
+            assertEquals("您的账户可用阡币不足，请先充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+
+            buyCoins(10);
+            pause();
+            text(detail, R.id.activitiesSignUp).performClick();
+            ActivitiesSignUpActivity signUp = follow(ActivitiesSignUpActivity.class);
+            RecyclerView cards = signUp.findViewById(R.id.recyclerView);
+            waitFor("the fee", () -> "5.0阡币".equals(text(signUp, R.id.entryFee).getText().toString()));
+            text(signUp, R.id.signUp).performClick();
+            assertEquals("请检查报名人信息是否完善", ShadowToast.getTextOfLatestToast());
+            text(signUp, R.id.addParticipants).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            String[][] people = {{"张三", "13800000001"}, {"张小三", "13800000002"}};
+            for (int i = 0; i < 2; i++) {
+                ((TextView) cards.getChildAt(i).findViewById(R.id.name)).setText(people[i][0]);
+                ((TextView) cards.getChildAt(i).findViewById(R.id.telephone)).setText(people[i][1]);
+            }
+            assertEquals("10.0阡币", text(signUp, R.id.entryFee).getText().toString());
+            pause();
+            text(signUp, R.id.signUp).performClick();
+            assertEquals("活动报名成功", text(follow(OperateSuccessActivity.class), R.id.title).getText().toString());
+            assertEquals("0 12:10", coinsAndSpending());
+        } finally {
+            fees();
         }
-        assertEquals("免费报名", text(signUp, R.id.entryFee).getText().toString());
-        pause();
-        text(signUp, R.id.signUp).performClick();
-        assertEquals("活动报名成功", text(follow(OperateSuccessActivity.class), R.id.title).getText().toString());
         assertEquals(2, call("rbcloud.zone.activity.getTeam&id=" + id, organiser, null).getAsJsonArray("data").size());
         ActivitiesDetailActivity again = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
         waitFor("signed up", () -> "已报名".equals(text(again, R.id.activitiesSignUp).getText().toString()));
     }
 
-    /** F2: with a coin fee (operator's config) a resident without coins is asked to top up first. */
-    @Test
-    public void paidSignUpNeedsCoins() throws Exception {
-        int zone = CommunityTest.zone("收费花园", 9606);
-        CommunityTest.member("13900000609", "居民乙", zone, 0);
-        int id = activity(zone, "插花课", 1, 5);
-        server.store("rbcloud.user.common.dict", "{\"code\":\"config\",\"list\":[{\"code\":\"activity_money\",\"remark\":\"5\"}]}");
-        try {
-            ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
-            waitFor("the detail", () -> "立即报名".equals(text(detail, R.id.activitiesSignUp).getText().toString()));
-            text(detail, R.id.activitiesSignUp).performClick();
-            ActivitiesSignUpActivity signUp = follow(ActivitiesSignUpActivity.class);
-            waitFor("the fee", () -> "5.0阡币".equals(text(signUp, R.id.entryFee).getText().toString()));
-            View card = ((RecyclerView) signUp.findViewById(R.id.recyclerView)).getChildAt(0);
-            ((TextView) card.findViewById(R.id.name)).setText("王五");
-            ((TextView) card.findViewById(R.id.telephone)).setText("13800000005");
-            text(signUp, R.id.signUp).performClick();
-            assertEquals("您的账户可用阡币不足，请先充值",
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
-        } finally {
-            server.store("rbcloud.user.common.dict", "{\"code\":\"config\",\"list\":[]}");
-        }
-    }
-
-    /** F3: a resident publishes an activity through the three publish screens; the centre lists it. */
+    /** F3: a resident publishes an activity through the three publish screens, paying its coin fee; the centre lists it. */
     @Test
     public void publishActivity() throws Exception {
         int zone = CommunityTest.zone("发布花园", 9603);
         CommunityTest.member("13900000605", "发起人", zone, 0);
-        ActivitiesPublishSetInfoActivity info = start(ActivitiesPublishSetInfoActivity.class);
-        text(info, R.id.title).setText("社区义诊");
-        text(info, R.id.editor).setText("免费量血压");
-        menuButton(info).performClick();
-        ActivitiesPublishActivity when = follow(ActivitiesPublishActivity.class);
-        text(when, R.id.people).setText("30");
-        text(when, R.id.signEndDate).setText("2099-05-01 12:00");
-        text(when, R.id.startDate).setText("2099-05-02 09:00");
-        text(when, R.id.endDate).setText("2099-05-01 18:00");
-        text(when, R.id.publish).performClick();
-        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
-        text(when, R.id.endDate).setText("2099-05-02 17:00");
-        pause();
-        text(when, R.id.publish).performClick();
-        ActivitiesPublishPayActivity pay = follow(ActivitiesPublishPayActivity.class);
-        assertEquals("发起人", text(pay, R.id.name).getText().toString());
-        text(pay, R.id.pay).performClick();
-        assertEquals("活动发布成功", text(follow(OperateSuccessActivity.class), R.id.title).getText().toString());
-        assertTrue(info.isFinishing() && when.isFinishing() && pay.isFinishing());
+        buyCoins(8);
+        fees("activity_money", 5);
+        try {
+            ActivitiesPublishSetInfoActivity info = start(ActivitiesPublishSetInfoActivity.class);
+            text(info, R.id.title).setText("社区义诊");
+            text(info, R.id.editor).setText("免费量血压");
+            menuButton(info).performClick();
+            ActivitiesPublishActivity when = follow(ActivitiesPublishActivity.class);
+            text(when, R.id.people).setText("30");
+            text(when, R.id.signEndDate).setText("2099-05-01 12:00");
+            text(when, R.id.startDate).setText("2099-05-02 09:00");
+            text(when, R.id.endDate).setText("2099-05-01 18:00");
+            text(when, R.id.publish).performClick();
+            assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+            text(when, R.id.endDate).setText("2099-05-02 17:00");
+            pause();
+            text(when, R.id.publish).performClick();
+            ActivitiesPublishPayActivity pay = follow(ActivitiesPublishPayActivity.class);
+            assertEquals("发起人", text(pay, R.id.name).getText().toString());
+            waitFor("the fee", () -> "5阡币".equals(text(pay, R.id.entryFee).getText().toString()));
+            text(pay, R.id.pay).performClick();
+            assertEquals("活动发布成功", text(follow(OperateSuccessActivity.class), R.id.title).getText().toString());
+            assertTrue(info.isFinishing() && when.isFinishing() && pay.isFinishing());
+        } finally {
+            fees();
+        }
+        assertEquals("3 12:5", coinsAndSpending());
         List<Activities> going = page(start(ActivitiesCenterActivity.class), 0);
         waitFor("the new activity", () -> going.size() == 1);
         assertEquals("社区义诊", going.get(0).getTitle());

@@ -116,7 +116,7 @@ public class HelpTest extends AppTest {
     }
 
     @Test
-    public void i3PublishHelpInACategory() throws Exception {
+    public void i3PublishHelpInACategoryAndEditIt() throws Exception {
         helpCategories();
         resident("13800000205", "发布者", 205);
         HelpCenterActivity center = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
@@ -134,6 +134,19 @@ public class HelpTest extends AppTest {
         JsonObject kept = helpList("zoneId=205&status=1").get(0).getAsJsonObject();
         assertEquals("晚上帮忙遛狗", kept.get("title").getAsString());
         assertEquals(602, kept.get("tableType").getAsInt());
+        // edited from my posts: it opens with its category
+        MyPublishHelpStationActivity mine = Robolectric.buildActivity(MyPublishHelpStationActivity.class).setup().get();
+        waitFor("my post", () -> adapter(mine.binding.recyclerView).getData().size() == 1);
+        click(row(mine.binding.recyclerView, 0).findViewById(R.id.edit));
+        HelpPublishActivity edit = follow(HelpPublishActivity.class);
+        assertEquals("求助", edit.binding.classify.getText().toString());
+        edit.binding.title.setText("明晚帮忙遛狗");
+        click(byText(edit, "发布"));
+        assertTrue(follow(OperateSuccessActivity.class) != null);
+        JsonArray edited = helpList("zoneId=205");
+        assertEquals(1, edited.size());
+        assertEquals("明晚帮忙遛狗", edited.get(0).getAsJsonObject().get("title").getAsString());
+        assertEquals(602, edited.get(0).getAsJsonObject().get("tableType").getAsInt());
     }
 
     @Test

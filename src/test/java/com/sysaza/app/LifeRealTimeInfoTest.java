@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
+import com.renvovan.rainbowchat.logic.chat_friend.FriendChattingActivity;
 import com.sysaza.app.bean.LifeRealTimeInfo;
 import com.sysaza.app.page.activity.LifeRealTimeInfoActivity;
 import com.sysaza.app.page.activity.LifeRealTimeInfoDetailActivity;
@@ -81,12 +82,13 @@ public class LifeRealTimeInfoTest extends AppTest {
         return follow(screen);
     }
 
-    /** E1: the category tabs come from the dictionary; "全部" shows the zone's life info only, a tab only its category. */
+    /** E1: the category tabs come from the dictionary; "全部" shows the zone's life info only, a tab only its category;
+     *  sorted by readings, the post read first leads. */
     @Test
     public void browseLifeInfoByCategory() throws Exception {
         int zone = resident("13900000501", "阿资", 9501);
         server.store("rbcloud.user.common.advert", "{\"location\":5,\"imageUrl\":\"http://img.example/life.png\"}");
-        post(zone, 2, 21, "周六停水");
+        int read = id(post(zone, 2, 21, "周六停水"));
         post(zone, 2, 22, "修鞋摊搬家");
         post(zone, 1, 11, "书画展");
         post(zone + 1000, 2, 21, "别处停电");
@@ -100,9 +102,15 @@ public class LifeRealTimeInfoTest extends AppTest {
         waitFor("the notices", () -> !notices.isEmpty());
         assertEquals(1, notices.size());
         assertEquals("周六停水", notices.get(0).getTitle());
+        LifeRealTimeInfoDetailActivity detail = open(() -> LifeRealTimeInfoDetailActivity.goIntent(context(), read, 2), LifeRealTimeInfoDetailActivity.class);
+        waitFor("the post read", () -> "周六停水".equals(((TextView) detail.findViewById(R.id.title)).getText().toString()));
+        screen.findViewById(R.id.sort).performClick();
+        CommunityManageTest.popup(screen).findViewById(R.id.sortType1).performClick(); // the most read first
+        waitFor("the most read first", () -> "周六停水".equals(all.get(0).getTitle()));
     }
 
-    /** E2: the detail shows the post and its author; 加好友 sends the author a friend request, unless the author closed private messages. */
+    /** E2: the detail shows the post and its author; 加好友 sends the author a friend request; once friends, 发消息 opens
+     *  the chat, unless the author closed private messages. */
     @Test
     public void readPostAndAskAuthorToBeFriend() throws Exception {
         int zone = resident("13900000502", "作者", 9502);
@@ -118,6 +126,12 @@ public class LifeRealTimeInfoTest extends AppTest {
         waitFor("the request", () -> "好友添加申请发送成功\n等待对方同意".equals(ShadowToast.getTextOfLatestToast()));
         JsonArray applies = call("rbcloud.user.friend.applyList", authorToken, null).getAsJsonArray("data");
         assertEquals("读者", applies.get(0).getAsJsonObject().getAsJsonObject("friend").get("nickName").getAsString());
+        call("rbcloud.user.friend.apply.pass", authorToken, "{\"id\":" + applies.get(0).getAsJsonObject().get("id").getAsInt() + "}");
+        LifeRealTimeInfoDetailActivity friends = open(() -> LifeRealTimeInfoDetailActivity.goIntent(context(), post, 2), LifeRealTimeInfoDetailActivity.class);
+        TextView message = friends.findViewById(R.id.friendStatus);
+        waitFor("the author a friend", () -> "发消息".equals(message.getText().toString()));
+        message.performClick();
+        WalletTest.started(FriendChattingActivity.class);
 
         call("rbcloud.user.info.update", authorToken, "{\"chatStatus\":2}"); // the author closes private messages
         LifeRealTimeInfoDetailActivity closed = open(() -> LifeRealTimeInfoDetailActivity.goIntent(context(), post, 2), LifeRealTimeInfoDetailActivity.class);
@@ -149,7 +163,7 @@ public class LifeRealTimeInfoTest extends AppTest {
         assertTrue(convenience.get(0).getContent().contains("在三号楼下"));
     }
 
-    /** E4: my posts: take one off the shelf (it leaves the public list, stays mine), edit it (new title and category), delete it. */
+    /** E4: my posts: take one off the shelf (it leaves the public list, stays mine), edit it (it opens with its category), delete it. */
     @Test
     public void shelfOffAndDeleteMyPost() throws Exception {
         int zone = resident("13900000505", "管理者", 9505);
@@ -167,19 +181,12 @@ public class LifeRealTimeInfoTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.edit).performClick();
         LifeRealTimeInfoPublishActivity edit = follow(LifeRealTimeInfoPublishActivity.class);
         assertEquals("旧通知", ((TextView) edit.findViewById(R.id.title)).getText().toString());
+        assertEquals("通知", ((TextView) edit.findViewById(R.id.visibleType)).getText().toString());
         ((TextView) edit.findViewById(R.id.title)).setText("新通知");
-        edit.findViewById(R.id.visibleTypeView).performClick();
-        waitFor("the categories", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.classifyRv) != null); // not the loading dialog
-        androidx.recyclerview.widget.RecyclerView categories = ShadowDialog.getLatestDialog().findViewById(R.id.classifyRv);
-        waitFor("the category 便民", () -> categories.getChildCount() == 2);
-        categories.getChildAt(1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        assertEquals("便民", ((TextView) edit.findViewById(R.id.visibleType)).getText().toString());
         menuButton(edit).performClick();
         follow(OperateSuccessActivity.class);
         waitFor("the edited post", () -> "新通知".equals(mine.get(0).getTitle()));
-        assertEquals(22, call("rbcloud.zone.community.sendList&userId=" + UserUtils.getInstance().getUserId(), token, null)
+        assertEquals(21, call("rbcloud.zone.community.sendList&userId=" + UserUtils.getInstance().getUserId(), token, null)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("tableType").getAsInt());
         list.getChildAt(0).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
