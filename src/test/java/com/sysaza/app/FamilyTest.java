@@ -473,6 +473,11 @@ public class FamilyTest extends AppTest {
 
     @Test
     public void o15o14PlanIsPublishedForTodayAndDeleted() throws Exception {
+        java.time.LocalDate today = java.time.LocalDate.now(), other = today.getDayOfYear() == 1 ? today.plusDays(1) : today.minusDays(1);
+        signIn("13900000011", "别家"); // another family's plan, on another day of the year
+        String token = UserUtils.getInstance().getToken();
+        int home = call("rbcloud.home.info.save", token, "{}").getAsJsonObject("data").get("id").getAsInt();
+        call("rbcloud.home.plan.save", token, "{\"homeId\":" + home + ",\"happenDate\":\"" + other + " 00:00:00\",\"content\":\"别家的计划\",\"userIds\":\"\"}");
         FamilyFragment family = createFamily("13900000010", "孙一");
         tile(family, R.id.familyPlant);
         FamilyPlantActivity plans = follow(FamilyPlantActivity.class);
@@ -486,6 +491,8 @@ public class FamilyTest extends AppTest {
         menu(publish);
         waitFor("listed", () -> count(plans.binding.plantRv) == 1);
         assertEquals("打扫房间", text(row(plans.binding.plantRv, 0), R.id.content));
+        assertEquals(1, call("rbcloud.home.plan.count&str=" + today.getYear() + "&homeId=" + UserUtils.getInstance().getUserinfo().getHomeId(),
+                UserUtils.getInstance().getToken(), null).getAsJsonArray("data").size()); // the days the calendar marks: this family's
         row(plans.binding.plantRv, 0).findViewById(R.id.delete).performClick();
         confirm();
         waitFor("deleted", () -> count(plans.binding.plantRv) == 0);

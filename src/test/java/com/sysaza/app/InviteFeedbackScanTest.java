@@ -71,6 +71,7 @@ public class InviteFeedbackScanTest extends AppTest {
     @Test
     public void q2InviteRecordListsWhoSignedUp() throws Exception {
         Userinfo me = signIn("13700000002", "乙");
+        server.store("rbcloud.user.info.invite.data", "{\"userId\":" + me.getId() + ",\"count\":1,\"money\":10}"); // no row of the list
         server.store("rbcloud.user.info.invite.list", "{\"userId\":" + me.getId() + ",\"nickName\":\"丙\"}");
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         invite.binding.inviteRecord.performClick();
@@ -110,6 +111,7 @@ public class InviteFeedbackScanTest extends AppTest {
     public void r3HelpCentreShowsHotlineHoursAndQuestionsAndDials() throws Exception {
         storeConfig();
         server.store("rbcloud.user.common.question", "{\"dictId\":740,\"list\":[{\"questionName\":\"如何认证小区？\",\"answerWord\":\"在我的页面申请\"}]}");
+        server.store("rbcloud.user.common.question", "{\"dictId\":741,\"list\":[{\"questionName\":\"别的问题\",\"answerWord\":\"不在帮助中心\"}]}");
         signIn("13700000004", "戊");
         com.sysaza.app.page.activity.ServiceHelpActivity help = Robolectric.buildActivity(com.sysaza.app.page.activity.ServiceHelpActivity.class).setup().get();
         waitFor("questions", () -> count(help.binding.recyclerView) == 1);

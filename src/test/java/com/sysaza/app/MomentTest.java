@@ -186,6 +186,8 @@ public class MomentTest extends AppTest {
         ((EditText) shown(detail, R.id.content)).setText("同意");
         shown(detail, R.id.send).performClick();
         waitFor("the reply", () -> texts(row(detail.binding.commentRv, 0)).contains("共1条回复>"));
+        tap(row(detail.binding.commentRv, 0).findViewById(R.id.likeView)); // the comment's like, then the moment's
+        waitFor("the comment's like", () -> "1".equals(texts(row(detail.binding.commentRv, 0).findViewById(R.id.likeNumber)).trim()));
         tap(detail.binding.likeView);
         waitFor("the like", () -> "1".contentEquals(detail.binding.likeNumber.getText()));
         tap(detail.findViewById(R.id.menu_icon));
@@ -200,6 +202,7 @@ public class MomentTest extends AppTest {
         MomentDetailActivity own = Robolectric.buildActivity(MomentDetailActivity.class, detail.getIntent()).setup().get();
         waitFor("the comments", () -> data(own.binding.commentRv).size() == 1); // the reply is no comment of its own
         assertEquals("1", own.binding.likeNumber.getText().toString());
+        assertEquals("1", texts(row(own.binding.commentRv, 0).findViewById(R.id.likeNumber)).trim());
         assertTrue(texts(row(own.binding.commentRv, 0)).contains("共1条回复>"));
         tap(row(own.binding.commentRv, 0).findViewById(R.id.replyNumber));
         RecyclerView replies = (RecyclerView) shown(own, R.id.commentReplyRv);
@@ -211,6 +214,22 @@ public class MomentTest extends AppTest {
         waitFor("the deletion", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(contents(circle().get(0).binding.recyclerView).contains("甲的公开动态"));
     }
+    /** L1: the message tab marks the circle when a friend posts a moment, until the circle is opened. */
+    @Test
+    public void l1MessageTabMarksAFriendsNewMomentUntilTheCircleIsOpened() throws Exception {
+        befriend("13600000101", "13600000102");
+        signIn("13600000101", "甲");
+        String friend = UserUtils.getInstance().getToken();
+        signIn("13600000102", "乙");
+        View mark = MessageTest.tab(R.id.message, "message").findViewById(R.id.momentNumber);
+        waitFor("nothing new", () -> mark.getVisibility() != View.VISIBLE);
+        call("rbcloud.user.dynamic.add", friend, "{\"type\":1,\"visibleType\":2,\"content\":\"甲的新动态\",\"forwardType\":-1}");
+        org.greenrobot.eventbus.EventBus.getDefault().post(com.sysaza.app.enums.EventName.REFRESH_INTERACT_MESSAGE); // what pull-to-refresh posts
+        waitFor("the circle marked", () -> mark.getVisibility() == View.VISIBLE);
+        circle();
+        waitFor("the mark gone", () -> mark.getVisibility() != View.VISIBLE);
+    }
+
     /** Picks this text on the wheel of the bottom picker dialog shown last, and confirms. */
     static void pick(int wheel, String text) {
         waitFor("the picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -87,7 +87,7 @@ public class MyTest extends AppTest {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
-    /** B1: the Me tab shows the profile, reloads it from the server on refresh and leads to settings. */
+    /** B1: the Me tab shows the profile, reloads it (and the count of my moments) from the server on refresh and leads to settings. */
     @Test
     public void meTabShowsProfile() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -97,8 +97,10 @@ public class MyTest extends AppTest {
         assertEquals("阿明", my.binding.nickname.getText().toString());
         assertEquals("您还没有个性签名哦~", my.binding.signature.getText().toString());
         call("rbcloud.user.info.update", token, "{\"signature\":\"早安\"}");
+        call("rbcloud.user.dynamic.add", token, "{\"type\":1,\"visibleType\":3,\"content\":\"第一条动态\",\"forwardType\":-1}");
         EventBus.getDefault().post(EventName.REFRESH_USERINFO); // what pull-to-refresh posts
         waitFor("signature", () -> "早安".equals(my.binding.signature.getText().toString()));
+        assertEquals("1", my.binding.dynamicNumber.getText().toString());
         my.binding.settings.performClick();
         started(SettingActivity.class);
         my.binding.edit.performClick();

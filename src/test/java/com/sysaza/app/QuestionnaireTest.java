@@ -244,6 +244,12 @@ public class QuestionnaireTest extends AppTest {
         assertEquals(1, data(tabs.get(0).binding.recyclerView).size());
         assertEquals("旧的问卷", ((QuestionnaireVote) data(tabs.get(1).binding.recyclerView).get(0)).getTitle());
         assertEquals(0, data(votes).size()); // questionnaires are no votes
+        QuestionnaireDetailActivity detail = openFirstOngoing(); // the row counts who took part
+        answer(detail, 0, null);
+        waitFor("the answer kept", () -> "已参与".contentEquals(detail.binding.confirm.getText()));
+        RecyclerView ongoing = fragments(Robolectric.buildActivity(QuestionnaireVoteActivity.class).setup().get(), QuestionnaireListFragment.class).get(0).binding.recyclerView;
+        waitFor("the questionnaire", () -> data(ongoing).size() == 1);
+        assertEquals("1", texts(row(ongoing, 0).findViewById(R.id.voteCount)).trim());
     }
 
     @Test
