@@ -1170,13 +1170,13 @@ final class Gateway {
     private static JsonArray sorted(String coll, JsonObject p, JsonArray found) {
         int order = p.has("order") ? num(p, "order") : p.has("sortType") ? num(p, "sortType") : -1;
         java.util.function.ToDoubleFunction<JsonObject> key = coll.equals("zone.together") && order == 1 ? g -> num(g, "freePeople") - num(g, "totalPeople")
-                : coll.equals("zone.together") && order >= 2 ? g -> (2 * order - 5) * g.get("totalFee").getAsDouble() / g.get("totalPeople").getAsDouble()
-                : coll.equals("zone.market") && order >= 2 ? g -> (2 * order - 5) * g.get("sellPrice").getAsDouble()
+                : coll.equals("zone.together") && order >= 2 ? g -> (order == 2 ? -1 : 1) * g.get("totalFee").getAsDouble() / g.get("totalPeople").getAsDouble()
+                : coll.equals("zone.market") && order >= 2 ? g -> (order == 2 ? -1 : 1) * g.get("sellPrice").getAsDouble()
                 : coll.equals("zone.community") && order == 1 ? c -> -Math.max(0, num(c, "clickCount")) : null;
         if (key == null) return found;
         List<JsonObject> list = new ArrayList<>();
         found.forEach(e -> list.add(e.getAsJsonObject()));
-        list.sort(Comparator.comparingDouble(key)); // (2: -price, 3: +price)
+        list.sort(Comparator.comparingDouble(key)); // a stable sort: equals stay newest first
         JsonArray out = new JsonArray();
         list.forEach(out::add);
         return out;
