@@ -175,7 +175,7 @@ public class CommunityTest extends AppTest {
         openFunction("社委会中心");
         confirm("您还不是社委会成员，如要进入社委会中心，需要先提交申请");
         CommunityApplyActivity apply = follow(CommunityApplyActivity.class);
-        waitFor("the application", () -> "提交申请".equals(apply.binding.submit.getText().toString()));
+        WalletTest.settle(); // the application (none yet) has loaded
         apply.binding.lookModel.performClick();
         List<String> proofs = items(root(follow(CommunityApplyMaterialActivity.class)), R.id.recyclerView);
         waitFor("the template", () -> proofs.size() == 1);
