@@ -205,13 +205,15 @@ public class CommunityManageTest extends AppTest {
         assertEquals(0, call("rbcloud.zone.activity.list&zoneId=" + zone, UserUtils.getInstance().getToken(), null).getAsJsonArray("data").size());
     }
 
-    /** D3: the administrator hands the role to a member, confirmed by both phones' codes (a wrong one is refused). */
+    /** D3: the administrator hands the role to a member, confirmed by both phones' codes (a wrong one is refused);
+     *  the app's cached profile then holds the new role (the me tab never opened). */
     @Test
     public void administratorTransfersTheRole() throws Exception {
         int zone = zone("十号花园", 9206);
         member("13760000901", "接班人", zone, 2);
         String successor = UserUtils.getInstance().getToken();
         member("13760000902", "老主任", zone, 1);
+        Robolectric.buildActivity(MainActivity.class).setup(); // the main screen the management screens open over
         CommunityManagerActivity screen = Robolectric.buildActivity(CommunityManagerActivity.class).setup().get();
         List<CommunityManager> list = items(root(screen), R.id.recyclerView);
         waitFor("the members", () -> list.size() == 2);
@@ -236,6 +238,7 @@ public class CommunityManageTest extends AppTest {
         waitToast("转移成功\n您的身份已切换为社区成员");
         assertEquals(2, call("rbcloud.user.info", UserUtils.getInstance().getToken(), null).getAsJsonObject("data").get("roleType").getAsInt());
         assertEquals(1, call("rbcloud.user.info", successor, null).getAsJsonObject("data").get("roleType").getAsInt());
+        waitFor("the cached role", () -> UserUtils.getInstance().getUserinfo().getRoleType() == 2);
     }
 
     /** D5: a picked Excel file of residents is uploaded and reported imported; another kind of file is refused. */

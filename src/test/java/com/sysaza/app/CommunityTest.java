@@ -249,7 +249,8 @@ public class CommunityTest extends AppTest {
         assertNotNull(text(root(moment), "亲子游"));
     }
 
-    /** C3: a user verified in two communities switches to the other one from the home tab. */
+    /** C3: a user verified in two communities switches to the other one from the home tab (the me tab never
+     *  opened): the home then shows it and the loading dialog closes. */
     @Test
     public void userSwitchesToTheOtherVerifiedCommunity() throws Exception {
         int first = zone("甲小区", 9401), second = zone("乙小区", 9401);
@@ -268,5 +269,7 @@ public class CommunityTest extends AppTest {
         JsonObject me = call("rbcloud.user.info", UserUtils.getInstance().getToken(), null).getAsJsonObject("data");
         assertEquals("乙小区", me.get("zoneName").getAsString());
         assertEquals("浙江省杭州市滨江区", me.get("region").getAsString());
+        waitFor("the home of the other community", () -> "乙小区".equals(main.<TextView>findViewById(R.id.communityName).getText().toString()));
+        waitFor("the loading dialog closed", () -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
     }
 }

@@ -30,6 +30,7 @@ import com.sysaza.app.page.activity.TeenagePasswordActivity;
 import com.sysaza.app.page.activity.TelephoneUpdateActivity;
 import com.sysaza.app.page.activity.UserinfoEditActivity;
 import com.sysaza.app.page.activity.WebViewActivity;
+import com.sysaza.app.page.fragment.AddressBookFragment;
 import com.sysaza.app.page.fragment.MessageFragment;
 import com.sysaza.app.page.fragment.MyFragment;
 import com.sysaza.app.utils.UserUtils;
@@ -128,19 +129,26 @@ public class MyTest extends AppTest {
         assertEquals("北京", user.get("region").getAsString());
     }
 
-    /** B3: on the message tab the chat status is switched to "谢客" and the server keeps it. */
+    /** B3: on the message tab (the me tab never opened) the chat status is switched to "谢客": the server
+     *  keeps it and the labels of the message and address book tabs show it. */
     @Test
     public void chatStatusOffline() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.binding.navigationBar.getBinding().message.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MessageFragment message = (MessageFragment) main.getSupportFragmentManager().findFragmentByTag("message");
+        assertEquals("迎客", message.binding.chatStatusTv.getText().toString());
         message.binding.lineStatusView.performClick();
         dialogWith(R.id.offlineView).findViewById(R.id.offlineView).performClick();
         waitToast("保存成功");
         JsonObject user = serverUser();
         assertEquals(2, user.get("chatStatus").getAsInt());
         assertEquals("阿明", user.get("nickName").getAsString());
+        waitFor("the message tab's label", () -> "谢客".equals(message.binding.chatStatusTv.getText().toString()));
+        main.binding.navigationBar.getBinding().addressBook.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddressBookFragment book = (AddressBookFragment) main.getSupportFragmentManager().findFragmentByTag("addressBook");
+        assertEquals("谢客", book.binding.chatStatusTv.getText().toString());
     }
 
     /** B4: the password is changed with a code sent to the account's phone; the new one works. */

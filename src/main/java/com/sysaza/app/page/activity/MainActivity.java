@@ -65,6 +65,8 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MainPresente
 
     @Override
     protected void loadData() {
+        // “我的”页一开始就建好（随即隐藏）：全局的 REFRESH_USERINFO 由它应答，未打开过该标签时资料也会刷新
+        showTab(4);
         binding.navigationBar.setCurrentItem(TAB_COMMUNITY);
         // 聊天提醒有变化时重新统计会话未读数
         IMClientManager imClientManager = MyApplication.getInstance().getIMClientManager();
