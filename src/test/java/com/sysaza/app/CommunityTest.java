@@ -102,13 +102,14 @@ public class CommunityTest extends AppTest {
     }
 
     /** Opens a function of the home tab's grid, as the user taps it. */
-    static void openFunction(String name) {
+    static MainActivity openFunction(String name) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<CommunityFunction> functions = items(root(main), R.id.communityFunctionRv);
         waitFor("the functions", () -> !functions.isEmpty());
         for (int i = 0; i < functions.size(); i++)
             if (functions.get(i).getName().equals(name)) row(root(main), R.id.communityFunctionRv, i).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** An activity of the zone, as a resident published it; answers its id. */
@@ -123,13 +124,14 @@ public class CommunityTest extends AppTest {
                 ActivitiesDetailActivity.class).putExtra("EXTRA_ACTIVITY_ID", id)).setup().get();
     }
 
-    /** C2: a user without a community verifies the residence from the home gate and joins the community. */
+    /** C2: a user without a community verifies the residence from the home gate and joins the community;
+     *  the home tab then shows it (the me tab never opened). */
     @Test
     public void userVerifiesResidenceAndJoinsACommunity() throws Exception {
         zone("五号花园", 9301);
         server.store("rbcloud.user.common.city", "{\"name\":\"浙江省\",\"list\":[{\"name\":\"杭州市\",\"list\":[{\"cityId\":9301,\"name\":\"西湖区\"}]}]}");
         signIn("13760000501", "新人");
-        openFunction("社委会中心");
+        MainActivity main = openFunction("社委会中心");
         confirm("您还没有申请加入小区，请去“社区认证”中完善信息！");
         CommunityVerifyActivity verify = follow(CommunityVerifyActivity.class);
         waitFor("the status", () -> "待认证".equals(verify.binding.statusText.getText().toString()));
@@ -147,6 +149,7 @@ public class CommunityTest extends AppTest {
         JsonObject me = call("rbcloud.user.info", UserUtils.getInstance().getToken(), null).getAsJsonObject("data");
         assertEquals("五号花园", me.get("zoneName").getAsString());
         assertEquals(1, me.get("status").getAsInt());
+        waitFor("the home of the community", () -> "五号花园".equals(main.<TextView>findViewById(R.id.communityName).getText().toString()));
     }
 
     /** C4: a keyword search shows only the matching activities of the zone. */

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -264,37 +265,29 @@ public class CommunityVerifyPresenter extends BasePresenter {
             public void onResponse(BaseData<Boolean> data) {
                 if(data.getData()) {
                     mView.showToast("加入社区成功");
-                    /*当前小区名称非空时，等用户信息里的小区名称刷新后再重新加载*/
+                    /*等用户信息里的小区名称刷新后再重新加载*/
                     String name = UserUtils.getInstance().getUserinfo().getZoneName();
-                    // With no previous zone name, there is nothing to wait for, so the reload and
-                    // finish happen at once.
-                    if(null == name || "".equals(name)) {
-                        EventBus.getDefault().post(EventName.REFRESH_USERINFO);
-                        EventBus.getDefault().post(EventName.RELOAD_COMMUNITY_DATA);
-                        mView.dismiss();
-                        mView.finish();
-                    }else {
-                        EventBus.getDefault().post(EventName.REFRESH_USERINFO);
-                        // Polls every 200 ms until the refreshed user info shows a zone name
-                        // different from the old one, then reloads. It has no timeout, and a null
-                        // zone name would throw. The view calls then run off the main thread.
-                        new Thread(() -> {
-                            while (true) {
-                                if(UserUtils.getInstance().getUserinfo().getZoneName().equals(name)){
-                                    try {
-                                        Thread.sleep(200);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
-                                }else{
-                                    EventBus.getDefault().post(EventName.RELOAD_COMMUNITY_DATA);
-                                    mView.dismiss();
-                                    mView.finish();
-                                    break;
+                    EventBus.getDefault().post(EventName.REFRESH_USERINFO);
+                    // Polls every 200 ms until the refreshed user info shows a zone name
+                    // different from the old one (none before the first community), then reloads:
+                    // the home is rebuilt from the refreshed profile. It has no timeout. The view
+                    // calls then run off the main thread.
+                    new Thread(() -> {
+                        while (true) {
+                            if(Objects.equals(UserUtils.getInstance().getUserinfo().getZoneName(), name)){
+                                try {
+                                    Thread.sleep(200);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
                                 }
+                            }else{
+                                EventBus.getDefault().post(EventName.RELOAD_COMMUNITY_DATA);
+                                mView.dismiss();
+                                mView.finish();
+                                break;
                             }
-                        }).start();
-                    }
+                        }
+                    }).start();
                 }else {
                     mView.showToast("加入社区失败，请重试");
                     mView.dismiss();
