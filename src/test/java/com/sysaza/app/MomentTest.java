@@ -31,6 +31,7 @@ import com.sysaza.app.page.activity.PersonalHomePageActivity;
 import com.sysaza.app.page.activity.PersonalMomentActivity;
 import com.sysaza.app.page.activity.PersonalStoryActivity;
 import com.sysaza.app.page.activity.QuestionnaireDetailActivity;
+import com.sysaza.app.page.activity.SettingActivity;
 import com.sysaza.app.page.activity.StoryPublishActivity;
 import com.sysaza.app.page.fragment.BusinessFragment;
 import com.sysaza.app.page.fragment.BusinessListFragment;
@@ -126,6 +127,12 @@ public class MomentTest extends AppTest {
         tap(row(friends, 0).findViewById(R.id.likeView));
         waitFor("the like", () -> texts(row(friends, 0).findViewById(R.id.likeNumber)).startsWith("1"));
         assertEquals("1", texts(row(circle().get(0).binding.recyclerView, 0).findViewById(R.id.likeNumber)).trim());
+        // with personalised recommendation off (settings) the circle has no 推荐 tab; 故事墙's publish opens the story editor
+        Robolectric.buildActivity(SettingActivity.class).setup().get().binding.supportView.performClick();
+        CircleActivity plain = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        plain.binding.viewPager.setCurrentItem(2, false);
+        tap(plain.binding.publish);
+        follow(StoryPublishActivity.class);
     }
 
     @Test

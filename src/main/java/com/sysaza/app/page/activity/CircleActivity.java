@@ -67,11 +67,9 @@ public class CircleActivity extends BaseActivity<CircleActivityBinding, BasePres
         binding.publish.setOnClickListener(new OnNoFastClickListener() {
             @Override
             public void onMyClick(View v) {
-                // The publish target is chosen by raw position. With the recommend tab present the
-                // positions are recommend, friends, business, story; without it, business sits at
-                // 1 and story at 2. In that case position 1 opens moment publishing, position 2
-                // calls businessFragment.getCurrentClassify, and there is no position 3.
-                int position = binding.viewPager.getCurrentItem();
+                // The publish target is chosen by position as if the recommend tab were there
+                // (recommend, friends, business, story): without it every page sits one lower.
+                int position = binding.viewPager.getCurrentItem() + (UserUtils.getInstance().isPersonalSupport() ? 0 : 1);
                 switch (position) {
                     case 0:
                     case 1:
