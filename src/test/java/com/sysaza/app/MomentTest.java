@@ -283,14 +283,20 @@ public class MomentTest extends AppTest {
     public void k5PublishAndEditBusinessPost() throws Exception {
         server.store("rbcloud.user.common.dict", "{\"code\":\"business_type\",\"name\":\"维修K5\"}");
         resident("13600000051", "甲", 51);
-        BusinessPublishActivity empty = Robolectric.buildActivity(BusinessPublishActivity.class).setup().get();
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        circle.binding.viewPager.setCurrentItem(2, false);
+        waitFor("the categories", () -> !fragments(circle, BusinessListFragment.class).isEmpty());
+        tap(circle.binding.publish); // from the 全部 tab: no category yet
+        BusinessPublishActivity empty = follow(BusinessPublishActivity.class);
         clickText(empty, "发布");
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
         tap(empty.binding.classifyView);
         pick(R.id.dataPicker, "维修K5");
         clickText(empty, "发布");
         assertEquals("请输入具体描述", ShadowToast.getTextOfLatestToast());
-        publishBusiness("维修K5", "修水管");
+        empty.binding.content.setText("修水管");
+        clickText(empty, "发布");
+        waitFor("the post published", empty::isFinishing);
         RecyclerView list = businessList(Robolectric.buildActivity(BusinessActivity.class).setup().get(), "维修K5");
         assertEquals(Collections.singletonList("修水管"), contents(list));
         // edit from the post's page: the publish screen comes prefilled, and the page shows the change
