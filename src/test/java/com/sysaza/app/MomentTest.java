@@ -438,6 +438,9 @@ public class MomentTest extends AppTest {
                 new android.content.Intent().putExtra("extra_user_id", UserUtils.getInstance().getUserId())).setup().get();
         waitFor("my page", () -> "编辑资料".contentEquals(own.binding.addFriend.getText()));
         assertEquals("我的主页", own.binding.title.getText().toString());
+        tap(own.binding.tabView1); // the moments page: the title bar's publish icon opens the moment editor
+        tap(own.binding.publishMoment);
+        follow(MomentPublishActivity.class);
         resident("13600000092", "乙", 9);
         RecyclerView recommended = circle().get(0).binding.recyclerView;
         int row = contents(recommended).indexOf("甲的公开动态K9");

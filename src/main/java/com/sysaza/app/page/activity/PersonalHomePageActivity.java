@@ -110,6 +110,7 @@ public class PersonalHomePageActivity extends BaseActivity<PersonalHomePageActiv
 
         binding.refreshLayout.setOnRefreshListener(() -> homeFragment.onRefresh());
         binding.back.setOnClickListener(onClick);
+        binding.publishMoment.setOnClickListener(onClick);
         binding.tabView0.setOnClickListener(onClick);
         binding.tabView1.setOnClickListener(onClick);
         binding.tabView2.setOnClickListener(onClick);
