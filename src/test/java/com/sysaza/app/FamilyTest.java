@@ -352,6 +352,9 @@ public class FamilyTest extends AppTest {
         assertEquals("儿子记的", text(row(list, 0), R.id.title));
         assertEquals("将于2099/01/01日解密", text(row(list, 0), R.id.lockDate)); // another's, before its public date
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.contentView).getVisibility());
+        row(list, 0).performClick(); // a tap on the locked row opens no detail
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            assertTrue(!next.getComponent().getClassName().equals(FamilyLifeRemindDetailActivity.class.getName()));
     }
 
     @Test
@@ -380,7 +383,7 @@ public class FamilyTest extends AppTest {
         View item = row(reminders.binding.lifeRemindRv, 0);
         assertEquals("当事人：吴八", text(item, R.id.participants));
 
-        item.performClick();
+        item.findViewById(R.id.content).performClick();
         FamilyLifeRemindDetailActivity detail = follow(FamilyLifeRemindDetailActivity.class);
         waitFor("detail", () -> detail.binding.title.getText().toString().equals("生日会"));
         detail.binding.comment.performClick();
@@ -396,7 +399,7 @@ public class FamilyTest extends AppTest {
         input.findViewById(R.id.send).performClick();
         waitFor("replied", () -> text(row(detail.binding.commentRv, 0), R.id.replyNumber).equals("共1条回复>"));
 
-        again(row(reminders.binding.lifeRemindRv, 0));
+        again(row(reminders.binding.lifeRemindRv, 0).findViewById(R.id.content));
         FamilyLifeRemindDetailActivity reopened = follow(FamilyLifeRemindDetailActivity.class);
         waitFor("kept", () -> count(reopened.binding.commentRv) == 1);
         assertEquals("共1条回复>", text(row(reopened.binding.commentRv, 0), R.id.replyNumber));

@@ -60,8 +60,6 @@ public class FamilyLifeRemindActivity extends BaseActivity<FamilyLifeRemindActiv
             pageNo++;
             selectFamilyLifeRemind();
         });
-        lifeRemindAdapter.setOnItemClickListener((adapter, view, position) ->
-                FamilyLifeRemindDetailActivity.goIntent(mActivity, lifeRemindAdapter.getData().get(position).getId()));
         lifeRemindAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.content) {
                 FamilyLifeRemindDetailActivity.goIntent(mActivity, lifeRemindAdapter.getData().get(position).getId());
