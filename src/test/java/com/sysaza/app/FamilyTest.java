@@ -549,12 +549,12 @@ public class FamilyTest extends AppTest {
 
     @Test
     public void o8o7AssetBookTotalsByClassAndOnlyChosenMembersMaySeeIt() throws Exception {
-        server.store("rbcloud.user.common.dict", "{\"code\":\"asset_type\",\"name\":\"存款\",\"type\":1,\"list\":[{\"id\":9001,\"name\":\"银行存款\"}]}");
+        server.store("rbcloud.user.common.dict", "{\"code\":\"asset_type\",\"name\":\"理财\",\"type\":1,\"list\":[{\"id\":9001,\"name\":\"基金\"}]}");
         server.store("rbcloud.user.common.dict", "{\"code\":\"asset_type\",\"name\":\"贷款\",\"type\":0,\"list\":[{\"id\":9002,\"name\":\"房贷\"}]}");
         FamilyFragment family = createFamily("13900000014", "陈三");
         tile(family, R.id.familyProperty);
         FamilyPropertyActivity book = follow(FamilyPropertyActivity.class);
-        for (String[] entry : new String[][]{{"1", "5000"}, {"0", "2000"}}) {
+        for (String[] entry : new String[][]{{"1", "1200.50"}, {"1", "300.75"}, {"0", "500"}}) {
             waitFor("add button", () -> book.findViewById(R.id.menu_icon).getVisibility() == View.VISIBLE);
             book.findViewById(R.id.menu_icon).performClick();
             FamilyPropertyPublishActivity publish = follow(FamilyPropertyPublishActivity.class);
@@ -568,8 +568,9 @@ public class FamilyTest extends AppTest {
             menu(publish);
             Thread.sleep(500);
         }
-        waitFor("totals", () -> book.binding.netProperty.getText().toString().equals("3,000.00"));
-        assertEquals("-2,000.00", text(row(book.binding.familyPropertyRv, 1), R.id.amount));
+        waitFor("totals", () -> book.binding.netProperty.getText().toString().equals("1,001.25"));
+        assertEquals("1,501.25", text(row(book.binding.familyPropertyRv, 0), R.id.amount)); // the class keeps the decimals
+        assertEquals("-500.00", text(row(book.binding.familyPropertyRv, 1), R.id.amount));
 
         String home = "{\"id\":" + UserUtils.getInstance().getUserinfo().getHomeId() + "}";
         signIn("13900000015", "陈四");
@@ -588,6 +589,6 @@ public class FamilyTest extends AppTest {
         Thread.sleep(500);
         tile(family, R.id.familyProperty);
         FamilyPropertyActivity seen = follow(FamilyPropertyActivity.class);
-        waitFor("totals seen", () -> seen.binding.netProperty.getText().toString().equals("3,000.00"));
+        waitFor("totals seen", () -> seen.binding.netProperty.getText().toString().equals("1,001.25"));
     }
 }

@@ -10,7 +10,7 @@ public class FamilyPropertyClassify {
     private int type;
     private String name;
     private String background;
-    private int amount;
+    private double amount;
     private List<FamilyPropertyDetail> list;
     private boolean expand;
 
@@ -38,11 +38,11 @@ public class FamilyPropertyClassify {
         this.background = background;
     }
 
-    public int getAmount() {
+    public double getAmount() {
         return amount;
     }
 
-    public void setAmount(int amount) {
+    public void setAmount(double amount) {
         this.amount = amount;
     }
 

@@ -137,13 +137,9 @@ public class FamilyPropertyPresenter extends BasePresenter {
                             // Only categories with at least one entry are added, so the view never
                             // receives an empty category.
                             if (ListUtils.isListNotEmpty(classify.getList())) {
-                                int amount = 0;
+                                double amount = 0;
                                 for (int k = 0; k < classify.getList().size(); k++) {
-                                    // The running total is cast back to int after every addition,
-                                    // so any fractional part is cut off at each step. For example,
-                                    // amounts 1.5 and 2.7 give (int)(0 + 1.5) = 1, then (int)(1 +
-                                    // 2.7) = 3.
-                                    amount = (int) (amount + classify.getList().get(k).getAmount());
+                                    amount = amount + classify.getList().get(k).getAmount();
                                 }
                                 classify.setAmount(amount);
                                 propertyClassifyList.add(classify);
