@@ -352,6 +352,9 @@ public class FamilyTest extends AppTest {
         assertEquals("儿子记的", text(row(list, 0), R.id.title));
         assertEquals("将于2099/01/01日解密", text(row(list, 0), R.id.lockDate)); // another's, before its public date
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.contentView).getVisibility());
+        row(list, 0).performClick(); // a tap on the locked row opens no detail
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            assertTrue(!next.getComponent().getClassName().equals(FamilyLifeRemindDetailActivity.class.getName()));
     }
 
     @Test
@@ -380,7 +383,7 @@ public class FamilyTest extends AppTest {
         View item = row(reminders.binding.lifeRemindRv, 0);
         assertEquals("当事人：吴八", text(item, R.id.participants));
 
-        item.performClick();
+        item.findViewById(R.id.content).performClick();
         FamilyLifeRemindDetailActivity detail = follow(FamilyLifeRemindDetailActivity.class);
         waitFor("detail", () -> detail.binding.title.getText().toString().equals("生日会"));
         detail.binding.comment.performClick();
@@ -396,7 +399,7 @@ public class FamilyTest extends AppTest {
         input.findViewById(R.id.send).performClick();
         waitFor("replied", () -> text(row(detail.binding.commentRv, 0), R.id.replyNumber).equals("共1条回复>"));
 
-        again(row(reminders.binding.lifeRemindRv, 0));
+        again(row(reminders.binding.lifeRemindRv, 0).findViewById(R.id.content));
         FamilyLifeRemindDetailActivity reopened = follow(FamilyLifeRemindDetailActivity.class);
         waitFor("kept", () -> count(reopened.binding.commentRv) == 1);
         assertEquals("共1条回复>", text(row(reopened.binding.commentRv, 0), R.id.replyNumber));
@@ -553,12 +556,12 @@ public class FamilyTest extends AppTest {
 
     @Test
     public void o8o7AssetBookTotalsByClassAndOnlyChosenMembersMaySeeIt() throws Exception {
-        server.store("rbcloud.user.common.dict", "{\"code\":\"asset_type\",\"name\":\"存款\",\"type\":1,\"list\":[{\"id\":9001,\"name\":\"银行存款\"}]}");
+        server.store("rbcloud.user.common.dict", "{\"code\":\"asset_type\",\"name\":\"理财\",\"type\":1,\"list\":[{\"id\":9001,\"name\":\"基金\"}]}");
         server.store("rbcloud.user.common.dict", "{\"code\":\"asset_type\",\"name\":\"贷款\",\"type\":0,\"list\":[{\"id\":9002,\"name\":\"房贷\"}]}");
         FamilyFragment family = createFamily("13900000014", "陈三");
         tile(family, R.id.familyProperty);
         FamilyPropertyActivity book = follow(FamilyPropertyActivity.class);
-        for (String[] entry : new String[][]{{"1", "5000"}, {"0", "2000"}}) {
+        for (String[] entry : new String[][]{{"1", "1200.50"}, {"1", "300.75"}, {"0", "500"}}) {
             waitFor("add button", () -> book.findViewById(R.id.menu_icon).getVisibility() == View.VISIBLE);
             book.findViewById(R.id.menu_icon).performClick();
             FamilyPropertyPublishActivity publish = follow(FamilyPropertyPublishActivity.class);
@@ -572,8 +575,9 @@ public class FamilyTest extends AppTest {
             menu(publish);
             Thread.sleep(500);
         }
-        waitFor("totals", () -> book.binding.netProperty.getText().toString().equals("3,000.00"));
-        assertEquals("-2,000.00", text(row(book.binding.familyPropertyRv, 1), R.id.amount));
+        waitFor("totals", () -> book.binding.netProperty.getText().toString().equals("1,001.25"));
+        assertEquals("1,501.25", text(row(book.binding.familyPropertyRv, 0), R.id.amount)); // the class keeps the decimals
+        assertEquals("-500.00", text(row(book.binding.familyPropertyRv, 1), R.id.amount));
 
         String home = "{\"id\":" + UserUtils.getInstance().getUserinfo().getHomeId() + "}";
         signIn("13900000015", "陈四");
@@ -592,6 +596,6 @@ public class FamilyTest extends AppTest {
         Thread.sleep(500);
         tile(family, R.id.familyProperty);
         FamilyPropertyActivity seen = follow(FamilyPropertyActivity.class);
-        waitFor("totals seen", () -> seen.binding.netProperty.getText().toString().equals("3,000.00"));
+        waitFor("totals seen", () -> seen.binding.netProperty.getText().toString().equals("1,001.25"));
     }
 }

@@ -31,6 +31,7 @@ import com.sysaza.app.page.activity.PersonalHomePageActivity;
 import com.sysaza.app.page.activity.PersonalMomentActivity;
 import com.sysaza.app.page.activity.PersonalStoryActivity;
 import com.sysaza.app.page.activity.QuestionnaireDetailActivity;
+import com.sysaza.app.page.activity.SettingActivity;
 import com.sysaza.app.page.activity.StoryPublishActivity;
 import com.sysaza.app.page.fragment.BusinessFragment;
 import com.sysaza.app.page.fragment.BusinessListFragment;
@@ -126,6 +127,12 @@ public class MomentTest extends AppTest {
         tap(row(friends, 0).findViewById(R.id.likeView));
         waitFor("the like", () -> texts(row(friends, 0).findViewById(R.id.likeNumber)).startsWith("1"));
         assertEquals("1", texts(row(circle().get(0).binding.recyclerView, 0).findViewById(R.id.likeNumber)).trim());
+        // with personalised recommendation off (settings) the circle has no 推荐 tab; 故事墙's publish opens the story editor
+        Robolectric.buildActivity(SettingActivity.class).setup().get().binding.supportView.performClick();
+        CircleActivity plain = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        plain.binding.viewPager.setCurrentItem(2, false);
+        tap(plain.binding.publish);
+        follow(StoryPublishActivity.class);
     }
 
     @Test
@@ -295,14 +302,20 @@ public class MomentTest extends AppTest {
     public void k5PublishAndEditBusinessPost() throws Exception {
         server.store("rbcloud.user.common.dict", "{\"code\":\"business_type\",\"name\":\"维修K5\"}");
         resident("13600000051", "甲", 51);
-        BusinessPublishActivity empty = Robolectric.buildActivity(BusinessPublishActivity.class).setup().get();
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        circle.binding.viewPager.setCurrentItem(2, false);
+        waitFor("the categories", () -> !fragments(circle, BusinessListFragment.class).isEmpty());
+        tap(circle.binding.publish); // from the 全部 tab: no category yet
+        BusinessPublishActivity empty = follow(BusinessPublishActivity.class);
         clickText(empty, "发布");
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
         tap(empty.binding.classifyView);
         pick(R.id.dataPicker, "维修K5");
         clickText(empty, "发布");
         assertEquals("请输入具体描述", ShadowToast.getTextOfLatestToast());
-        publishBusiness("维修K5", "修水管");
+        empty.binding.content.setText("修水管");
+        clickText(empty, "发布");
+        waitFor("the post published", empty::isFinishing);
         RecyclerView list = businessList(Robolectric.buildActivity(BusinessActivity.class).setup().get(), "维修K5");
         assertEquals(Collections.singletonList("修水管"), contents(list));
         // edit from the post's page: the publish screen comes prefilled, and the page shows the change
@@ -444,6 +457,9 @@ public class MomentTest extends AppTest {
                 new android.content.Intent().putExtra("extra_user_id", UserUtils.getInstance().getUserId())).setup().get();
         waitFor("my page", () -> "编辑资料".contentEquals(own.binding.addFriend.getText()));
         assertEquals("我的主页", own.binding.title.getText().toString());
+        tap(own.binding.tabView1); // the moments page: the title bar's publish icon opens the moment editor
+        tap(own.binding.publishMoment);
+        follow(MomentPublishActivity.class);
         resident("13600000092", "乙", 9);
         RecyclerView recommended = circle().get(0).binding.recyclerView;
         int row = contents(recommended).indexOf("甲的公开动态K9");
