@@ -1,5 +1,6 @@
 package com.sysaza.app;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -352,6 +353,7 @@ public class FamilyTest extends AppTest {
         assertEquals("儿子记的", text(row(list, 0), R.id.title));
         assertEquals("将于2099/01/01日解密", text(row(list, 0), R.id.lockDate)); // another's, before its public date
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.contentView).getVisibility());
+        assertFalse(row(list, 0).findViewById(R.id.content).isShown()); // the card that opens the detail
         row(list, 0).performClick(); // a tap on the locked row opens no detail
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
             assertTrue(!next.getComponent().getClassName().equals(FamilyLifeRemindDetailActivity.class.getName()));
