@@ -267,27 +267,26 @@ public class CommunityVerifyPresenter extends BasePresenter {
                     mView.showToast("加入社区成功");
                     /*等用户信息里的小区名称刷新后再重新加载*/
                     String name = UserUtils.getInstance().getUserinfo().getZoneName();
-                    EventBus.getDefault().post(EventName.REFRESH_USERINFO);
-                    // Polls every 200 ms until the refreshed user info shows a zone name
-                    // different from the old one (none before the first community), then reloads:
-                    // the home is rebuilt from the refreshed profile. It has no timeout. The view
-                    // calls then run off the main thread.
-                    new Thread(() -> {
-                        while (true) {
-                            if(Objects.equals(UserUtils.getInstance().getUserinfo().getZoneName(), name)){
-                                try {
-                                    Thread.sleep(200);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
+                        EventBus.getDefault().post(EventName.REFRESH_USERINFO);
+                        // Polls every 200 ms until the refreshed user info shows a zone name
+                        // different from the old one (none before the first community), then
+                        // reloads. It has no timeout. The view calls then run off the main thread.
+                        new Thread(() -> {
+                            while (true) {
+                                if(Objects.equals(UserUtils.getInstance().getUserinfo().getZoneName(), name)){
+                                    try {
+                                        Thread.sleep(200);
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+                                }else{
+                                    EventBus.getDefault().post(EventName.RELOAD_COMMUNITY_DATA);
+                                    mView.dismiss();
+                                    mView.finish();
+                                    break;
                                 }
-                            }else{
-                                EventBus.getDefault().post(EventName.RELOAD_COMMUNITY_DATA);
-                                mView.dismiss();
-                                mView.finish();
-                                break;
                             }
-                        }
-                    }).start();
+                        }).start();
                 }else {
                     mView.showToast("加入社区失败，请重试");
                     mView.dismiss();
