@@ -1135,6 +1135,7 @@ final class Gateway {
         if (users.containsKey(num(r, "userId")) && !(v.get("user") instanceof JsonObject)) v.add("user", simple(num(r, "userId")));
         if (caller != null && users.containsKey(num(r, "userId")) && !r.has("isFriend")) v.addProperty("isFriend", isFriend(caller, num(r, "userId")) ? 1 : 0);
         if (caller != null) v.addProperty("isStar", coll("zone.star.click").stream().anyMatch(s -> caller.equals(num(s, "userId")) && str(r, "id").equals(str(s, "tableId"))) ? 1 : 0);
+        if (!r.has("applyDate") && coll("user.info.update.zone").contains(r)) v.add("applyDate", r.get("createDate")); // a resident's application
         if (r.has("questionList")) // a questionnaire or vote: how many took part
             v.addProperty("joinCount", coll("zone.exam.answer").stream().filter(a -> str(r, "id").equals(str(a, "communityDynamicId"))).map(a -> num(a, "userId")).distinct().count());
         if (r.has("totalPeople")) { // an activity or group buy: the places left, and whether the caller signed up

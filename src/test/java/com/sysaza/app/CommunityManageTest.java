@@ -162,7 +162,9 @@ public class CommunityManageTest extends AppTest {
         List<CommunityResident> list = items(waiting.binding.getRoot(), R.id.recyclerView);
         assertEquals("新住户", list.get(0).getNickName());
         assertEquals(0, list.get(0).getStatus());
-        row(waiting.binding.getRoot(), R.id.recyclerView, 0).findViewById(R.id.operate).performClick();
+        View pending = row(waiting.binding.getRoot(), R.id.recyclerView, 0);
+        assertTrue(((TextView) pending.findViewById(R.id.applyTime)).getText().toString().matches("申请时间：\\d{4}-\\d\\d-\\d\\d.*"));
+        pending.findViewById(R.id.operate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         popup(screen).findViewById(R.id.verifyPass).performClick();
         confirm("确认完成认证吗？");
