@@ -151,4 +151,10 @@ public abstract class AppTest {
     protected static void assertStarted(Class<? extends Activity> screen) {
         assertTrue(follow(screen) != null);
     }
+
+    /** Waits until a list shows its first page: its rows, or the empty view its screen shows when there are none. */
+    protected static void waitForPage(String what, androidx.recyclerview.widget.RecyclerView list) {
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(what, () -> !adapter.getData().isEmpty() || adapter.hasEmptyView());
+    }
 }

@@ -219,6 +219,7 @@ public class CommunityTest extends AppTest {
         member("13760000506", "热心人", zone, 0);
         ActivitiesDetailActivity detail = detail(id);
         waitFor("the activity", () -> "收藏".equals(detail.binding.collectText.getText().toString()));
+        waitForPage("the first comment page", detail.binding.commentRv);
         detail.binding.comment.performClick();
         View input = root(detail).findViewById(R.id.comment_input_layout);
         ((EditText) input.findViewById(R.id.content)).setText("我报名");

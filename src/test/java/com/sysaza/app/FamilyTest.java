@@ -360,6 +360,7 @@ public class FamilyTest extends AppTest {
         FamilyFragment family = createFamily("13900000007", "吴八");
         tile(family, R.id.familyLifeRemind);
         FamilyLifeRemindActivity reminders = follow(FamilyLifeRemindActivity.class);
+        waitForPage("the first page", reminders.binding.lifeRemindRv);
         reminders.binding.publish.performClick();
         FamilyLifeRemindPublishActivity publish = follow(FamilyLifeRemindPublishActivity.class);
         publish.binding.title.setText("生日会");
@@ -383,6 +384,7 @@ public class FamilyTest extends AppTest {
         item.performClick();
         FamilyLifeRemindDetailActivity detail = follow(FamilyLifeRemindDetailActivity.class);
         waitFor("detail", () -> detail.binding.title.getText().toString().equals("生日会"));
+        waitForPage("the first comment page", detail.binding.commentRv);
         detail.binding.comment.performClick();
         View input = detail.findViewById(R.id.comment_input_layout);
         ((EditText) input.findViewById(R.id.content)).setText("真热闹");
@@ -395,13 +397,22 @@ public class FamilyTest extends AppTest {
         ((EditText) input.findViewById(R.id.content)).setText("谢谢");
         input.findViewById(R.id.send).performClick();
         waitFor("replied", () -> text(row(detail.binding.commentRv, 0), R.id.replyNumber).equals("共1条回复>"));
+        row(detail.binding.commentRv, 0).findViewById(R.id.replyNumber).performClick();
+        View replies = CommunityManageTest.popup(detail);
+        waitFor("the replies", () -> count(replies.findViewById(R.id.commentReplyRv)) == 1);
+        replies.findViewById(R.id.comment).performClick();
+        input = detail.findViewById(R.id.comment_input_layout);
+        ((EditText) input.findViewById(R.id.content)).setText("好的");
+        input.findViewById(R.id.send).performClick();
+        waitFor("replied in the replies", () -> count(replies.findViewById(R.id.commentReplyRv)) == 2
+                && text(row(detail.binding.commentRv, 0), R.id.replyNumber).equals("共2条回复>"));
 
         again(row(reminders.binding.lifeRemindRv, 0));
         FamilyLifeRemindDetailActivity reopened = follow(FamilyLifeRemindDetailActivity.class);
         waitFor("kept", () -> count(reopened.binding.commentRv) == 1);
-        assertEquals("共1条回复>", text(row(reopened.binding.commentRv, 0), R.id.replyNumber));
+        assertEquals("共2条回复>", text(row(reopened.binding.commentRv, 0), R.id.replyNumber));
         assertEquals("1", text(row(reopened.binding.commentRv, 0), R.id.likeNumber));
-        assertEquals("共2条评论", reopened.binding.commentCount.getText().toString());
+        assertEquals("共3条评论", reopened.binding.commentCount.getText().toString());
         reopened.findViewById(R.id.delete).performClick();
         confirm();
         waitFor("deleted", () -> count(reminders.binding.lifeRemindRv) == 0);

@@ -95,7 +95,7 @@ public class LifeRealTimeInfoTest extends AppTest {
         waitFor("the zone's life info", () -> all.size() == 2);
         assertEquals("修鞋摊搬家", all.get(0).getTitle());
         assertEquals(3, ((ViewPager2) screen.findViewById(R.id.viewPager)).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.bannerView).getVisibility());
+        waitFor("the advert", () -> ((com.zhpan.bannerview.BannerViewPager<?>) screen.findViewById(R.id.bannerView)).getData().size() == 1);
         List<LifeRealTimeInfo> notices = page(screen, 1);
         waitFor("the notices", () -> !notices.isEmpty());
         assertEquals(1, notices.size());
@@ -132,6 +132,7 @@ public class LifeRealTimeInfoTest extends AppTest {
         resident("13900000504", "发布者", 9504);
         LifeRealTimeInfoActivity home = open(() -> LifeRealTimeInfoActivity.goIntent(context(), 2), LifeRealTimeInfoActivity.class);
         List<LifeRealTimeInfo> convenience = page(home, 2);
+        waitForPage("the category's first page", pageView(home.getSupportFragmentManager(), 2).findViewById(R.id.recyclerView));
         ((ViewPager2) home.findViewById(R.id.viewPager)).setCurrentItem(2, false);
         menuButton(home).performClick();
         LifeRealTimeInfoPublishActivity publish = follow(LifeRealTimeInfoPublishActivity.class);

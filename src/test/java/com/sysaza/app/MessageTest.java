@@ -86,7 +86,8 @@ public class MessageTest extends AppTest {
         ChatTest.imLogin(0);
         View page = tab(R.id.message, "message");
         View badge = page.findViewById(R.id.noticeNumber);
-        waitFor("the unread badge", () -> badge.getVisibility() == View.VISIBLE);
+        View moments = page.findViewById(R.id.momentNumber); // answered with the notice count: no unread moments
+        waitFor("the unread badge", () -> badge.getVisibility() == View.VISIBLE && moments.getVisibility() == View.INVISIBLE);
         page.findViewById(R.id.notice).performClick();
         RecyclerView rv = follow(SystemNoticeActivity.class).findViewById(R.id.recyclerView);
         waitFor("the notice", () -> data(rv).size() == 1);
