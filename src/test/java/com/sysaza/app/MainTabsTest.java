@@ -1,52 +1,59 @@
 package com.sysaza.app;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.databinding.BottomNavigationBarBinding;
 import com.sysaza.app.page.activity.MainActivity;
-import com.sysaza.app.page.fragment.AddressBookFragment;
-import com.sysaza.app.page.fragment.CommunityFragment;
-import com.sysaza.app.page.fragment.FamilyFragment;
-import com.sysaza.app.page.fragment.MessageFragment;
-import com.sysaza.app.page.fragment.MyFragment;
+import com.sysaza.app.utils.UserUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
-import java.util.List;
-
-/** After a login the app shows MainActivity with its five tabs, each opening its page. */
+/** After a login the app shows MainActivity with its tab bar on screen; each tab shows the user's own data. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainTabsTest extends AppTest {
 
     @Test
-    public void eachTabOpensItsPage() throws Exception {
-        signIn("13700009901", "李四");
+    public void eachTabShowsTheUsersData() throws Exception {
+        int zone = CommunityTest.zone("十号花园", 9801);
+        Userinfo me = ChatTest.friends("13700009901", "李四", "13700009902", "王五")[0];
+        call("rbcloud.home.info.save", UserUtils.getInstance().getToken(), "{}"); // a family of his own
+        CommunityTest.member("13700009901", "李四", zone, 0);
+        MessageTest.message(me, 2, "200", "王五赞了你的动态", "2026-01-02 10:00:00");
+        ChatTest.imLogin(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationBarBinding bar = main.binding.navigationBar.getBinding();
-        List<Object[]> tabs = Arrays.asList(
-                new Object[]{bar.message, MessageFragment.class},
-                new Object[]{bar.addressBook, AddressBookFragment.class},
-                new Object[]{bar.family, FamilyFragment.class},
-                new Object[]{bar.my, MyFragment.class},
-                new Object[]{bar.community, CommunityFragment.class});
+        View screen = main.getWindow().getDecorView();
+        Object[][] tabs = {{bar.community, "十号花园"}, {bar.message, "王五赞了你的动态"}, {bar.addressBook, "王五"},
+                {bar.family, "李四的家(1人)"}, {bar.my, "李四"}};
         for (Object[] tab : tabs) {
-            ((android.view.View) tab[0]).performClick();
-            waitFor("the tab's page", () -> visible(main) != null && visible(main).getClass() == tab[1]);
-            assertTrue(((android.view.View) tab[0]).isSelected());
+            View button = (View) tab[0];
+            Rect shown = new Rect();
+            assertTrue("the tab lies inside the window", button.getHeight() > 0 && button.getGlobalVisibleRect(shown)
+                    && shown.width() == button.getWidth() && shown.height() == button.getHeight());
+            button.performClick();
+            waitFor("the tab showing " + tab[1], () -> shows(screen, (String) tab[1]));
+            assertTrue(button.isSelected());
         }
-        assertEquals(5, main.getSupportFragmentManager().getFragments().size());
     }
 
-    private static Fragment visible(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                return fragment;
+    /** Whether a text of this view's tree shows these words, inside the window. */
+    private static boolean shows(View view, String words) {
+        if (view instanceof TextView && view.isShown() && words.equals(((TextView) view).getText().toString())) {
+            return view.getGlobalVisibleRect(new Rect());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), words)) return true;
             }
         }
-        return null;
+        return false;
     }
 }
