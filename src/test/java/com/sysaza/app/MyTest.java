@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.page.activity.AboutUsActivity;
 import com.sysaza.app.page.activity.DestroyAccountActivity;
@@ -33,6 +34,8 @@ import com.sysaza.app.page.activity.WebViewActivity;
 import com.sysaza.app.page.fragment.MessageFragment;
 import com.sysaza.app.page.fragment.MyFragment;
 import com.sysaza.app.utils.UserUtils;
+
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -238,22 +241,29 @@ public class MyTest extends AppTest {
 
     /** B8: clearing the cache and switching personalised recommendation stay on the device. */
     @Test
-    public void clearCacheAndRecommendation() {
+    public void clearCacheAndRecommendation() throws Exception {
+        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html").toPath(), new byte[20 * 1024]);
         SettingActivity page = settings();
+        assertEquals("20KB", page.binding.cacheSize.getText().toString());
         boolean support = UserUtils.getInstance().isPersonalSupport();
         page.binding.clearCache.performClick();
         assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0KB", page.binding.cacheSize.getText().toString());
+        assertEquals("0KB", settings().binding.cacheSize.getText().toString());
         page.binding.supportView.performClick();
         assertEquals(!support, UserUtils.getInstance().isPersonalSupport());
     }
 
-    /** B9: logging out (after confirming) ends the session here and at the server and opens login. */
+    /** B9: logging out (after confirming) ends the session here, at the server and at the IM relay, and opens login. */
     @Test
     public void logout() throws Exception {
+        String uid = UserUtils.getInstance().getUserinfo().getRainbowId();
+        ChatTest.imLogin(0);
+        assertTrue(imOnline(uid));
         settings().binding.logout.performClick();
         dialogWith(R.id.confirm).findViewById(R.id.confirm).performClick();
         started(LoginActivity.class);
+        waitFor("the IM logout", () -> !imOnline(uid));
         assertTrue(TextUtils.isEmpty(UserUtils.getInstance().getToken()));
         assertEquals(10600, call("rbcloud.user.info", token, null).get("code").getAsInt());
     }
@@ -262,12 +272,14 @@ public class MyTest extends AppTest {
     @Test
     public void destroyAccount() throws Exception {
         int id = UserUtils.getInstance().getUserId();
+        ChatTest.imLogin(0);
         settings().binding.destroyAccount.performClick();
         DestroyAccountActivity page = follow(DestroyAccountActivity.class);
         assertTrue(page.binding.account.getText().toString().startsWith("注销账号："));
         page.binding.confirm.performClick();
         dialogWith(R.id.confirm).findViewById(R.id.confirm).performClick();
         started(LoginActivity.class);
+        assertEquals(null, ClientCoreSDK.getInstance().getCurrentLoginUserId()); // the IM client logged out
         assertFalse(UserUtils.getInstance().isAppLogin());
         assertEquals(10600, call("rbcloud.user.info", token, null).get("code").getAsInt());
         call("rbcloud.user.login.msg", null, "{\"phone\":\"" + phone + "\"}");
@@ -290,5 +302,15 @@ public class MyTest extends AppTest {
         assertEquals(3, started(WebViewActivity.class).getIntExtra("extra_type", 0));
         page.binding.privateAgreement.performClick();
         assertEquals(1, started(WebViewActivity.class).getIntExtra("extra_type", 0));
+    }
+
+    /** Whether the IM relay has this user online, as the IM server's REST side tells it. */
+    private static boolean imOnline(String uid) {
+        try {
+            return JsonParser.parseString(ChatTest.rest("submitGetFriendInfoToServer", "{\"friend_user_uid\":\"" + uid + "\"}")
+                    .get("returnValue").getAsString()).getAsJsonObject().get("liveStatus").getAsInt() == 1;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
