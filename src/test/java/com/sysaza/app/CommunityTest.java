@@ -176,7 +176,8 @@ public class CommunityTest extends AppTest {
         waitToast("请输入姓名");
     }
 
-    /** C6: a location fix centres the map on it and names the city. */
+    /** C6: a location fix centres the map on it and names the city, which is all the screen computes: its community
+     *  query is empty in the first commit and nothing starts the screen (README, sources that stay out). */
     @Test
     public void mapCentresOnTheLocationFix() throws Exception {
         member("13760000504", "看地图", zone("六号小区", 9304), 0);
