@@ -15,6 +15,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +31,16 @@ import com.sysaza.app.page.activity.InviteFriendRecordActivity;
 import com.sysaza.app.page.activity.MyQrcodeActivity;
 import com.sysaza.app.page.activity.ScanActivity;
 import com.sysaza.app.page.activity.ScanResultActivity;
+import com.sysaza.app.page.activity.WebViewActivity;
 import com.sysaza.zxing.util.CodeUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** Q (invite), R (feedback and help centre), S (scan and QR code), against the server stand-in. */
@@ -123,28 +135,43 @@ public class InviteFeedbackScanTest extends AppTest {
         assertEquals("tel:400-800-1234", dial.getDataString());
     }
 
-    /** A picture holding a QR code, as the album hands it to the scan screen. */
-    private static String qrPicture(String content) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+    /** Opens the album from a new scan screen and picks a picture holding a QR code (made with the zxing library),
+     *  handed back as the album hands it to the app. */
+    private static void scanFromAlbum(String content) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 300, 300, java.util.Map.of(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        int[] pixels = new int[300 * 300];
+        for (int i = 0; i < pixels.length; i++) pixels[i] = code.get(i % 300, i / 300) ? Color.BLACK : Color.WHITE;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr" + content.hashCode() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            CodeUtils.createQRCode(content, 300, null).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file.getPath();
+        // the album drops an opening within 600 ms of the last; it keeps that time across tests, whose clocks start afresh
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, android.os.SystemClock.elapsedRealtime() - 600);
+        Robolectric.buildActivity(ScanActivity.class).setup().get().binding.openAlbum.performClick();
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), MessageTest.nextScreen());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
+                .onResult(new ArrayList<>(Collections.singletonList(LocalMedia.generateLocalMedia(RuntimeEnvironment.getApplication(), file.getPath()))));
     }
 
     @Test
-    public void s1PictureWithCodeOpensTheProfileCardOrShowsTheText() throws Exception {
+    public void s1PictureWithCodeOpensTheProfileCardAWebPageOrShowsTheText() throws Exception {
         Userinfo other = signIn("13700000005", "己");
         signIn("13700000006", "庚");
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        scan.onGetImageSuccess(qrPicture("chainco://com.sysaza.app/qrcode?type=user&id=" + other.getId()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        scanFromAlbum("chainco://com.sysaza.app/qrcode?type=user&id=" + other.getId());
         ChatUserMainActivity card = follow(ChatUserMainActivity.class);
         waitFor("card", () -> card.binding.nickname.getText().toString().equals("己"));
 
-        ScanActivity again = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        again.onGetImageSuccess(qrPicture("门禁卡 A-102"));
+        scanFromAlbum("https://news.example/notice.html");
+        WebViewActivity page = follow(WebViewActivity.class);
+        assertEquals(false, page.isFinishing());
+        assertEquals("https://news.example/notice.html", shadowOf(page.binding.webView).getLastLoadedUrl());
+
+        scanFromAlbum("门禁卡 A-102");
         assertEquals("门禁卡 A-102", follow(ScanResultActivity.class).binding.sweepResult.getText().toString());
-        assertEquals(true, again.isFinishing());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class WebViewActivity extends BaseActivity<WebViewActivityBinding,
     }
 
     /**
-     * This path sets no EXTRA_TYPE, so type reads as 0 and getIntentData returns false for it.
+     * This path sets no EXTRA_TYPE: type reads as 0, and the page loads url.
      */
     public static void goIntent(Context context, String title, String url) {
         Intent intent = new Intent(context, WebViewActivity.class);
@@ -62,8 +62,8 @@ public class WebViewActivity extends BaseActivity<WebViewActivityBinding,
         title = getIntent().getStringExtra(EXTRA_TITLE);
         url = getIntent().getStringExtra(EXTRA_URL);
         type = intent.getIntExtra(EXTRA_TYPE, 0);
-        // Only a non-zero type counts as valid intent data.
-        return type != 0;
+        // A non-zero type or a url counts as valid intent data.
+        return type != 0 || !TextUtils.isEmpty(url);
     }
 
     @Override
