@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the host starts the Application from the manifest and then the launcher activity, as Android would;
  * this prints the texts the first screen shows and writes a PNG of it to target/first-screen.png. Then it
  * goes on as a new user would: the agreement, the login screen, a login by SMS code with a profile, and
- * the main screen, printing the texts of each.
+ * the main screen, printing the texts of each, and writes a PNG of the main screen to target/main-screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
@@ -51,20 +51,7 @@ public class StartApp extends AppTest {
             System.out.println("== dialog");
             printTexts(dialog.getWindow().getDecorView());
         }
-        int width = 720, height = 1280;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        draw(screen, canvas, width, height, false);
-        if (dialog != null && dialog.isShowing()) {
-            canvas.drawColor(0x99000000);
-            draw(dialog.getWindow().getDecorView(), canvas, width, height, true);
-        }
-        File png = new File("target/first-screen.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("== wrote " + png.getAbsolutePath());
+        png(screen, dialog, "target/first-screen.png");
 
         dialog.findViewById(R.id.agree).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -83,7 +70,27 @@ public class StartApp extends AppTest {
         basic.binding.startUse.performClick();
         AccountTest.waitToast("登录成功");
         follow(CircleActivity.class);
-        print(follow(MainActivity.class));
+        MainActivity main = follow(MainActivity.class);
+        print(main);
+        png(main.getWindow().getDecorView(), null, "target/main-screen.png");
+    }
+
+    /** Draws the screen (and the dialog over it, if one shows) at 720x1280 into a PNG file. */
+    private static void png(View screen, Dialog dialog, String path) throws Exception {
+        int width = 720, height = 1280;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        draw(screen, canvas, width, height, false);
+        if (dialog != null && dialog.isShowing()) {
+            canvas.drawColor(0x99000000);
+            draw(dialog.getWindow().getDecorView(), canvas, width, height, true);
+        }
+        File png = new File(path);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== wrote " + png.getAbsolutePath());
     }
 
     private static Activity launch() throws Exception {
