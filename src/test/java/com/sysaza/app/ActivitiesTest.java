@@ -99,7 +99,8 @@ public class ActivitiesTest extends AppTest {
         int id = activity(zone, "亲子运动会", 1, 3);
         CommunityTest.member("13900000604", "家长", zone, 0);
         ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
-        waitFor("the detail", () -> "立即报名".equals(text(detail, R.id.activitiesSignUp).getText().toString()));
+        waitFor("the detail", () -> "亲子运动会".equals(text(detail, R.id.title).getText().toString()));
+        assertEquals("立即报名", text(detail, R.id.activitiesSignUp).getText().toString());
         text(detail, R.id.activitiesSignUp).performClick();
         ActivitiesSignUpActivity signUp = follow(ActivitiesSignUpActivity.class);
         RecyclerView cards = signUp.findViewById(R.id.recyclerView);
@@ -130,7 +131,7 @@ public class ActivitiesTest extends AppTest {
         server.store("rbcloud.user.common.dict", "{\"code\":\"config\",\"list\":[{\"code\":\"activity_money\",\"remark\":\"5\"}]}");
         try {
             ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
-            waitFor("the detail", () -> "立即报名".equals(text(detail, R.id.activitiesSignUp).getText().toString()));
+            waitFor("the detail", () -> "插花课".equals(text(detail, R.id.title).getText().toString()));
             text(detail, R.id.activitiesSignUp).performClick();
             ActivitiesSignUpActivity signUp = follow(ActivitiesSignUpActivity.class);
             waitFor("the fee", () -> "5.0阡币".equals(text(signUp, R.id.entryFee).getText().toString()));

@@ -99,7 +99,8 @@ public class AddressBookTest extends AppTest {
         EditText keyword = search.findViewById(R.id.keyword);
         keyword.setText("13500009999");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("no such user", () -> search.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        waitFor("no such user", () -> search.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE
+                && search.findViewById(R.id.itemView).getVisibility() == View.GONE);
         keyword.setText("13500001102");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TextView operate = search.findViewById(R.id.operate);

@@ -157,4 +157,13 @@ public abstract class AppTest {
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
         waitFor(what, () -> !adapter.getData().isEmpty() || adapter.hasEmptyView());
     }
+
+    /** A test leaves no request of the app running: its answer would reach the screens of the next test. */
+    @After
+    public void waitForRequests() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 20000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+    }
 }

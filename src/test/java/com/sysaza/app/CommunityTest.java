@@ -96,7 +96,7 @@ public class CommunityTest extends AppTest {
         assertEquals("一号花园", ((TextView) home.findViewById(R.id.communityName)).getText().toString());
         assertEquals(1, activities.size());
         assertEquals("中秋晚会", activities.get(0).getTitle());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.communityBanner).getVisibility());
+        waitFor("the advert", () -> ((com.zhpan.bannerview.BannerViewPager<?>) home.findViewById(R.id.communityBanner)).getData().size() == 1);
         assertEquals(View.GONE, home.findViewById(R.id.fleaMarketView).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.activitiesView).getVisibility());
     }
@@ -199,7 +199,8 @@ public class CommunityTest extends AppTest {
         int id = activity(zone, "插花课");
         member("13760000505", "爱收藏", zone, 0);
         ActivitiesDetailActivity detail = detail(id);
-        waitFor("the activity", () -> "收藏".equals(detail.binding.collectText.getText().toString()));
+        waitFor("the activity", () -> "插花课".equals(detail.binding.title.getText().toString()));
+        assertEquals("收藏", detail.binding.collectText.getText().toString());
         detail.binding.collectView.performClick();
         waitFor("collected", () -> "已收藏".equals(detail.binding.collectText.getText().toString()));
         MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
@@ -219,7 +220,7 @@ public class CommunityTest extends AppTest {
         int id = activity(zone, "义诊");
         member("13760000506", "热心人", zone, 0);
         ActivitiesDetailActivity detail = detail(id);
-        waitFor("the activity", () -> "收藏".equals(detail.binding.collectText.getText().toString()));
+        waitFor("the activity", () -> "义诊".equals(detail.binding.title.getText().toString()));
         waitForPage("the first comment page", detail.binding.commentRv);
         detail.binding.comment.performClick();
         View input = root(detail).findViewById(R.id.comment_input_layout);
@@ -241,7 +242,7 @@ public class CommunityTest extends AppTest {
         member("13760000507", "爱分享", zone, 0);
         int id = activity(zone, "亲子游");
         ActivitiesDetailActivity detail = detail(id);
-        waitFor("the activity", () -> "收藏".equals(detail.binding.collectText.getText().toString()));
+        waitFor("the activity", () -> "亲子游".equals(detail.binding.title.getText().toString()));
         root(detail).findViewById(R.id.menu_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wechatFriend).performClick();
         waitToast("请先安装微信");

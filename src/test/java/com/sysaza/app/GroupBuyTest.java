@@ -62,7 +62,7 @@ public class GroupBuyTest extends AppTest {
         GroupBuyActivity screen = start(GroupBuyActivity.class);
         List<GroupBuy> all = list(screen);
         waitFor("the zone's group buys", () -> all.size() == 2);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.bannerView).getVisibility());
+        waitFor("the advert", () -> ((com.zhpan.bannerview.BannerViewPager<?>) screen.findViewById(R.id.bannerView)).getData().size() == 1);
         text(screen, R.id.keyword).setText("大米");
         text(screen, R.id.keyword).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("the search", () -> all.size() == 1);

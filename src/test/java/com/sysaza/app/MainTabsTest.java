@@ -22,7 +22,7 @@ public class MainTabsTest extends AppTest {
 
     @Test
     public void eachTabShowsTheUsersData() throws Exception {
-        int zone = CommunityTest.zone("十号花园", 9801);
+        int zone = CommunityTest.zone("主屏花园", 9801);
         Userinfo me = ChatTest.friends("13700009901", "李四", "13700009902", "王五")[0];
         call("rbcloud.home.info.save", UserUtils.getInstance().getToken(), "{}"); // a family of his own
         CommunityTest.member("13700009901", "李四", zone, 0);
@@ -31,7 +31,7 @@ public class MainTabsTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationBarBinding bar = main.binding.navigationBar.getBinding();
         View screen = main.getWindow().getDecorView();
-        Object[][] tabs = {{bar.community, "十号花园"}, {bar.message, "王五赞了你的动态"}, {bar.addressBook, "王五"},
+        Object[][] tabs = {{bar.community, "主屏花园"}, {bar.message, "王五赞了你的动态"}, {bar.addressBook, "王五"},
                 {bar.family, "李四的家(1人)"}, {bar.my, "李四"}};
         for (Object[] tab : tabs) {
             View button = (View) tab[0];

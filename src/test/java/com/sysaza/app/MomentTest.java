@@ -161,10 +161,12 @@ public class MomentTest extends AppTest {
         MomentPublishActivity forward = follow(MomentPublishActivity.class);
         assertEquals("转发的问卷", forward.binding.title.getText().toString());
         clickText(forward, "发布");
+        waitFor("the forward published", forward::isFinishing);
         RecyclerView friends = circle().get(1).binding.recyclerView;
         assertEquals("转发的问卷", texts(row(friends, 0).findViewById(R.id.forwardTitle)).trim());
         tap(row(friends, 0).findViewById(R.id.forwardContent));
-        assertEquals("转发的问卷", follow(QuestionnaireDetailActivity.class).binding.title.getText().toString());
+        QuestionnaireDetailActivity linked = follow(QuestionnaireDetailActivity.class);
+        waitFor("the questionnaire", () -> "转发的问卷".contentEquals(linked.binding.title.getText()));
     }
 
     @Test
@@ -177,6 +179,7 @@ public class MomentTest extends AppTest {
         row(circle().get(0).binding.recyclerView, 0).findViewById(R.id.itemView).performClick();
         MomentDetailActivity detail = follow(MomentDetailActivity.class);
         waitFor("the moment", () -> "共0条评论".contentEquals(detail.binding.commentCount.getText()));
+        waitForPage("the first comment page", detail.binding.commentRv);
         tap(detail.binding.comment);
         ((EditText) shown(detail, R.id.content)).setText("说得好");
         shown(detail, R.id.send).performClick();
@@ -430,8 +433,7 @@ public class MomentTest extends AppTest {
         int row = contents(recommended).indexOf("甲的公开动态K9");
         tap(row(recommended, row).findViewById(R.id.avatar));
         PersonalHomePageActivity page = follow(PersonalHomePageActivity.class);
-        waitFor("甲's page", () -> "添加好友".contentEquals(page.binding.addFriend.getText()));
-        assertEquals("甲", page.binding.nickname.getText().toString());
+        waitFor("甲's page", () -> "添加好友".contentEquals(page.binding.addFriend.getText()) && "甲".contentEquals(page.binding.nickname.getText()));
         assertEquals("1", page.binding.momentCount.getText().toString());
         tap(page.binding.addFriend);
         waitFor("the request", () -> "好友添加申请发送成功\n等待对方同意".equals(ShadowToast.getTextOfLatestToast()));

@@ -322,6 +322,8 @@ public class QuestionnaireTest extends AppTest {
     public void j5CreateVoteThroughBothSteps() throws Exception {
         resident("13700000051", "投票作者", 51);
         QuestionnaireVoteActivity home = Robolectric.buildActivity(QuestionnaireVoteActivity.class).setup().get();
+        RecyclerView ongoing = fragments(home, VoteListFragment.class).get(0).binding.recyclerView;
+        waitForPage("the first page", ongoing);
         tap(fragments(home, VoteFragment.class).get(0).binding.publish);
         QuestionnaireVoteCreateActivity first = follow(QuestionnaireVoteCreateActivity.class);
         assertEquals("投票标题", first.binding.titleText.getText().toString());
@@ -336,7 +338,6 @@ public class QuestionnaireTest extends AppTest {
         assertEquals(2, data(create.binding.optionAnswerRv).size());
         clickText(create, "保存");
         assertEquals("发布投票成功", follow(OperateSuccessActivity.class).binding.title.getText().toString());
-        RecyclerView ongoing = fragments(home, VoteListFragment.class).get(0).binding.recyclerView;
         waitFor("the list refreshed", () -> data(ongoing).size() == 1);
         assertEquals("最佳楼栋", ((QuestionnaireVote) data(ongoing).get(0)).getTitle());
     }
@@ -352,8 +353,7 @@ public class QuestionnaireTest extends AppTest {
         QuestionnaireStatisticsActivity stats = follow(QuestionnaireStatisticsActivity.class);
         RecyclerView people = fragments(stats, QuestionnaireStatisticsDataFragment.class).get(0).binding.questionnaireParticipantRv;
         RecyclerView charts = fragments(stats, QuestionnaireStatisticsDetailFragment.class).get(0).binding.recyclerView;
-        waitFor("the results", () -> data(people).size() == 1 && data(charts).size() == 2);
-        assertEquals("1", stats.binding.voteNumber.getText().toString());
+        waitFor("the results", () -> data(people).size() == 1 && data(charts).size() == 2 && "1".contentEquals(stats.binding.voteNumber.getText()));
         assertEquals("1", stats.binding.todayVote.getText().toString());
         assertTrue(texts(row(people, 0)).contains("邻居  13700000062"));
         assertTrue(texts(row(charts, 0)).contains("有车"));
@@ -382,8 +382,7 @@ public class QuestionnaireTest extends AppTest {
         VoteStatisticsActivity stats = follow(VoteStatisticsActivity.class);
         RecyclerView people = fragments(stats, VoteStatisticsDataFragment.class).get(0).binding.questionnaireParticipantRv;
         RecyclerView options = fragments(stats, VoteStatisticsDetailFragment.class).get(0).binding.optionRv;
-        waitFor("the results", () -> data(people).size() == 1 && data(options).size() == 2);
-        assertEquals("1", stats.binding.voteNumber.getText().toString());
+        waitFor("the results", () -> data(people).size() == 1 && data(options).size() == 2 && "1".contentEquals(stats.binding.voteNumber.getText()));
         assertTrue(texts(row(people, 0)).contains("蓝"));
         assertTrue(texts(row(options, 1)).contains("100%"));
         assertTrue(texts(row(options, 0)).contains("0%"));

@@ -220,6 +220,7 @@ public class WalletTest extends AppTest {
     public void p6WithdrawChecksAmountAndAccountThenApplies() throws Exception {
         richUser("13800000106", "提现", 50);
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        waitFor("the account state", () -> withdraw.binding.bindAccount.getText().toString().equals("去绑定"));
         String[][] cases = {{"", "请输入提现金额"}, {"0.5", "单笔提现最低1元"}, {"10001", "单笔提现最高10000元"},
             {"60", "超出可提现金额"}, {"20", "请绑定提现账号"}};
         for (String[] c : cases) {
