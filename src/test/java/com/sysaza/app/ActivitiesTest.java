@@ -127,7 +127,8 @@ public class ActivitiesTest extends AppTest {
         fees("activity_money", 5);
         try {
             ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
-            waitFor("the detail", () -> "立即报名".equals(text(detail, R.id.activitiesSignUp).getText().toString()));
+            waitFor("the detail", () -> "亲子运动会".equals(text(detail, R.id.title).getText().toString()));
+            assertEquals("立即报名", text(detail, R.id.activitiesSignUp).getText().toString());
             text(detail, R.id.activitiesSignUp).performClick();
             ActivitiesSignUpActivity poor = follow(ActivitiesSignUpActivity.class);
             waitFor("the fee", () -> "5.0阡币".equals(text(poor, R.id.entryFee).getText().toString()));

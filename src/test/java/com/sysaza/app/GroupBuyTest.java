@@ -63,6 +63,7 @@ public class GroupBuyTest extends AppTest {
         GroupBuyActivity screen = start(GroupBuyActivity.class);
         List<GroupBuy> all = list(screen);
         waitFor("the zone's group buys", () -> all.size() == 2);
+        waitFor("the advert", () -> ((com.zhpan.bannerview.BannerViewPager<?>) screen.findViewById(R.id.bannerView)).getData().size() == 1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bannerView).getVisibility());
         assertEquals("土鸡蛋", all.get(0).getTitle()); // the newest
         screen.findViewById(R.id.priceView).performClick();
