@@ -97,20 +97,21 @@ public class AddressBookTest extends AppTest {
         Robolectric.buildActivity(AddFriendActivity.class).setup().get().findViewById(R.id.searchFriend).performClick();
         FriendSearchActivity search = follow(FriendSearchActivity.class);
         EditText keyword = search.findViewById(R.id.keyword);
-        keyword.setText("13500009999");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("no such user", () -> search.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE
-                && search.findViewById(R.id.itemView).getVisibility() == View.GONE);
+        View found = search.findViewById(R.id.itemView), none = search.findViewById(R.id.emptyView);
         keyword.setText("13500001102");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TextView operate = search.findViewById(R.id.operate);
-        waitFor("the user", () -> operate.getText().toString().equals("添加好友"));
+        waitFor("the user", () -> operate.getText().toString().equals("添加好友") && found.isShown() && !none.isShown());
         operate.performClick();
         assertEquals("好友添加申请发送成功\n等待对方同意", toast("the request"));
         JsonObject apply = call("rbcloud.user.friend.applyList", tokenB, "{}").getAsJsonArray("data").get(0).getAsJsonObject();
         call("rbcloud.user.friend.apply.pass", tokenB, "{\"id\":" + apply.get("id").getAsString() + "}");
+        keyword.setText("13500009999");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("a friend now", () -> operate.getText().toString().equals("发消息"));
+        waitFor("no such user", () -> none.isShown() && !found.isShown());
+        keyword.setText("13500001102");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("a friend now", () -> operate.getText().toString().equals("发消息") && found.isShown());
         Thread.sleep(600); // OnNoFastClickListener drops a second click on a view within 500 ms
         operate.performClick();
         assertEquals(FriendChattingActivity.class.getName(), MessageTest.nextScreen());

@@ -89,9 +89,10 @@ public class FamilyTest extends AppTest {
 
     /** Confirms the latest OperateConfirmDialog. */
     static void confirm() {
-        waitFor("a dialog to confirm", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Dialog[] shown = new Dialog[1];
+        waitFor("a dialog to confirm", () -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing()
+                && shown[0].findViewById(R.id.confirm) != null);
+        shown[0].findViewById(R.id.confirm).performClick();
     }
 
     static void toast(String text) {
@@ -424,6 +425,7 @@ public class FamilyTest extends AppTest {
         FamilyFragment family = createFamily("13900000008", "郑九");
         tile(family, R.id.familyHonor);
         FamilyHonorActivity honours = follow(FamilyHonorActivity.class);
+        waitFor("the first page", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) honours.binding.recyclerView.getAdapter()).getFooterLayoutCount() > 0);
         menu(honours);
         FamilyHonorPublishActivity publish = follow(FamilyHonorPublishActivity.class);
         publish.binding.title.setText("三好学生");
@@ -440,7 +442,7 @@ public class FamilyTest extends AppTest {
         waitFor("listed", () -> count(honours.binding.recyclerView) == 1);
         assertEquals("获得者：郑九", text(row(honours.binding.recyclerView, 0), R.id.visitUser));
         RecyclerView times = honours.findViewById(R.id.honerTimesRv);
-        assertEquals("1", text(row(times, 0), R.id.count));
+        waitFor("counted", () -> "1".equals(text(row(times, 0), R.id.count)));
         assertEquals("郑九", ((com.sysaza.app.bean.HonorStatistics) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) times.getAdapter()).getItem(1)).getNiceName());
 
         row(honours.binding.recyclerView, 0).performClick();
@@ -457,6 +459,7 @@ public class FamilyTest extends AppTest {
         FamilyFragment family = createFamily("13900000009", "钱十");
         tile(family, R.id.familyReading);
         FamilyReadingActivity readings = follow(FamilyReadingActivity.class);
+        waitFor("the first page", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) readings.binding.recyclerView.getAdapter()).getFooterLayoutCount() > 0);
         menu(readings);
         FamilyReadingPublishActivity publish = follow(FamilyReadingPublishActivity.class);
         publish.binding.title.setText("西游记");
@@ -472,7 +475,7 @@ public class FamilyTest extends AppTest {
         View item = row(readings.binding.recyclerView, 0);
         assertEquals("类型：小说", text(item, R.id.classify));
         assertEquals("阅读者：钱十", text(item, R.id.visitUser));
-        assertEquals("1.5小时", text(row(readings.findViewById(R.id.readingTimeRv), 0), R.id.timeLength));
+        waitFor("counted", () -> "1.5小时".equals(text(row(readings.findViewById(R.id.readingTimeRv), 0), R.id.timeLength)));
 
         item.performClick();
         FamilyReadingDetailActivity detail = follow(FamilyReadingDetailActivity.class);
@@ -487,6 +490,7 @@ public class FamilyTest extends AppTest {
         FamilyFragment family = createFamily("13900000010", "孙一");
         tile(family, R.id.familyPlant);
         FamilyPlantActivity plans = follow(FamilyPlantActivity.class);
+        WalletTest.settle(); // the month's plans: the screen shows none, only its loading dialog closing
         menu(plans);
         FamilyPlantPublishActivity publish = follow(FamilyPlantPublishActivity.class);
         publish.binding.dateView.performClick();
@@ -518,11 +522,11 @@ public class FamilyTest extends AppTest {
         publish.binding.content.setText("辛苦了");
         row(publish.binding.letterBackColorRv, 0).performClick();
         menu(publish);
+        toast("发布成功");
         letters.binding.viewPager.setCurrentItem(1, false);
         layOut(letters.binding.viewPager);
         FamilyLetterSendFragment sent = fragment(letters, FamilyLetterSendFragment.class);
         waitFor("sent", () -> count(sent.binding.recyclerView) == 1);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         signIn("13900000012", "李妈");
         FamilyLetterActivity mine = Robolectric.buildActivity(FamilyLetterActivity.class).setup().get();
