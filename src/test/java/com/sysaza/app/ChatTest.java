@@ -278,7 +278,7 @@ public class ChatTest extends AppTest {
             waitFor("the kept topic", () -> topics.getAdapter().getItemCount() == 1);
             peer.send("0", 44, "{\"ty\":0,\"f\":\"" + peer.uid + "\",\"nickName\":\"小红\",\"t\":\"" + gid + "\",\"m\":\"收到\"}");
             ListView list = chat.findViewById(R.id.multi_chatting_list_view_listView);
-            waitFor("the member's message", () -> "收到".equals(last(list).getText()));
+            waitFor("the member's message", () -> list.getAdapter().getCount() > 0 && "收到".equals(last(list).getText()));
         }
     }
 
@@ -318,7 +318,7 @@ public class ChatTest extends AppTest {
             assertEquals(a.getRainbowId(), str(body, "f"));
             peer.send("0", 42, "{\"ty\":0,\"f\":\"" + peer.uid + "\",\"nickName\":\"路人\",\"t\":\"" + a.getRainbowId() + "\",\"m\":\"在\"}");
             ListView list = chat.findViewById(R.id.temp_chatting_list_view_listView);
-            waitFor("the reply", () -> "在".equals(last(list).getText()));
+            waitFor("the reply", () -> list.getAdapter().getCount() > 0 && "在".equals(last(list).getText()));
             chat.findViewById(R.id.temp_chatting_list_view_hint_addFriendBtn).performClick();
             assertStarted(ChatUserMainActivity.class);
         }

@@ -270,6 +270,7 @@ public class FamilyTest extends AppTest {
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
         waitFor("header", () -> family.binding.familyName.getText().toString().equals("小赵的家(2人)"));
 
+        Thread.sleep(500); // the settings button drops a second tap within 500 ms
         FamilySettingActivity setting = settings(family);
         assertEquals("退出家庭", setting.binding.disbandFamily.getText().toString());
         assertEquals(false, setting.binding.familyNameView.isEnabled()); // a member may not rename the family
