@@ -66,7 +66,7 @@ final class Gateway {
             "user.common.zone.list=system.zone", "zone.manage.user.list=user.info.update.zone",
             "user.money.cashOut.bind.check=user.money.cashOut.bind.ali", "home.user.info=home.info",
             "system.zone.zoneApplyUserList=user.info.update.zone", "zone.user.info=user.info.update.zone", "user.common.region=user.common.region", "system.zone.updateZoneUser=user.info.update.zone", "user.money.cashOut.list=user.money.cashOut.apply",
-            "im.topic.detail=im.topic.send", "home.record.saveDict=home.record.dict", "home.honor.save=home.record",
+            "im.topic.detail=im.topic.send", "im.zone.group=im.group", "home.record.saveDict=home.record.dict", "home.honor.save=home.record",
             "home.honor.list=home.record", "home.read.save=home.record", "home.read.list=home.record", "home.plan.save=home.record",
             "home.plan.list=home.record", "zone.manage.message.del=zone.manage.send",
             "user.info.invite.data=user.info.invite.data"};

@@ -59,8 +59,8 @@ public class StartTest extends AppTest {
         Userinfo[] u = ChatTest.friends("13700009911", "甲一", "13700009912", "乙二");
         CommunityTest.member("13700009911", "甲一", zone, 0);
         call("rbcloud.user.friend.setRemarkByUserId", UserUtils.getInstance().getToken(), "{\"id\":" + u[1].getId() + ",\"remark\":\"老乙\"}");
-        // the community's group, entered by the operator (the stand-in answers rbcloud.im.zone.group from its IM groups)
-        server.store("im.group.zone", "{\"g_id\":\"98110\",\"zoneId\":" + zone + "}");
+        // the community's group, entered by the operator
+        server.store("rbcloud.im.zone.group", "{\"g_id\":\"98110\",\"zoneId\":" + zone + "}");
         UserUtils.getInstance().setNotFirstUse(); // an earlier start showed the splash
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch()).setup().get();
         waitFor("the next screen", () -> {
