@@ -4,6 +4,7 @@ import static com.sysaza.app.CommunityTest.items;
 import static com.sysaza.app.CommunityTest.member;
 import static com.sysaza.app.CommunityTest.zone;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,14 +226,15 @@ public class CommunityManageTest extends AppTest {
         waitFor("the members", () -> list.size() == 2);
         row(root(screen), R.id.recyclerView, list.get(0).getUser().getNickName().equals("接班人") ? 0 : 1).findViewById(R.id.operate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        String myOld = server.smsCode("13760000902"), targetOld = server.smsCode("13760000901");
         popup(screen).findViewById(R.id.powerTransfer).performClick();
         confirm("确认转移主管理员权限吗？");
         CommunityAdministratorTransferActivity transfer = follow(CommunityAdministratorTransferActivity.class);
-        waitFor("the successor's phone", () -> transfer.binding.targetPhone.getText().length() > 0);
-        String myOld = server.smsCode("13760000902"), targetOld = server.smsCode("13760000901");
-        transfer.binding.getMyCode.performClick();
-        transfer.binding.getTargetCode.performClick();
-        waitFor("both codes", () -> !myOld.equals(server.smsCode("13760000902")) && !targetOld.equals(server.smsCode("13760000901")));
+        // the screen sends both codes as it loads: their buttons count down once the codes are out
+        waitFor("both codes sent", () -> !transfer.binding.getMyCode.isEnabled() && !transfer.binding.getTargetCode.isEnabled());
+        assertTrue(transfer.binding.targetPhone.getText().toString().endsWith("0901"));
+        assertNotEquals(myOld, server.smsCode("13760000902"));
+        assertNotEquals(targetOld, server.smsCode("13760000901"));
         String targetCode = server.smsCode("13760000901");
         transfer.binding.myVerifyCode.setText(server.smsCode("13760000902"));
         transfer.binding.targetVerifyCode.setText(targetCode.equals("0000") ? "0001" : "0000");
