@@ -79,9 +79,6 @@ public abstract class AppTest {
      * made through the gateway's own calls, then kept in the app's session as a login would.
      */
     protected static Userinfo signIn(String phone, String nickName) throws Exception {
-        // the previous user's answers still on their way land first: they would store that user's profile
-        awaitRequests();
-        shadowOf(Looper.getMainLooper()).idle();
         call("rbcloud.user.login.msg", null, "{\"phone\":\"" + phone + "\",\"type\":1}");
         JsonObject login = call("rbcloud.user.login.codeLogin", null,
                 "{\"phone\":\"" + phone + "\",\"code\":\"" + server.smsCode(phone) + "\"}").getAsJsonObject("data");
@@ -164,10 +161,6 @@ public abstract class AppTest {
     /** A test leaves no request of the app running: its answer would reach the screens of the next test. */
     @After
     public void waitForRequests() throws InterruptedException {
-        awaitRequests();
-    }
-
-    static void awaitRequests() throws InterruptedException {
         okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         for (long end = System.currentTimeMillis() + 20000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);

@@ -494,7 +494,7 @@ public class FamilyTest extends AppTest {
     @Test
     public void o15o14PlanIsPublishedForTodayAndDeleted() throws Exception {
         java.time.LocalDate today = java.time.LocalDate.now(), other = today.getDayOfYear() == 1 ? today.plusDays(1) : today.minusDays(1);
-        signIn("13900000011", "别家"); // another family's plan, on another day of the year
+        signIn("13900000020", "别家"); // another family's plan, on another day of the year
         String token = UserUtils.getInstance().getToken();
         int home = call("rbcloud.home.info.save", token, "{}").getAsJsonObject("data").get("id").getAsInt();
         call("rbcloud.home.plan.save", token, "{\"homeId\":" + home + ",\"happenDate\":\"" + other + " 00:00:00\",\"content\":\"别家的计划\",\"userIds\":\"\"}");
