@@ -38,9 +38,11 @@ public class MainTabsTest extends AppTest {
             Rect shown = new Rect();
             assertTrue("the tab lies inside the window", button.getHeight() > 0 && button.getGlobalVisibleRect(shown)
                     && shown.width() == button.getWidth() && shown.height() == button.getHeight());
-            button.performClick();
+            if (!button.isSelected()) button.performClick(); // the start shows the community tab
             waitFor("the tab showing " + tab[1], () -> shows(screen, (String) tab[1]));
             assertTrue(button.isSelected());
+            assertTrue("only this tab's page shows", main.getSupportFragmentManager().getFragments().stream()
+                    .filter(page -> page.getView() != null && page.getView().isShown()).count() == 1);
         }
     }
 
