@@ -67,7 +67,6 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MainPresente
     protected void loadData() {
         // “我的”页一开始就建好（随即隐藏）：全局的 REFRESH_USERINFO 由它应答，未打开过该标签时资料也会刷新
         showTab(4);
-        getSupportFragmentManager().executePendingTransactions(); // 已添加，切到社区标签时才会被隐藏
         binding.navigationBar.setCurrentItem(TAB_COMMUNITY);
         // 聊天提醒有变化时重新统计会话未读数
         IMClientManager imClientManager = MyApplication.getInstance().getIMClientManager();
@@ -111,7 +110,8 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MainPresente
         currentTab = position;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            if (i != position && fragments[i] != null && fragments[i].isAdded()) {
+            // 添加尚未执行的也要隐藏：事务按提交顺序执行
+            if (i != position && fragments[i] != null) {
                 transaction.hide(fragments[i]);
             }
         }
