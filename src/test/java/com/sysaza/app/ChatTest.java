@@ -1,6 +1,7 @@
 package com.sysaza.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -269,6 +270,18 @@ public class ChatTest extends AppTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.chatting_real_time_voice_request_out_dialog_end_btn).performClick();
             assertEquals(u[0].getRainbowId(), peer.next(32));
         }
+    }
+
+    /** M4: the card offers no call to a stranger, nor to a friend in 闭门谢客, whose chat closes its "+" panel */
+    @Test
+    public void theUserCardRingsNoStrangerNorAClosedFriend() throws Exception {
+        Userinfo stranger = signIn("13512000803", "路人");
+        signIn("13512000802", "小红");
+        call("rbcloud.user.info.update", UserUtils.getInstance().getToken(), "{\"chatStatus\":2}");
+        Userinfo[] u = friends("13512000801", "阿明", "13512000802", "小红");
+        assertFalse(AddressBookTest.card(stranger.getId()).binding.videoCall.isShown());
+        AddressBookTest.card(u[1].getId()).binding.videoCall.performClick();
+        assertEquals("对方当前状态为闭门谢客", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.sysaza.app.R.id.title)).getText().toString());
     }
 
     @Test

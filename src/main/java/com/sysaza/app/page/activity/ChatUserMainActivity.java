@@ -189,7 +189,15 @@ public class ChatUserMainActivity extends BaseActivity<ChatUserMainActivityBindi
                     IntentUtils.goSingleChatting(mActivity, friend.getUser().getRainbowId(), friend.getUser().getChatStatus());
                     break;
                 case R.id.videoCall:
-                    buildChooseRealTimeCallDialog();
+                    // As with adding: a chat status of 2 (the friend's chat closes its "+" panel
+                    // then) or a profile not loaded yet shows the notice instead of the call sheet.
+                    if (friend != null && friend.getUser().getChatStatus() != 2) {
+                        buildChooseRealTimeCallDialog();
+                    } else {
+                        OperateConfirmDialog.build(mActivity, R.mipmap.ic_group_buy_desc_poster,
+                                "对方当前状态为闭门谢客",
+                                "不可给对方发消息", null, "确定", null);
+                    }
                     break;
                 case R.id.userinfo:
                     PersonalHomePageActivity.goIntent(mActivity, userId);
