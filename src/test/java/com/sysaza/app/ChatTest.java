@@ -2,10 +2,12 @@ package com.sysaza.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -53,6 +55,7 @@ import net.x52im.mobileimsdk.server.protocal.s.PKickoutInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -265,9 +268,13 @@ public class ChatTest extends AppTest {
             AccountTest.pause();
             card.binding.videoCall.performClick();
             ShadowDialog.getLatestDialog().findViewById(com.sysaza.app.R.id.voiceCall).performClick();
-            follow(FriendChattingActivity.class);
+            waitFor("the chat", () -> shadowOf(card).peekNextStartedActivity() != null);
+            ActivityController<FriendChattingActivity> chat = Robolectric.buildActivity(FriendChattingActivity.class, shadowOf(card).getNextStartedActivity()).setup();
             assertEquals(u[0].getRainbowId(), peer.next(31));
-            ShadowDialog.getLatestDialog().findViewById(R.id.chatting_real_time_voice_request_out_dialog_end_btn).performClick();
+            Dialog ringing = ShadowDialog.getLatestDialog();
+            chat.recreate(); // as a rotation does: the call is not placed again
+            assertSame(ringing, ShadowDialog.getLatestDialog());
+            ringing.findViewById(R.id.chatting_real_time_voice_request_out_dialog_end_btn).performClick();
             assertEquals(u[0].getRainbowId(), peer.next(32));
         }
     }

@@ -298,9 +298,9 @@ public class FriendChattingActivity extends DataLoadableActivity {
         wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "ChainCo:My Lock");
 
         this.initChatFunctionsUI();
-        // 从用户名片发起的通话：与「+」面板的语音、视频通话相同
+        // 从用户名片发起的通话：与「+」面板的语音、视频通话相同；只在界面首次创建时发起（旋转等重建时不再发起）
         int callOut = getIntent().getIntExtra(EXTRA_CALL_OUT, 0);
-        if (callOut != 0) {
+        if (callOut != 0 && savedInstanceState == null) {
             VVP2PProvider.getInstance(MyApplication.getInstance())
                     .login(MyApplication.getInstance().getIMClientManager().getLocalUserInfo().getUser_uid());
             if (callOut == MoreUIWrapperX.MORE_ACTION_ID_REALTIME_VOICE_CHAT)
