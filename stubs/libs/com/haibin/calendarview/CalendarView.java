@@ -1,7 +1,8 @@
 // Stand-in for CalendarView (com.haibin.calendarview, not served): a month grid drawn on a Canvas. A tap
 // selects a day, a horizontal swipe turns the month (its first day becomes selected); days given by
 // setSchemeDate get a dot in their scheme colour. The year layout shows the 12 months of a year, a swipe
-// turns the year, and a tap on a month opens it.
+// turns the year, and a tap on a month opens it. It is as tall as its rows: the weekday row and six
+// week rows, 40dp each.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -202,6 +203,12 @@ public class CalendarView extends View {
         c.clear();
         c.set(shownYear, shownMonth - 1, 1);
         return c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int rows = Math.round(7 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()));
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(rows, heightMeasureSpec));
     }
 
     @Override

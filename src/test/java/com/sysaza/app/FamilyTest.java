@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -491,6 +495,18 @@ public class FamilyTest extends AppTest {
         waitFor("deleted", () -> count(readings.binding.recyclerView) == 0);
     }
 
+    /** A finger drawn across the screen from one point to another (a tap where they are the same). */
+    private static void drag(Activity screen, float fromX, float fromY, float toX, float toY) {
+        View window = screen.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void o15o14PlanIsPublishedForTodayAndDeleted() throws Exception {
         java.time.LocalDate today = java.time.LocalDate.now(), other = today.getDayOfYear() == 1 ? today.plusDays(1) : today.minusDays(1);
@@ -511,7 +527,17 @@ public class FamilyTest extends AppTest {
         publish.binding.content.setText("打扫房间");
         menu(publish);
         waitFor("listed", () -> count(plans.binding.plantRv) == 1);
-        assertEquals("打扫房间", text(row(plans.binding.plantRv, 0), R.id.content));
+        View plan = row(plans.binding.plantRv, 0);
+        assertEquals("打扫房间", text(plan, R.id.content));
+        Rect shown = new Rect();
+        plans.binding.nestedScrollView.getGlobalVisibleRect(shown);
+        drag(plans, shown.centerX(), shown.bottom - 1, shown.centerX(), shown.top); // the day list, scrolled up to the plan
+        plan.findViewById(R.id.swipeMenu).getGlobalVisibleRect(shown);
+        drag(plans, shown.right - 10, shown.centerY(), shown.left + 10, shown.centerY()); // the plan swiped open
+        View edit = plan.findViewById(R.id.edit);
+        assertTrue("编辑 shows", edit.getHeight() > 0 && edit.getGlobalVisibleRect(shown) && shown.width() == edit.getWidth() && shown.height() == edit.getHeight());
+        drag(plans, shown.centerX(), shown.centerY(), shown.centerX(), shown.centerY()); // a tap on 编辑
+        assertEquals("打扫房间", follow(FamilyPlantPublishActivity.class).binding.content.getText().toString());
         assertEquals(1, call("rbcloud.home.plan.count&str=" + today.getYear() + "&homeId=" + UserUtils.getInstance().getUserinfo().getHomeId(),
                 UserUtils.getInstance().getToken(), null).getAsJsonArray("data").size()); // the days the calendar marks: this family's
         row(plans.binding.plantRv, 0).findViewById(R.id.delete).performClick();
