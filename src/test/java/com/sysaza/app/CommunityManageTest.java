@@ -277,8 +277,14 @@ public class CommunityManageTest extends AppTest {
         }
         List<com.sysaza.app.bean.ExcelError> errors = items(root(screen), R.id.excelErrorRecordRv);
         waitFor("the rows not imported", () -> errors.size() == 2); // a heading row, then 李四's
-        assertEquals("李四", errors.get(1).getName());
-        assertEquals("手机号格式错误", errors.get(1).getError());
+        String[] shown = new String[2];
+        for (int r = 0; r < 2; r++) {
+            View line = row(root(screen), R.id.excelErrorRecordRv, r);
+            shown[r] = java.util.stream.IntStream.of(R.id.id, R.id.name, R.id.phone, R.id.address, R.id.error)
+                    .mapToObj(c -> ((TextView) line.findViewById(c)).getText().toString()).collect(java.util.stream.Collectors.joining(" "));
+        }
+        assertEquals("序号 姓名 手机号 地址 错误原因", shown[0]);
+        assertEquals("2 李四 1376000 1-102 手机号格式错误", shown[1]);
         assertEquals(View.VISIBLE, screen.binding.errorView.getVisibility());
         String residents = call("rbcloud.zone.manage.user.list&zoneId=" + zone + "&status=1", UserUtils.getInstance().getToken(), null).get("data").toString();
         assertTrue(residents, residents.contains("张三") && !residents.contains("李四"));
