@@ -31,6 +31,14 @@ public class MainTabsTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationBarBinding bar = main.binding.navigationBar.getBinding();
         View screen = main.getWindow().getDecorView();
+        ViewGroup grid = main.findViewById(R.id.communityFunctionRv); // the community tab's functions: each label whole in its cell
+        waitFor("the function grid", () -> grid.getChildCount() == 8);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView label = grid.getChildAt(i).findViewById(R.id.name);
+            Rect cell = new Rect(), shown = new Rect();
+            assertTrue(label.getText() + " shows whole in its cell", grid.getChildAt(i).getGlobalVisibleRect(cell) && label.getGlobalVisibleRect(shown)
+                    && cell.contains(shown) && shown.height() == label.getHeight() && label.getLayout().getHeight() <= label.getHeight());
+        }
         Object[][] tabs = {{bar.community, "主屏花园"}, {bar.message, "王五赞了你的动态"}, {bar.addressBook, "王五"},
                 {bar.family, "李四的家(1人)"}, {bar.my, "李四"}};
         for (Object[] tab : tabs) {
