@@ -75,28 +75,28 @@ public class ActivitiesPublishSetInfoActivity extends BaseActivity<ActivitiesPub
                 temp.add(types.get(i).name());
             }
             if (temp.contains("BOLD")) {
-                binding.bold.setImageResource(R.drawable.word_a_bold_checked);
+                binding.bold.setImageResource(R.mipmap.ic_real_time_info_publish_bold_checked);
             } else {
-                binding.bold.setImageResource(R.drawable.word_a_bold_normal);
+                binding.bold.setImageResource(R.mipmap.ic_real_time_info_publish_bold_normal);
             }
             if (temp.contains("UNDERLINE")) {
-                binding.underline.setImageResource(R.drawable.word_a_underline_checked);
+                binding.underline.setImageResource(R.mipmap.ic_real_time_info_publish_underline_checked);
             } else {
-                binding.underline.setImageResource(R.drawable.word_a_underline_normal);
+                binding.underline.setImageResource(R.mipmap.ic_real_time_info_publish_underline_normal);
             }
             // Ordered and unordered lists are mutually exclusive, so checking one resets the
             // other's icon.
             if (temp.contains("ORDEREDLIST")) {
-                binding.disorder.setImageResource(R.drawable.word_a_disorder_normal);
-                binding.orderly.setImageResource(R.drawable.word_a_orderly_checked);
+                binding.disorder.setImageResource(R.mipmap.ic_real_time_info_publish_disorder_normal);
+                binding.orderly.setImageResource(R.mipmap.ic_real_time_info_publish_orderly_checked);
             } else {
-                binding.orderly.setImageResource(R.drawable.word_a_orderly_normal);
+                binding.orderly.setImageResource(R.mipmap.ic_real_time_info_publish_orderly_normal);
             }
             if (temp.contains("UNORDEREDLIST")) {
-                binding.orderly.setImageResource(R.drawable.word_a_orderly_normal);
-                binding.disorder.setImageResource(R.drawable.word_a_disorder_checked);
+                binding.orderly.setImageResource(R.mipmap.ic_real_time_info_publish_orderly_normal);
+                binding.disorder.setImageResource(R.mipmap.ic_real_time_info_publish_disorder_checked);
             } else {
-                binding.disorder.setImageResource(R.drawable.word_a_disorder_normal);
+                binding.disorder.setImageResource(R.mipmap.ic_real_time_info_publish_disorder_normal);
             }
         });
         // Tapping an image opens a delete dialog; deletion works by removing the exact markup that

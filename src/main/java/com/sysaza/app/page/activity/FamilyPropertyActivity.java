@@ -107,11 +107,11 @@ public class FamilyPropertyActivity extends BaseActivity<FamilyPropertyActivityB
 
         NavigationBar.Builder builder = new NavigationBar.Builder(this, binding.toolbarContent);
         builder.setToolbarBack(R.color.transparent);
-        builder.setNavigationIcon(R.drawable.word_back);
+        builder.setNavigationIcon(R.mipmap.ic_arrow_back_white);
         builder.setTitle("资产");
         builder.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
         if (null != familyInfo && familyInfo.getIsAdmin() == 1) {
-            builder.setMenuIcon(R.drawable.word_a_property_add);
+            builder.setMenuIcon(R.mipmap.ic_family_property_menu_add);
             builder.setMenuClickListener(new OnNoFastClickListener() {
                 @Override
                 public void onMyClick(View v) {

@@ -82,29 +82,29 @@ public class FamilyRulePublishActivity extends BaseActivity<FamilyRulePublishAct
             }
 
             if (typeNameList.contains("BOLD")) {
-                binding.bold.setImageResource(R.drawable.word_a_bold_checked);
+                binding.bold.setImageResource(R.mipmap.ic_real_time_info_publish_bold_checked);
             } else {
-                binding.bold.setImageResource(R.drawable.word_a_bold_normal);
+                binding.bold.setImageResource(R.mipmap.ic_real_time_info_publish_bold_normal);
             }
             if (typeNameList.contains("UNDERLINE")) {
-                binding.underline.setImageResource(R.drawable.word_a_underline_checked);
+                binding.underline.setImageResource(R.mipmap.ic_real_time_info_publish_underline_checked);
             } else {
-                binding.underline.setImageResource(R.drawable.word_a_underline_normal);
+                binding.underline.setImageResource(R.mipmap.ic_real_time_info_publish_underline_normal);
             }
 
             // Ordered and unordered lists exclude each other, so checking one resets the other
             // icon; the unordered check runs second and wins if both names ever arrive.
             if (typeNameList.contains("ORDEREDLIST")) {
-                binding.disorder.setImageResource(R.drawable.word_a_disorder_normal);
-                binding.orderly.setImageResource(R.drawable.word_a_orderly_checked);
+                binding.disorder.setImageResource(R.mipmap.ic_real_time_info_publish_disorder_normal);
+                binding.orderly.setImageResource(R.mipmap.ic_real_time_info_publish_orderly_checked);
             } else {
-                binding.orderly.setImageResource(R.drawable.word_a_orderly_normal);
+                binding.orderly.setImageResource(R.mipmap.ic_real_time_info_publish_orderly_normal);
             }
             if (typeNameList.contains("UNORDEREDLIST")) {
-                binding.orderly.setImageResource(R.drawable.word_a_orderly_normal);
-                binding.disorder.setImageResource(R.drawable.word_a_disorder_checked);
+                binding.orderly.setImageResource(R.mipmap.ic_real_time_info_publish_orderly_normal);
+                binding.disorder.setImageResource(R.mipmap.ic_real_time_info_publish_disorder_checked);
             } else {
-                binding.disorder.setImageResource(R.drawable.word_a_disorder_normal);
+                binding.disorder.setImageResource(R.mipmap.ic_real_time_info_publish_disorder_normal);
             }
         });
 

@@ -183,7 +183,7 @@ public class CommunityChatRoomFragment extends BaseFragment<CommunityChatRoomFra
     binding.bottomParent.setVisibility(View.GONE);
     binding.emojiRv.setVisibility(View.GONE);
     binding.chatMenuRv.setVisibility(View.GONE);
-    binding.chatEmoji.setImageResource(R.drawable.word_a_emoji);
+    binding.chatEmoji.setImageResource(R.mipmap.ic_chat_emoji);
   }
 
   /**
@@ -300,20 +300,20 @@ public class CommunityChatRoomFragment extends BaseFragment<CommunityChatRoomFra
           // Toggles voice mode: the text input is swapped for the voice view and the keyboard is
           // closed. Leaving voice mode restores the input and reopens the keyboard.
           if (binding.voiceView.getVisibility() != View.VISIBLE) {
-            binding.voiceSend.setImageResource(R.drawable.word_a_keyboard);
+            binding.voiceSend.setImageResource(R.mipmap.ic_chat_keyboard);
             binding.voiceView.setVisibility(View.VISIBLE);
             binding.chatInput.setVisibility(View.GONE);
-            binding.chatEmoji.setImageResource(R.drawable.word_a_emoji);
+            binding.chatEmoji.setImageResource(R.mipmap.ic_chat_emoji);
             if (isSoftKeyboardShow()) {
               hideSoftKeyboard();
             }
           } else {
-            binding.chatEmoji.setImageResource(R.drawable.word_a_emoji);
+            binding.chatEmoji.setImageResource(R.mipmap.ic_chat_emoji);
             binding.voiceView.setVisibility(View.GONE);
             binding.chatInput.setVisibility(View.VISIBLE);
             binding.emojiRv.setVisibility(View.GONE);
             binding.chatMenuRv.setVisibility(View.GONE);
-            binding.voiceSend.setImageResource(R.drawable.word_a_voice);
+            binding.voiceSend.setImageResource(R.mipmap.ic_chat_voice);
             // Delayed so the input is visible again before it takes focus and the keyboard opens.
             handler.postDelayed(() -> {
               showSoftKeyboard(false);
@@ -334,8 +334,8 @@ public class CommunityChatRoomFragment extends BaseFragment<CommunityChatRoomFra
             binding.bottomParent.setVisibility(View.VISIBLE);
             binding.emojiRv.setVisibility(View.VISIBLE);
             binding.chatMenuRv.setVisibility(View.GONE);
-            binding.chatEmoji.setImageResource(R.drawable.word_a_keyboard);
-            binding.voiceSend.setImageResource(R.drawable.word_a_voice);
+            binding.chatEmoji.setImageResource(R.mipmap.ic_chat_keyboard);
+            binding.voiceSend.setImageResource(R.mipmap.ic_chat_voice);
             binding.voiceView.setVisibility(View.GONE);
             binding.chatInput.setVisibility(View.VISIBLE);
             unlockContentViewHeight();
@@ -367,9 +367,9 @@ public class CommunityChatRoomFragment extends BaseFragment<CommunityChatRoomFra
             binding.bottomParent.setVisibility(View.VISIBLE);
             binding.emojiRv.setVisibility(View.GONE);
             binding.chatMenuRv.setVisibility(View.VISIBLE);
-            binding.chatEmoji.setImageResource(R.drawable.word_a_emoji);
-            binding.voiceSend.setImageResource(R.drawable.word_a_voice);
-            binding.voiceSend.setImageResource(R.drawable.word_a_voice);
+            binding.chatEmoji.setImageResource(R.mipmap.ic_chat_emoji);
+            binding.voiceSend.setImageResource(R.mipmap.ic_chat_voice);
+            binding.voiceSend.setImageResource(R.mipmap.ic_chat_voice);
             binding.voiceView.setVisibility(View.GONE);
             binding.chatInput.setVisibility(View.VISIBLE);
             unlockContentViewHeight();
