@@ -1,5 +1,8 @@
 package com.sysaza.app;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
 import com.lzy.okgo.OkGo;
@@ -8,6 +11,7 @@ import com.sysaza.app.constant.Constant;
 import com.sysaza.app.wxapi.WechatUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -30,8 +34,8 @@ import org.litepal.LitePal;
 public class App extends MyApplication {
 
     /**
-     * 设置项：系统属性 app.server（如 http://127.0.0.1:18080）。设置后 App 的 HTTP 客户端把每个请求
-     * 连同路径和查询串发往该地址，其余 HTTP 连接以它为代理，IM 服务器地址与 OSS 地址也取自它；
+     * 设置项：系统属性 app.server（如 http://127.0.0.1:18080）。设置后 App 的 HTTP 客户端（Glide 的图片也经它）
+     * 把每个请求连同路径和查询串发往该地址，其余 HTTP 连接以它为代理，IM 服务器地址与 OSS 地址也取自它；
      * 未设置时用代码里的地址。
      */
     public static final String SERVER_PROPERTY = "app.server";
@@ -53,7 +57,7 @@ public class App extends MyApplication {
                 .writeTimeout(30, TimeUnit.SECONDS);
         HttpUrl server = getServer();
         if (server != null) {
-            // 其余按 URL 直连的请求（图片、文件下载等）经此地址代理
+            // 其余按 URL 直连的请求（文件下载等）经此地址代理
             ProxySelector.setDefault(new ProxySelector() {
                 @Override
                 public List<Proxy> select(URI uri) {
@@ -69,7 +73,12 @@ public class App extends MyApplication {
                             .scheme(server.scheme()).host(server.host()).port(server.port()).build())
                     .build()));
         }
-        OkGo.getInstance().init(this).setOkHttpClient(builder.build());
+        OkHttpClient client = builder.build();
+        OkGo.getInstance().init(this).setOkHttpClient(client);
+        if (server != null) {
+            // 图片（OSS 的 https 地址）经上面的拦截器发往该地址：HTTP 代理传不了 https
+            Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+        }
     }
 
     /**

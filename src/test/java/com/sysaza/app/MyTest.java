@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,6 +50,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -132,6 +137,27 @@ public class MyTest extends AppTest {
         assertEquals("明明", user.get("nickName").getAsString());
         assertEquals(1, user.get("sex").getAsInt());
         assertEquals("北京", user.get("region").getAsString());
+    }
+
+    /** B2: an avatar picked in the album is uploaded and saved, and the screen shows the uploaded picture. */
+    @Test
+    public void uploadAvatar() throws Exception {
+        UserinfoEditActivity page = Robolectric.buildActivity(UserinfoEditActivity.class).setup().get();
+        waitFor("profile", () -> "男".equals(page.binding.gender.getText().toString()));
+        int[] pixels = new int[48 * 48]; // left half red, right half blue
+        for (int i = 0; i < pixels.length; i++) pixels[i] = i % 48 < 24 ? Color.RED : Color.BLUE;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(pixels, 48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        page.mPresenter.getAliyunOssCertificate(file.getPath()); // the picture the album hands back
+        waitToast("保存成功");
+        assertTrue(serverUser().get("avatar").getAsString().startsWith("https://"));
+        waitFor("the uploaded picture shown", () -> {
+            if (!(page.binding.avatar.getDrawable() instanceof BitmapDrawable)) return false;
+            Bitmap shown = ((BitmapDrawable) page.binding.avatar.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+            return shown.getPixel(2, shown.getHeight() / 2) == Color.RED && shown.getPixel(shown.getWidth() - 3, shown.getHeight() / 2) == Color.BLUE;
+        });
     }
 
     /** B3: on the message tab (the me tab never opened) the chat status is switched to "谢客": the server
