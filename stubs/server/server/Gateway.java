@@ -1138,6 +1138,8 @@ final class Gateway {
         if (!r.has("applyDate") && coll("user.info.update.zone").contains(r)) v.add("applyDate", r.get("createDate")); // a resident's application
         if (r.has("questionList")) // a questionnaire or vote: how many took part
             v.addProperty("joinCount", coll("zone.exam.answer").stream().filter(a -> str(r, "id").equals(str(a, "communityDynamicId"))).map(a -> num(a, "userId")).distinct().count());
+        if (java.util.Arrays.stream(POSTS).anyMatch(c -> coll(c).contains(r))) // a resident's post: its comments, replies included
+            v.addProperty("commentCount", coll("zone.comment").stream().filter(c -> str(r, "id").equals(str(c, "communityDynamicId"))).count());
         if (r.has("totalPeople")) { // an activity or group buy: the places left, and whether the caller signed up
             List<JsonObject> joins = joins(coll("zone.activity").contains(r) ? "zone.activity" : "zone.together", id(r), null);
             v.addProperty("freePeople", num(r, "totalPeople") - joins.size());

@@ -89,6 +89,24 @@ public class ActivitiesTest extends AppTest {
         assertEquals("还可报名20人", text(detail, R.id.groupDiffNumber).getText().toString());
     }
 
+    /** F1: a comment left on an activity's detail is counted when the detail is opened again. */
+    @Test
+    public void commentCountedOnReopenedDetail() throws Exception {
+        int zone = CommunityTest.zone("留言花园", 9691);
+        CommunityTest.member("13900000691", "组织者", zone, 2);
+        int id = activity(zone, "茶话会", 1, 10);
+        CommunityTest.member("13900000692", "居民", zone, 0);
+        ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
+        waitFor("the detail", () -> "茶话会".equals(text(detail, R.id.title).getText().toString()));
+        detail.findViewById(R.id.comment).performClick();
+        ((TextView) MomentTest.shown(detail, R.id.content)).setText("几点开始？");
+        MomentTest.shown(detail, R.id.send).performClick();
+        waitFor("the comment", () -> "共1条评论".equals(text(detail, R.id.commentCount).getText().toString()));
+        ActivitiesDetailActivity again = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
+        waitFor("the detail", () -> "茶话会".equals(text(again, R.id.title).getText().toString()));
+        assertEquals("共1条评论", text(again, R.id.commentCount).getText().toString());
+    }
+
     /** The operator's config dictionary with these coin fees, e.g. fees("activity_money", 5); fees() for none. */
     static void fees(Object... codeAndCoins) {
         StringBuilder list = new StringBuilder();

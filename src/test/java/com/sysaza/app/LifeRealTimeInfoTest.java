@@ -140,6 +140,26 @@ public class LifeRealTimeInfoTest extends AppTest {
         assertEquals("对方当前状态为闭门谢客", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
     }
 
+    /** E2: a comment left on a post's detail is counted when the detail is opened again, and on the list's row. */
+    @Test
+    public void commentCountedOnReopenedDetailAndList() throws Exception {
+        int zone = resident("13900000591", "评论者", 9591);
+        int post = id(post(zone, 2, 21, "垃圾分类"));
+        LifeRealTimeInfoDetailActivity detail = open(() -> LifeRealTimeInfoDetailActivity.goIntent(context(), post, 2), LifeRealTimeInfoDetailActivity.class);
+        waitFor("the post", () -> "垃圾分类".equals(((TextView) detail.findViewById(R.id.title)).getText().toString()));
+        detail.findViewById(R.id.comment).performClick();
+        ((TextView) MomentTest.shown(detail, R.id.content)).setText("记住了");
+        MomentTest.shown(detail, R.id.send).performClick();
+        waitFor("the comment", () -> "共1条评论".equals(((TextView) detail.findViewById(R.id.commentCount)).getText().toString()));
+        LifeRealTimeInfoDetailActivity again = open(() -> LifeRealTimeInfoDetailActivity.goIntent(context(), post, 2), LifeRealTimeInfoDetailActivity.class);
+        waitFor("the post", () -> "垃圾分类".equals(((TextView) again.findViewById(R.id.title)).getText().toString()));
+        assertEquals("共1条评论", ((TextView) again.findViewById(R.id.commentCount)).getText().toString());
+        LifeRealTimeInfoActivity screen = open(() -> LifeRealTimeInfoActivity.goIntent(context(), 2), LifeRealTimeInfoActivity.class);
+        List<LifeRealTimeInfo> all = page(screen, 0);
+        waitFor("the post listed", () -> all.size() == 1);
+        assertEquals("1", ((TextView) ActivitiesTest.row(pageView(screen.getSupportFragmentManager(), 0), 0).findViewById(R.id.commentNumber)).getText().toString());
+    }
+
     /** E3: publishing from a category tab (title, body, that category) leads to the success page; the list shows the post. */
     @Test
     public void publishLifeInfoFromCategoryTab() throws Exception {
