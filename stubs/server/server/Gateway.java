@@ -282,7 +282,8 @@ final class Gateway {
                     List<JsonObject> c = coll(f[1]);
                     for (int i = c.size() - 1; i >= 0; i--) {
                         JsonObject r = c.get(i);
-                        if (matches(r, filter, false) && (!person || r.has("userId"))) list.add(view(r));
+                        boolean moment = person && f[1].equals("user.dynamic"); // a person's moments: those the caller may see, as the circle shows them
+                        if (matches(r, filter, false) && (!person || r.has("userId")) && (!moment || seen(r, uid))) list.add(moment ? moment(r, uid) : view(r));
                     }
                     out.add(f[0], person || list.size() <= 10 ? list : page(list, obj("pageNo", 1, "pageSize", 10)));
                     if (person) out.addProperty(f[0] + "Count", list.size());
@@ -421,10 +422,9 @@ final class Gateway {
                 for (int i = coll("user.dynamic").size() - 1; i >= 0; i--) {
                     JsonObject r = coll("user.dynamic").get(i);
                     Integer by = num(r, "userId");
-                    boolean seen = by.equals(uid) || num(r, "visibleType") == 3 || num(r, "visibleType") == 2 && isFriend(uid, by);
                     boolean whose = name.endsWith("relation") ? java.util.Arrays.asList(String.valueOf(str(r, "relationIds")).split(",")).contains(uid.toString())
                             : name.endsWith("ByUserId") ? by.equals(num(p, "userId")) : num(p, "type") != 1 || by.equals(uid) || isFriend(uid, by);
-                    if (seen && whose && num(r, "type") == want && matches(r, filter, false)
+                    if (seen(r, uid) && whose && num(r, "type") == want && matches(r, filter, false)
                             && String.valueOf(str(r, "createDate")).startsWith(p.has("mothChar") ? str(p, "mothChar") : ""))
                         out.add(moment(r, uid));
                 }
@@ -828,6 +828,12 @@ final class Gateway {
             if (f != null && f.isJsonPrimitive() && !f.getAsString().equals(v)) return false;
         }
         return true;
+    }
+
+    /** whether the user may see a moment: one's own, a public one (visibleType 3), or a friend's for friends (2) */
+    private boolean seen(JsonObject r, Integer uid) {
+        Integer by = num(r, "userId");
+        return by.equals(uid) || num(r, "visibleType") == 3 || num(r, "visibleType") == 2 && isFriend(uid, by);
     }
 
     /** a moment as answered: with its likes (and whether the caller likes it), comment count and the people it names */

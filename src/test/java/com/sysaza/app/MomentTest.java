@@ -36,6 +36,7 @@ import com.sysaza.app.page.activity.StoryPublishActivity;
 import com.sysaza.app.page.fragment.BusinessFragment;
 import com.sysaza.app.page.fragment.BusinessListFragment;
 import com.sysaza.app.page.fragment.MomentFragment;
+import com.sysaza.app.page.fragment.PersonalHomeFragment;
 import com.sysaza.app.page.fragment.PersonalStoryFragment;
 import com.sysaza.app.page.fragment.StoryFragment;
 import com.sysaza.app.page.widget.wheelPicker.WheelPicker;
@@ -449,6 +450,27 @@ public class MomentTest extends AppTest {
         waitFor("both tabs", () -> tabs.get(0).binding.storyRv.getAdapter().getItemCount() > 0 && data(tabs.get(1).binding.storyRv).size() == 1);
         assertTrue(data(tabs.get(0).binding.storyRv).isEmpty());
         assertEquals("甲和乙的故事", ((Moment) data(tabs.get(1).binding.storyRv).get(0)).getContent());
+    }
+
+    /** K9: a stranger's look at a person's 主页 shows the public moments only, with their likes, as the circle does. */
+    @Test
+    public void k9PersonalHomePageShowsWhatTheCallerMaySee() throws Exception {
+        resident("13600000093", "甲", 9);
+        int id = UserUtils.getInstance().getUserId();
+        publishMoment("甲的公开动态", 0);
+        publishMoment("甲的好友动态", R.id.friendVisibleView);
+        resident("13600000094", "乙", 9);
+        RecyclerView recommended = circle().get(0).binding.recyclerView;
+        int row = contents(recommended).indexOf("甲的公开动态");
+        tap(row(recommended, row).findViewById(R.id.likeView));
+        waitFor("the like", () -> texts(row(recommended, row).findViewById(R.id.likeNumber)).startsWith("1"));
+        PersonalHomePageActivity page = Robolectric.buildActivity(PersonalHomePageActivity.class,
+                new android.content.Intent().putExtra("extra_user_id", id)).setup().get();
+        RecyclerView moments = fragments(page, PersonalHomeFragment.class).get(0).binding.momentRv;
+        waitForPage("甲's moments", moments);
+        assertEquals(Collections.singletonList("甲的公开动态"), contents(moments));
+        assertEquals("1", page.binding.momentCount.getText().toString());
+        assertEquals("1", texts(row(moments, 0).findViewById(R.id.likeNumber)).trim());
     }
 
     @Test
