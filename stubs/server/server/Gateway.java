@@ -593,9 +593,9 @@ final class Gateway {
                 coll("home.info").add(record(obj("name", "", "avatar", "")));
                 joinHome(uid, nextId - 1, 1);
                 return ok(homeView(uid));
-            case "home.user.invite": // the friend is told by an interaction message (302) linking the family
+            case "home.user.invite": // the friend is told by an interaction message (302) linking the family, of the filter 家庭邀请 (13)
                 coll("user.message").add(record(obj("userId", num(p, "userId"), "type", 2, "linkType", "302", "tableId", num(p, "homeId"),
-                        "title", "家庭邀请", "messageStatus", 0, "user", simple(uid))));
+                        "title", "家庭邀请", "messageType", 13, "messageStatus", 0, "user", simple(uid))));
                 return ok(null);
             case "home.record.list": { // filter type 1: recorded by the caller, 2: naming the caller; 0: all
                 String type = str(p, "type");
@@ -757,7 +757,7 @@ final class Gateway {
         String coll = readColl(name);
         boolean list = shape == 'L' || shape == 'I';
         boolean mine = !coll.startsWith("user.common") && !coll.startsWith("system.")
-                && p.keySet().stream().allMatch(k -> k.matches("pageNo|pageSize|type|status|isSelf|registrationId|start|end"));
+                && p.keySet().stream().allMatch(k -> k.matches("pageNo|pageSize|type|messageType|status|isSelf|registrationId|start|end"));
         String key = p.has("id") ? str(p, "id") : verb.equals("detail") && p.size() == 1 ? str(p, p.keySet().iterator().next()) : null;
         JsonArray found = new JsonArray();
         for (int i = coll(coll).size() - 1; i >= 0; i--) {

@@ -290,6 +290,26 @@ public class FamilyTest extends AppTest {
         assertEquals("解散成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** O5: the friend finds the family invitation under 互动消息's filter 家庭邀请, and not under 点赞. */
+    @Test
+    public void o5InvitationIsListedUnderItsFilterOnly() throws Exception {
+        int friend = signIn("13900000098", "小钱").getId();
+        createFamily("13900000097", "钱八");
+        FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class).setup().get();
+        members.mPresenter.sendFamilyInviteApply(friend); // the friend chosen on the invite screen
+        toast("发送成功\n等待对方同意");
+        signIn("13900000098", "小钱");
+        InteractMessageActivity messages = Robolectric.buildActivity(InteractMessageActivity.class).setup().get();
+        java.util.List<?> rows = MessageTest.data(messages.binding.recyclerView);
+        waitFor("the invitation", () -> rows.size() == 1);
+        QuestionnaireTest.tap(messages.binding.messageType);
+        MomentTest.shown(messages, R.id.type1).performClick();
+        waitFor("no invitation under 点赞", rows::isEmpty);
+        QuestionnaireTest.tap(messages.binding.messageType);
+        MomentTest.shown(messages, R.id.type13).performClick();
+        waitFor("the invitation under 家庭邀请", () -> rows.size() == 1);
+    }
+
     private static int userId(String token) throws Exception {
         return call("rbcloud.user.info", token, null).getAsJsonObject("data").get("id").getAsInt();
     }
