@@ -386,7 +386,10 @@ final class Gateway {
                 JsonObject first = body != null && body.isJsonArray() && body.getAsJsonArray().size() > 0 ? body.getAsJsonArray().get(0).getAsJsonObject() : p;
                 JsonObject item = byId(activity ? "zone.activity" : "zone.together", str(first, "communityDynamicId"));
                 int people = body != null && body.isJsonArray() ? body.getAsJsonArray().size() : 1;
-                if (item != null && !pay(uid, activity ? 12 : 11, fee(item, activity) * people)) return answer(FAIL, "阡币不足", null);
+                float each = item == null ? 0 : fee(item, activity); // kept with each sign-up: what it paid
+                if (!pay(uid, activity ? 12 : 11, each * people)) return answer(FAIL, "阡币不足", null);
+                if (body != null && body.isJsonArray()) body.getAsJsonArray().forEach(e -> e.getAsJsonObject().addProperty("entryFee", each));
+                else p.addProperty("entryFee", each);
                 if (!activity) p.addProperty("pointSn", String.format("PT%08d", nextId)); // the number of the sign-up record stored next
                 break;
             }
@@ -1149,8 +1152,9 @@ final class Gateway {
         if (r.has("totalPeople")) { // an activity or group buy: the places left, and whether the caller signed up
             List<JsonObject> joins = joins(coll("zone.activity").contains(r) ? "zone.activity" : "zone.together", id(r), null);
             v.addProperty("freePeople", num(r, "totalPeople") - joins.size());
-            v.addProperty("isJoin", joins.stream().anyMatch(j -> num(j, "userId").equals(caller)) ? 1 : 0);
-            v.addProperty("entryFee", fee(r, coll("zone.activity").contains(r)));
+            JsonObject mine = joins.stream().filter(j -> num(j, "userId").equals(caller)).findFirst().orElse(null);
+            v.addProperty("isJoin", mine != null ? 1 : 0);
+            v.addProperty("entryFee", mine != null ? mine.get("entryFee").getAsFloat() : fee(r, coll("zone.activity").contains(r))); // signed up: what it paid
         }
         return v;
     }

@@ -26,6 +26,7 @@ import com.sysaza.app.page.activity.ActivitiesPublishPayActivity;
 import com.sysaza.app.page.activity.ActivitiesPublishSetInfoActivity;
 import com.sysaza.app.page.activity.ActivitiesSignUpActivity;
 import com.sysaza.app.page.activity.MyActivitiesActivity;
+import com.sysaza.app.page.activity.MyActivitiesJoinedDetailActivity;
 import com.sysaza.app.page.activity.MyActivitiesPublishDetailActivity;
 import com.sysaza.app.page.activity.MyPublishActivitiesActivity;
 import com.sysaza.app.page.activity.OperateSuccessActivity;
@@ -251,6 +252,30 @@ public class ActivitiesTest extends AppTest {
         row(list, 0).findViewById(R.id.cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitFor("cancelled", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()) && activities.isEmpty());
+    }
+
+    /** F4: the joined activity's detail shows the fee the sign-up paid, after the operator changed the fee. */
+    @Test
+    public void joinedDetailShowsFeePaid() throws Exception {
+        int zone = CommunityTest.zone("收费花园", 9693);
+        CommunityTest.member("13900000693", "组织者", zone, 0);
+        int id = activity(zone, "书法课", 1, 8);
+        CommunityTest.member("13900000694", "学员", zone, 0);
+        buyCoins(5);
+        fees("activity_money", 5);
+        try {
+            call("rbcloud.zone.activity.join", UserUtils.getInstance().getToken(),
+                    "[{\"communityDynamicId\":" + id + ",\"name\":\"赵六\",\"phone\":\"13800000006\"}]");
+            fees("activity_money", 8);
+            MyActivitiesActivity joined = start(MyActivitiesActivity.class);
+            View list = pageView(joined.getSupportFragmentManager().findFragmentByTag("f1").getChildFragmentManager(), 0);
+            List<Activities> activities = CommunityTest.items(list, R.id.recyclerView);
+            waitFor("the joined activity", () -> activities.size() == 1);
+            row(list, 0).findViewById(R.id.itemView).performClick();
+            assertEquals("报名费：5阡币", text(follow(MyActivitiesJoinedDetailActivity.class), R.id.price1).getText().toString());
+        } finally {
+            fees();
+        }
     }
 
     /** F5: my published activity: shelf off (after confirming) and on again, edit its title, delete it. */
