@@ -282,7 +282,8 @@ final class Gateway {
                     List<JsonObject> c = coll(f[1]);
                     for (int i = c.size() - 1; i >= 0; i--) {
                         JsonObject r = c.get(i);
-                        if (matches(r, filter, false) && (!person || r.has("userId"))) list.add(view(r));
+                        boolean moment = person && f[1].equals("user.dynamic"); // a person's moments: those the caller may see, as the circle shows them
+                        if (matches(r, filter, false) && (!person || r.has("userId")) && (!moment || seen(r, uid))) list.add(moment ? moment(r, uid) : view(r));
                     }
                     out.add(f[0], person || list.size() <= 10 ? list : page(list, obj("pageNo", 1, "pageSize", 10)));
                     if (person) out.addProperty(f[0] + "Count", list.size());
@@ -385,7 +386,10 @@ final class Gateway {
                 JsonObject first = body != null && body.isJsonArray() && body.getAsJsonArray().size() > 0 ? body.getAsJsonArray().get(0).getAsJsonObject() : p;
                 JsonObject item = byId(activity ? "zone.activity" : "zone.together", str(first, "communityDynamicId"));
                 int people = body != null && body.isJsonArray() ? body.getAsJsonArray().size() : 1;
-                if (item != null && !pay(uid, activity ? 12 : 11, fee(item, activity) * people)) return answer(FAIL, "阡币不足", null);
+                float each = item == null ? 0 : fee(item, activity); // kept with each sign-up: what it paid
+                if (!pay(uid, activity ? 12 : 11, each * people)) return answer(FAIL, "阡币不足", null);
+                if (body != null && body.isJsonArray()) body.getAsJsonArray().forEach(e -> e.getAsJsonObject().addProperty("entryFee", each));
+                else p.addProperty("entryFee", each);
                 if (!activity) p.addProperty("pointSn", String.format("PT%08d", nextId)); // the number of the sign-up record stored next
                 break;
             }
@@ -421,10 +425,9 @@ final class Gateway {
                 for (int i = coll("user.dynamic").size() - 1; i >= 0; i--) {
                     JsonObject r = coll("user.dynamic").get(i);
                     Integer by = num(r, "userId");
-                    boolean seen = by.equals(uid) || num(r, "visibleType") == 3 || num(r, "visibleType") == 2 && isFriend(uid, by);
                     boolean whose = name.endsWith("relation") ? java.util.Arrays.asList(String.valueOf(str(r, "relationIds")).split(",")).contains(uid.toString())
                             : name.endsWith("ByUserId") ? by.equals(num(p, "userId")) : num(p, "type") != 1 || by.equals(uid) || isFriend(uid, by);
-                    if (seen && whose && num(r, "type") == want && matches(r, filter, false)
+                    if (seen(r, uid) && whose && num(r, "type") == want && matches(r, filter, false)
                             && String.valueOf(str(r, "createDate")).startsWith(p.has("mothChar") ? str(p, "mothChar") : ""))
                         out.add(moment(r, uid));
                 }
@@ -593,9 +596,9 @@ final class Gateway {
                 coll("home.info").add(record(obj("name", "", "avatar", "")));
                 joinHome(uid, nextId - 1, 1);
                 return ok(homeView(uid));
-            case "home.user.invite": // the friend is told by an interaction message (302) linking the family
+            case "home.user.invite": // the friend is told by an interaction message (302) linking the family, of the filter 家庭邀请 (13)
                 coll("user.message").add(record(obj("userId", num(p, "userId"), "type", 2, "linkType", "302", "tableId", num(p, "homeId"),
-                        "title", "家庭邀请", "messageStatus", 0, "user", simple(uid))));
+                        "title", "家庭邀请", "messageType", 13, "messageStatus", 0, "user", simple(uid))));
                 return ok(null);
             case "home.record.list": { // filter type 1: recorded by the caller, 2: naming the caller; 0: all
                 String type = str(p, "type");
@@ -757,7 +760,7 @@ final class Gateway {
         String coll = readColl(name);
         boolean list = shape == 'L' || shape == 'I';
         boolean mine = !coll.startsWith("user.common") && !coll.startsWith("system.")
-                && p.keySet().stream().allMatch(k -> k.matches("pageNo|pageSize|type|status|isSelf|registrationId|start|end"));
+                && p.keySet().stream().allMatch(k -> k.matches("pageNo|pageSize|type|messageType|status|isSelf|registrationId|start|end"));
         String key = p.has("id") ? str(p, "id") : verb.equals("detail") && p.size() == 1 ? str(p, p.keySet().iterator().next()) : null;
         JsonArray found = new JsonArray();
         for (int i = coll(coll).size() - 1; i >= 0; i--) {
@@ -828,6 +831,12 @@ final class Gateway {
             if (f != null && f.isJsonPrimitive() && !f.getAsString().equals(v)) return false;
         }
         return true;
+    }
+
+    /** whether the user may see a moment: one's own, a public one (visibleType 3), or a friend's for friends (2) */
+    private boolean seen(JsonObject r, Integer uid) {
+        Integer by = num(r, "userId");
+        return by.equals(uid) || num(r, "visibleType") == 3 || num(r, "visibleType") == 2 && isFriend(uid, by);
     }
 
     /** a moment as answered: with its likes (and whether the caller likes it), comment count and the people it names */
@@ -1138,11 +1147,14 @@ final class Gateway {
         if (!r.has("applyDate") && coll("user.info.update.zone").contains(r)) v.add("applyDate", r.get("createDate")); // a resident's application
         if (r.has("questionList")) // a questionnaire or vote: how many took part
             v.addProperty("joinCount", coll("zone.exam.answer").stream().filter(a -> str(r, "id").equals(str(a, "communityDynamicId"))).map(a -> num(a, "userId")).distinct().count());
+        if (java.util.Arrays.stream(POSTS).anyMatch(c -> coll(c).contains(r))) // a resident's post: its comments, replies included
+            v.addProperty("commentCount", coll("zone.comment").stream().filter(c -> str(r, "id").equals(str(c, "communityDynamicId"))).count());
         if (r.has("totalPeople")) { // an activity or group buy: the places left, and whether the caller signed up
             List<JsonObject> joins = joins(coll("zone.activity").contains(r) ? "zone.activity" : "zone.together", id(r), null);
             v.addProperty("freePeople", num(r, "totalPeople") - joins.size());
-            v.addProperty("isJoin", joins.stream().anyMatch(j -> num(j, "userId").equals(caller)) ? 1 : 0);
-            v.addProperty("entryFee", fee(r, coll("zone.activity").contains(r)));
+            JsonObject mine = joins.stream().filter(j -> num(j, "userId").equals(caller)).findFirst().orElse(null);
+            v.addProperty("isJoin", mine != null ? 1 : 0);
+            v.addProperty("entryFee", mine != null ? mine.get("entryFee").getAsFloat() : fee(r, coll("zone.activity").contains(r))); // signed up: what it paid
         }
         return v;
     }

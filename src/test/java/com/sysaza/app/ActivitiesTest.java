@@ -26,6 +26,7 @@ import com.sysaza.app.page.activity.ActivitiesPublishPayActivity;
 import com.sysaza.app.page.activity.ActivitiesPublishSetInfoActivity;
 import com.sysaza.app.page.activity.ActivitiesSignUpActivity;
 import com.sysaza.app.page.activity.MyActivitiesActivity;
+import com.sysaza.app.page.activity.MyActivitiesJoinedDetailActivity;
 import com.sysaza.app.page.activity.MyActivitiesPublishDetailActivity;
 import com.sysaza.app.page.activity.MyPublishActivitiesActivity;
 import com.sysaza.app.page.activity.OperateSuccessActivity;
@@ -87,6 +88,24 @@ public class ActivitiesTest extends AppTest {
         waitFor("the detail", () -> "中秋晚会".equals(text(detail, R.id.title).getText().toString()));
         assertEquals("立即报名", text(detail, R.id.activitiesSignUp).getText().toString());
         assertEquals("还可报名20人", text(detail, R.id.groupDiffNumber).getText().toString());
+    }
+
+    /** F1: a comment left on an activity's detail is counted when the detail is opened again. */
+    @Test
+    public void commentCountedOnReopenedDetail() throws Exception {
+        int zone = CommunityTest.zone("留言花园", 9691);
+        CommunityTest.member("13900000691", "组织者", zone, 2);
+        int id = activity(zone, "茶话会", 1, 10);
+        CommunityTest.member("13900000692", "居民", zone, 0);
+        ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
+        waitFor("the detail", () -> "茶话会".equals(text(detail, R.id.title).getText().toString()));
+        detail.findViewById(R.id.comment).performClick();
+        ((TextView) MomentTest.shown(detail, R.id.content)).setText("几点开始？");
+        MomentTest.shown(detail, R.id.send).performClick();
+        waitFor("the comment", () -> "共1条评论".equals(text(detail, R.id.commentCount).getText().toString()));
+        ActivitiesDetailActivity again = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
+        waitFor("the detail", () -> "茶话会".equals(text(again, R.id.title).getText().toString()));
+        assertEquals("共1条评论", text(again, R.id.commentCount).getText().toString());
     }
 
     /** The operator's config dictionary with these coin fees, e.g. fees("activity_money", 5); fees() for none. */
@@ -233,6 +252,30 @@ public class ActivitiesTest extends AppTest {
         row(list, 0).findViewById(R.id.cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitFor("cancelled", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()) && activities.isEmpty());
+    }
+
+    /** F4: the joined activity's detail shows the fee the sign-up paid, after the operator changed the fee. */
+    @Test
+    public void joinedDetailShowsFeePaid() throws Exception {
+        int zone = CommunityTest.zone("收费花园", 9693);
+        CommunityTest.member("13900000693", "组织者", zone, 0);
+        int id = activity(zone, "书法课", 1, 8);
+        CommunityTest.member("13900000694", "学员", zone, 0);
+        buyCoins(5);
+        fees("activity_money", 5);
+        try {
+            call("rbcloud.zone.activity.join", UserUtils.getInstance().getToken(),
+                    "[{\"communityDynamicId\":" + id + ",\"name\":\"赵六\",\"phone\":\"13800000006\"}]");
+            fees("activity_money", 8);
+            MyActivitiesActivity joined = start(MyActivitiesActivity.class);
+            View list = pageView(joined.getSupportFragmentManager().findFragmentByTag("f1").getChildFragmentManager(), 0);
+            List<Activities> activities = CommunityTest.items(list, R.id.recyclerView);
+            waitFor("the joined activity", () -> activities.size() == 1);
+            row(list, 0).findViewById(R.id.itemView).performClick();
+            assertEquals("报名费：5阡币", text(follow(MyActivitiesJoinedDetailActivity.class), R.id.price1).getText().toString());
+        } finally {
+            fees();
+        }
     }
 
     /** F5: my published activity: shelf off (after confirming) and on again, edit its title, delete it. */
