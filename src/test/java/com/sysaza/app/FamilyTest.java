@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -572,6 +573,12 @@ public class FamilyTest extends AppTest {
         waitFor("edited", () -> page.binding.title.getText().toString().equals("家规九条"));
     }
 
+    /** Taps a view where the screen shows it: laid out with a size, inside the window. */
+    private static void tapShown(View view) {
+        waitFor("a view shown to tap", () -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
+        view.performClick();
+    }
+
     @Test
     public void o8o7AssetBookTotalsByClassAndOnlyChosenMembersMaySeeIt() throws Exception {
         server.store("rbcloud.user.common.dict", "{\"code\":\"asset_type\",\"name\":\"理财\",\"type\":1,\"list\":[{\"id\":9001,\"name\":\"基金\"}]}");
@@ -586,7 +593,7 @@ public class FamilyTest extends AppTest {
             publish.binding.classifyView.performClick();
             FamilyPropertyChooseClassifyActivity classes = follow(FamilyPropertyChooseClassifyActivity.class);
             View group = row(classes.binding.recyclerView, Integer.parseInt(entry[0]));
-            group.findViewById(R.id.typeView).performClick();
+            tapShown(group.findViewById(R.id.typeView));
             row(group.findViewById(R.id.propertyRv), 0).performClick();
             shadowOf(publish).receiveResult(classes.getIntent(), shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
             publish.binding.money.setText(entry[1]);
@@ -596,6 +603,14 @@ public class FamilyTest extends AppTest {
         waitFor("totals", () -> book.binding.netProperty.getText().toString().equals("1,001.25"));
         assertEquals("1,501.25", text(row(book.binding.familyPropertyRv, 0), R.id.amount)); // the class keeps the decimals
         assertEquals("-500.00", text(row(book.binding.familyPropertyRv, 1), R.id.amount));
+        tapShown(row(book.binding.familyPropertyRv, 0).findViewById(R.id.typeView)); // the class's header opens its assets
+        waitFor("assets shown", () -> row(book.binding.familyPropertyRv, 0).findViewById(R.id.propertyRv).isShown());
+        tapShown(row(row(book.binding.familyPropertyRv, 0).findViewById(R.id.propertyRv), 0).findViewById(R.id.typeView));
+        FamilyPropertyPublishActivity edit = follow(FamilyPropertyPublishActivity.class);
+        assertEquals("理财-基金", edit.binding.classify.getText().toString());
+        assertEquals("1200.5", edit.binding.money.getText().toString());
+        tapShown(row(book.binding.familyPropertyRv, 0).findViewById(R.id.typeView)); // and closes them
+        waitFor("assets hidden", () -> row(book.binding.familyPropertyRv, 0).findViewById(R.id.propertyRv).getVisibility() == View.GONE);
 
         String home = "{\"id\":" + UserUtils.getInstance().getUserinfo().getHomeId() + "}";
         signIn("13900000015", "陈四");
