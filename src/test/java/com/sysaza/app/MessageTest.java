@@ -1,13 +1,16 @@
 package com.sysaza.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvovan.rainbowchat.logic.chat_friend.FriendChattingActivity;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.android.api.NotificationMessage;
@@ -76,6 +80,55 @@ public class MessageTest extends AppTest {
             assertEquals(FriendChattingActivity.class.getName(), nextScreen());
             ChatTest.row(rv, 1 - chat, R.id.interact).performClick();
             assertEquals(InteractMessageActivity.class.getName(), nextScreen());
+        }
+    }
+
+    /** L1: a finger pulls the list down from its top, as a user pulls to refresh. The spinner then settles; the host
+     *  draws no frames, so the test makes the call a drawn frame makes when the spinner's animation ends. */
+    static void pull(SwipeRefreshLayout refreshLayout) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 30; y <= 610; y += 20) refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 610, 0));
+        assertTrue(refreshLayout.isRefreshing());
+        java.lang.reflect.Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < refreshLayout.getChildCount(); i++) {
+            if (refreshLayout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) animationEnd.invoke(refreshLayout.getChildAt(i)); // the spinner
+        }
+    }
+
+    @Test
+    public void l1PullsToRefreshKeepTheRows() throws Exception {
+        Userinfo[] u = ChatTest.friends("13500000611", "阿明", "13500000612", "小红");
+        message(u[0], 2, "200", "小红赞了你的动态", "2026-01-02 10:00:00");
+        String home = call("rbcloud.home.info.save", UserUtils.getInstance().getToken(), "{}").getAsJsonObject("data").get("id").getAsString();
+        signIn("13500000612", "小红"); // joins 阿明's family and writes him a letter
+        String token = UserUtils.getInstance().getToken();
+        call("rbcloud.home.join.online", token, "{\"id\":" + home + "}");
+        String ming = call("rbcloud.home.member.list", token, "{\"homeId\":" + home + "}").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        call("rbcloud.home.letter.save", token, "{\"homeId\":" + home + ",\"userIds\":\"" + ming + "\",\"content\":\"辛苦了\"}");
+        signIn("13500000611", "阿明");
+        try (ChatTest.Peer peer = new ChatTest.Peer(u[1].getRainbowId())) {
+            ChatTest.imLogin(1);
+            peer.send(u[0].getRainbowId(), 3, "{\"ty\":0,\"f\":\"" + peer.uid + "\",\"t\":\"" + u[0].getRainbowId() + "\",\"m\":\"晚上好\"}");
+            View page = tab(R.id.message, "message");
+            RecyclerView rv = page.findViewById(R.id.messageRv);
+            waitFor("the interaction, the letter and the chat", () -> data(rv).size() == 3);
+            List<Integer> shown = new ArrayList<>(); // the rows the list shows, each time it changes
+            rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    shown.add(data(rv).size());
+                }
+            });
+            SwipeRefreshLayout refreshLayout = page.findViewById(R.id.refreshLayout);
+            for (int pulls = 0; pulls < 50; pulls++) { // the loads of a pull seldom meet: pull often
+                pull(refreshLayout);
+                waitFor("the spinner gone", () -> !refreshLayout.isRefreshing());
+            }
+            waitFor("the loads", () -> shown.size() == 4 * 50); // a pull loads twice; a load changes the list twice (addData, notifyDataSetChanged)
+            assertEquals("the times the list lost rows", 0, shown.stream().filter(rows -> rows != 3).count());
         }
     }
 

@@ -1,6 +1,8 @@
 package com.sysaza.app.utils;
 
+import java.text.FieldPosition;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -11,20 +13,39 @@ import java.util.Locale;
  */
 public class DateUtils {
 
-    public static final SimpleDateFormat yyyyMMddHHmmssDf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-    public static final SimpleDateFormat yyyyMMddHHmmDf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-    public static final SimpleDateFormat yyyyMMddDf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-    public static final SimpleDateFormat yyyyMMDf = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
-    public static final SimpleDateFormat yyyyMMddSlashDf = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
-    public static final SimpleDateFormat yyyyMMCNDf = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);
-    public static final SimpleDateFormat yyyyMMddCNDf = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
-    public static final SimpleDateFormat yyyyMMddHHmmCNDf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
-    public static final SimpleDateFormat yyyyMMddHHmmssCNDf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss", Locale.CHINA);
+    public static final SimpleDateFormat yyyyMMddHHmmssDf = new SafeDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static final SimpleDateFormat yyyyMMddHHmmDf = new SafeDateFormat("yyyy-MM-dd HH:mm");
+    public static final SimpleDateFormat yyyyMMddDf = new SafeDateFormat("yyyy-MM-dd");
+    public static final SimpleDateFormat yyyyMMDf = new SafeDateFormat("yyyy-MM");
+    public static final SimpleDateFormat yyyyMMddSlashDf = new SafeDateFormat("yyyy/MM/dd");
+    public static final SimpleDateFormat yyyyMMCNDf = new SafeDateFormat("yyyy年MM月");
+    public static final SimpleDateFormat yyyyMMddCNDf = new SafeDateFormat("yyyy年MM月dd日");
+    public static final SimpleDateFormat yyyyMMddHHmmCNDf = new SafeDateFormat("yyyy年MM月dd日 HH:mm");
+    public static final SimpleDateFormat yyyyMMddHHmmssCNDf = new SafeDateFormat("yyyy年MM月dd日 HH:mm:ss");
 
-    private static final SimpleDateFormat HHmmDf = new SimpleDateFormat("HH:mm", Locale.CHINA);
-    private static final SimpleDateFormat MMddHHmmDf = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
+    private static final SimpleDateFormat HHmmDf = new SafeDateFormat("HH:mm");
+    private static final SimpleDateFormat MMddHHmmDf = new SafeDateFormat("MM-dd HH:mm");
 
     private DateUtils() {
+    }
+
+    /**
+     * 多线程同时使用时结果也正确的 SimpleDateFormat：parse、format 逐个进行
+     */
+    private static final class SafeDateFormat extends SimpleDateFormat {
+        SafeDateFormat(String pattern) {
+            super(pattern, Locale.CHINA);
+        }
+
+        @Override
+        public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+            return super.format(date, toAppendTo, pos);
+        }
+
+        @Override
+        public synchronized Date parse(String text, ParsePosition pos) {
+            return super.parse(text, pos);
+        }
     }
 
     /**
