@@ -35,6 +35,7 @@ import com.sysaza.app.page.activity.MainActivity;
 import com.sysaza.app.page.activity.MapCommunityActivity;
 import com.sysaza.app.page.activity.MomentPublishActivity;
 import com.sysaza.app.page.activity.MyCollectionActivity;
+import com.sysaza.app.page.activity.UserinfoEditActivity;
 import com.sysaza.app.page.fragment.ActivitiesCenterFragment;
 import com.sysaza.app.page.fragment.CollectionActivitiesFragment;
 import com.sysaza.app.utils.Convert;
@@ -126,7 +127,7 @@ public class CommunityTest extends AppTest {
     }
 
     /** C2: a user without a community verifies the residence from the home gate and joins the community;
-     *  the home tab then shows it (the me tab never opened). */
+     *  the home tab then shows it (the me tab never opened). Joining it again closes the screen too. */
     @Test
     public void userVerifiesResidenceAndJoinsACommunity() throws Exception {
         zone("五号花园", 9301);
@@ -151,6 +152,14 @@ public class CommunityTest extends AppTest {
         assertEquals("五号花园", me.get("zoneName").getAsString());
         assertEquals(1, me.get("status").getAsInt());
         waitFor("the home of the community", () -> "五号花园".equals(main.<TextView>findViewById(R.id.communityName).getText().toString()));
+        // verifies the same community again, with a new room number: the screen closes once the profile is refreshed
+        Robolectric.buildActivity(UserinfoEditActivity.class).setup().get().findViewById(R.id.communityVerifyView).performClick();
+        CommunityVerifyActivity again = follow(CommunityVerifyActivity.class);
+        waitFor("the status", () -> "认证通过".equals(again.binding.statusText.getText().toString()));
+        again.binding.houseNumber.setText("5-502");
+        again.binding.confirm.performClick();
+        confirm("请确认信息无误后提交审核，审核期间不能正常使用社区内功能");
+        waitFor("the screen closed", again::isFinishing);
     }
 
     /** C4: a keyword search shows only the matching activities of the zone. */

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -265,15 +264,15 @@ public class CommunityVerifyPresenter extends BasePresenter {
             public void onResponse(BaseData<Boolean> data) {
                 if(data.getData()) {
                     mView.showToast("加入社区成功");
-                    /*等用户信息里的小区名称刷新后再重新加载*/
-                    String name = UserUtils.getInstance().getUserinfo().getZoneName();
+                    /*等用户信息刷新后再重新加载*/
+                    Userinfo old = UserUtils.getInstance().getUserinfo();
                         EventBus.getDefault().post(EventName.REFRESH_USERINFO);
-                        // Polls every 200 ms until the refreshed user info shows a zone name
-                        // different from the old one (none before the first community), then
-                        // reloads. It has no timeout. The view calls then run off the main thread.
+                        // Polls every 200 ms until the refreshed user info has replaced the old
+                        // one (its zone name changed or not, as when joining one's own community
+                        // again), then reloads. The view calls then run off the main thread.
                         new Thread(() -> {
                             while (true) {
-                                if(Objects.equals(UserUtils.getInstance().getUserinfo().getZoneName(), name)){
+                                if(UserUtils.getInstance().getUserinfo() == old){
                                     try {
                                         Thread.sleep(200);
                                     } catch (InterruptedException e) {
