@@ -10,7 +10,9 @@ import static com.sysaza.app.WalletTest.started;
 import static com.sysaza.app.WalletTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
@@ -41,6 +43,8 @@ import com.sysaza.app.utils.UserUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,6 +228,43 @@ public class FleaMarketTest extends AppTest {
         JsonObject late = call("rbcloud.user.order.balance", token(), "{\"tableId\":" + good + ",\"type\":3}");
         assertEquals("商品已售出", late.get("message").getAsString());
         assertEquals(0, orders("buy").size());
+    }
+
+    /** H3: the order screen of a good, opened from the market's row (the detail's 购买), as the user opens it */
+    static ActivityController<FleaMarketPlaceOrderActivity> placeOrder(Fragment all, int row) {
+        click(row(list(all), row).findViewById(R.id.itemView));
+        FleaMarketDetailActivity detail = follow(FleaMarketDetailActivity.class);
+        waitFor("the good", () -> detail.binding.price.getText().length() > 0);
+        click(detail.binding.buy);
+        return Robolectric.buildActivity(FleaMarketPlaceOrderActivity.class, started(FleaMarketPlaceOrderActivity.class)).setup();
+    }
+
+    @Test
+    public void h3AnOrderLeftUnpaidTakesNoLaterPayment() throws Exception {
+        resident("13800000307", "卖家", 306);
+        postGood(306, 401, "电水壶", 20);
+        postGood(306, 401, "电风扇", 40);
+        resident("13800000308", "买家", 306);
+        FleaMarketActivity market = Robolectric.buildActivity(FleaMarketActivity.class).setup().get();
+        waitFor("the categories", () -> market.binding.viewPager.getAdapter() != null);
+        Fragment all = page(market, 0);
+        waitFor("the goods", () -> adapter(list(all)).getData().size() == 2);
+        ActivityController<FleaMarketPlaceOrderActivity> left = placeOrder(all, 0);
+        left.get().onBackPressed();
+        CommunityManageTest.confirm("确定要放弃支付订单吗？"); // 去意已决
+        assertTrue(left.get().isFinishing());
+        left.pause().stop().destroy(); // Android ends the screen the user left
+        FleaMarketPlaceOrderActivity order = placeOrder(all, 1).get();
+        click(order.binding.wechatPay);
+        click(order.binding.buy);
+        WalletTest.settle(); // the WeChat order; WeChat itself is not installed
+        WalletTest.payByWechat(0);
+        waitToast("支付成功");
+        int successPages = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            if (next.getComponent().getClassName().equals(OperateSuccessActivity.class.getName())) successPages++;
+        assertEquals(1, successPages);
+        assertTrue(order.isFinishing());
     }
 
     @Test

@@ -106,8 +106,8 @@ public class FleaMarketPlaceOrderActivity extends BaseActivity<FleaMarketPlaceOr
 
     @Override
     protected void loadData() {
-        // Registers for the WeChat pay result event; onDestroy below removes only the preference
-        // listener, not this subscription.
+        // Registers for the WeChat pay result event; BaseActivity.onDestroy, which onDestroy below
+        // calls, unregisters it.
         EventBus.getDefault().register(this);
         // Refreshes the shown balance whenever the "userinfo" preference changes, such as after a
         // recharge started from balanceRecharge; other keys are ignored.
