@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.app.bean.Activities;
 import com.sysaza.app.page.activity.ActivitiesCenterActivity;
 import com.sysaza.app.page.activity.ActivitiesDetailActivity;
@@ -266,6 +267,11 @@ public class ActivitiesTest extends AppTest {
 
         row(page, 0).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        waitFor("deleted", mine::isEmpty);
+        // none left: the list says so and its button leads to publishing an activity
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter();
+        waitFor("deleted", () -> mine.isEmpty() && list.hasEmptyView());
+        assertEquals("暂未发布活动！", ((TextView) list.getEmptyLayout().findViewById(R.id.tipTitle)).getText().toString());
+        list.getEmptyLayout().findViewById(R.id.emptyButton).performClick();
+        assertTrue(follow(ActivitiesPublishSetInfoActivity.class) != null);
     }
 }

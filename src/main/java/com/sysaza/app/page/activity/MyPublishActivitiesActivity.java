@@ -153,12 +153,12 @@ public class MyPublishActivitiesActivity extends BaseActivity<SwipeRefreshRecycl
         } else {
             activitiesAdapter.getLoadMoreModule().loadMoreComplete();
         }
-        showEmptyView(activitiesAdapter, R.mipmap.ic_empty_family_rule, "暂未发布拼一拼！", null, "快去发布一个", new OnNoFastClickListener() {
+        showEmptyView(activitiesAdapter, R.mipmap.ic_empty_family_rule, "暂未发布活动！", null, "快去发布一个", new OnNoFastClickListener() {
             @Override
             public void onMyClick(View v) {
                 // The empty-state button leaves this list for the publish page, closing this
                 // screen.
-                startActivity(GroupBuyPublishActivity.class);
+                startActivity(ActivitiesPublishSetInfoActivity.class);
                 finish();
             }
         });
