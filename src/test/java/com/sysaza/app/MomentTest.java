@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.sysaza.app.page.activity.BusinessActivity;
 import com.sysaza.app.page.activity.BusinessPublishActivity;
 import com.sysaza.app.page.activity.ChooseFriendActivity;
 import com.sysaza.app.page.activity.CircleActivity;
+import com.sysaza.app.page.activity.ImagePreviewActivity;
 import com.sysaza.app.page.activity.MomentDetailActivity;
 import com.sysaza.app.page.activity.MomentPublishActivity;
 import com.sysaza.app.page.activity.PersonalHomePageActivity;
@@ -147,9 +149,19 @@ public class MomentTest extends AppTest {
         tap(publish.binding.visibleTypeView);
         ShadowDialog.getLatestDialog().findViewById(R.id.oneselfVisibleView).performClick();
         assertEquals("仅自己可见", publish.binding.visibleType.getText().toString());
-        File photo = File.createTempFile("moment", ".png");
+        File photo = File.createTempFile("moment", ".png"), other = File.createTempFile("moment", ".png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        publish.onGetImagePathSuccess(Collections.singletonList(photo.getPath())); // what the album picker hands back
+        Files.write(other.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        publish.onGetImagePathSuccess(java.util.Arrays.asList(photo.getPath(), other.getPath())); // what the album picker hands back
+        // a picked picture opens in the preview, which shows it; its delete takes it out of the moment
+        tap(row(publish.binding.imageRv, 1).findViewById(R.id.image));
+        ImagePreviewActivity preview = follow(ImagePreviewActivity.class);
+        waitFor("the picture in the preview", () -> "2/2".contentEquals(preview.binding.title.getText())
+                && ((ImageView) preview.binding.viewPager.findViewById(R.id.item_image)).getDrawable() != null);
+        tap(preview.binding.deleteImage);
+        tap(preview.binding.backIcon);
+        Shadows.shadowOf(publish).receiveResult(preview.getIntent(), Shadows.shadowOf(preview).getResultCode(), Shadows.shadowOf(preview).getResultIntent());
+        assertEquals(Collections.singletonList(photo.getPath()), data(publish.binding.imageRv));
         clickText(publish, "发布");
         waitFor("the moment published", () -> publish.isFinishing());
         RecyclerView recommended = fragments(circle, MomentFragment.class).get(0).binding.recyclerView;
