@@ -50,6 +50,13 @@ public class GroupBuyTest extends AppTest {
         return CommunityTest.items(screen.getSupportFragmentManager().getFragments().get(0).getView(), R.id.recyclerView);
     }
 
+    /** The view lies whole inside the window, with a size one can see and tap. */
+    static boolean shows(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+    }
+
     /** G1: the banner and the zone's group buys, the cheapest per person first when sorted by price; a search narrows
      *  them; a row opens the detail (unit price). */
     @Test
@@ -180,6 +187,13 @@ public class GroupBuyTest extends AppTest {
             assertEquals("13800000006", text(detail, R.id.phone).getText().toString());
             assertEquals("报名费：4阡币", text(detail, R.id.price1).getText().toString());
             assertTrue(text(detail, R.id.orderSn).getText().length() > 0);
+            // the countdown row shows; the card with the group buy, tapped as shown, opens its detail
+            assertTrue(shows(detail.findViewById(R.id.timeView)) && text(detail, R.id.time).getText().toString().startsWith("拼团剩余："));
+            View card = detail.findViewById(R.id.headerView);
+            assertTrue(shows(card));
+            card.performClick();
+            GroupBuyDetailActivity opened = follow(GroupBuyDetailActivity.class);
+            waitFor("the detail", () -> "有机蔬菜".equals(text(opened, R.id.title).getText().toString()));
         } finally {
             ActivitiesTest.fees();
         }
