@@ -172,8 +172,9 @@ public class InviteFeedbackScanTest extends AppTest {
         assertEquals(false, page.isFinishing());
         assertEquals("https://news.example/notice.html", shadowOf(page.binding.webView).getLastLoadedUrl());
 
-        scanFromAlbum("门禁卡 A-102");
-        assertEquals("门禁卡 A-102", follow(ScanResultActivity.class).binding.sweepResult.getText().toString());
+        // this code's data holds a pattern that passes for a finder pattern (as some users' ids do): still read
+        scanFromAlbum("门禁卡 A-470");
+        assertEquals("门禁卡 A-470", follow(ScanResultActivity.class).binding.sweepResult.getText().toString());
     }
 
     @Test

@@ -123,6 +123,14 @@ public final class CodeUtils {
         try {
             return reader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source))).getText();
         } catch (ReaderException e) {
+            reader.reset();
+        }
+        // 干净的码图（如保存的二维码名片）：数据里像定位点的图案会让上面的查找提前选错，按整图就是码再读一次
+        Map<DecodeHintType, Object> hints = decodeHints();
+        hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        try {
+            return reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+        } catch (ReaderException e) {
             return null;
         }
     }
