@@ -174,6 +174,8 @@ public class MessageTest extends AppTest {
         rv.layout(0, 0, 1080, 1920);
         TextView badge = rv.findViewById(R.id.applyNumber);
         waitFor("no request yet", () -> badge.getVisibility() == View.INVISIBLE);
+        // the tab's own count (0) lands first, so it can't overwrite the count that the push loads
+        waitFor("the tab's loads", () -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         call("rbcloud.user.friend.apply", tokenB, "{\"userId\":" + a.getId() + "}");
         NotificationMessage push = new NotificationMessage();
         push.notificationExtras = "{\"pushType\":\"100\"}";
