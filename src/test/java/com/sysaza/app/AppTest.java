@@ -158,6 +158,11 @@ public abstract class AppTest {
         waitFor(what, () -> !adapter.getData().isEmpty() || adapter.hasEmptyView());
     }
 
+    /** Waits until the app's requests have ended and their answers are shown. */
+    protected static void waitForLoads() {
+        waitFor("the app's loads", () -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
     /** A test leaves no request of the app running: its answer would reach the screens of the next test. */
     @After
     public void waitForRequests() throws InterruptedException {

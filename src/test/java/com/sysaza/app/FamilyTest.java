@@ -646,6 +646,7 @@ public class FamilyTest extends AppTest {
             Thread.sleep(500);
         }
         waitFor("totals", () -> book.binding.netProperty.getText().toString().equals("1,001.25"));
+        waitForLoads(); // the list follows the totals: its answer would close a class opened before it
         assertEquals("1,501.25", text(row(book.binding.familyPropertyRv, 0), R.id.amount)); // the class keeps the decimals
         assertEquals("-500.00", text(row(book.binding.familyPropertyRv, 1), R.id.amount));
         tapShown(row(book.binding.familyPropertyRv, 0).findViewById(R.id.typeView)); // the class's header opens its assets

@@ -175,7 +175,7 @@ public class MessageTest extends AppTest {
         TextView badge = rv.findViewById(R.id.applyNumber);
         waitFor("no request yet", () -> badge.getVisibility() == View.INVISIBLE);
         // the tab's own count (0) lands first, so it can't overwrite the count that the push loads
-        waitFor("the tab's loads", () -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitForLoads();
         call("rbcloud.user.friend.apply", tokenB, "{\"userId\":" + a.getId() + "}");
         NotificationMessage push = new NotificationMessage();
         push.notificationExtras = "{\"pushType\":\"100\"}";
