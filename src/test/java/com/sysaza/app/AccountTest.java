@@ -38,8 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.Function;
 
-import signin.QqSignIn;
-import signin.WeiboSignIn;
+import signin.AppSignIn;
 
 /** A2–A9: signing in, profile completion, password reset and the end of a session, through the screens. */
 public class AccountTest extends AppTest {
@@ -103,8 +102,8 @@ public class AccountTest extends AppTest {
     @After
     public void emptySim() {
         OneTapLogin.setSimNumber(null);
-        QqSignIn.install(null);
-        WeiboSignIn.install(null);
+        AppSignIn.QQ.install(null);
+        AppSignIn.WEIBO.install(null);
     }
 
     /** A3 + A7: a new number logs in by SMS code, completes the profile and reaches the main screen. */
@@ -185,10 +184,10 @@ public class AccountTest extends AppTest {
      *  a QQ account bound to a phone logs in. */
     @Test
     public void qqAndWeiboLoginOfUnboundAndBoundAccounts() throws Exception {
-        QqSignIn.install("qq-" + newPhone());
+        AppSignIn.QQ.install("qq-" + newPhone());
         tap(login -> login.binding.loginTypeQq);
         assertEquals("请绑定手机号", follow(TelephoneInputActivity.class).binding.title.getText().toString());
-        WeiboSignIn.install("wb-" + newPhone());
+        AppSignIn.WEIBO.install("wb-" + newPhone());
         tap(login -> login.binding.loginTypeSina);
         assertEquals("请绑定手机号", follow(TelephoneInputActivity.class).binding.title.getText().toString());
         assertTrue(TextUtils.isEmpty(UserUtils.getInstance().getToken()));
@@ -200,7 +199,7 @@ public class AccountTest extends AppTest {
         call("rbcloud.user.login.msg", null, "{\"phone\":\"" + phone + "\",\"type\":1}");
         call("rbcloud.user.login.bind.login", null, "{\"phone\":\"" + phone + "\",\"code\":\"" + server.smsCode(phone)
                 + "\",\"type\":2,\"openId\":\"" + openId + "\"}");
-        QqSignIn.install(authCode);
+        AppSignIn.QQ.install(authCode);
         tap(login -> login.binding.loginTypeQq);
         assertLoggedIn(user, true);
     }

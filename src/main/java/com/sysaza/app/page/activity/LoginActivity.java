@@ -34,8 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import signin.QqSignIn;
-import signin.WeiboSignIn;
+import signin.AppSignIn;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -199,13 +198,13 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginPrese
     }
 
     private void qqLogin() {
-        if (!QqSignIn.authorize(code -> mPresenter.qqLogin(authParams(code)))) {
+        if (!AppSignIn.QQ.authorize(code -> mPresenter.qqLogin(authParams(code)))) {
             showToast("请先安装QQ");
         }
     }
 
     private void sinaLogin() {
-        if (!WeiboSignIn.authorize(code -> mPresenter.sinaLogin(authParams(code)))) {
+        if (!AppSignIn.WEIBO.authorize(code -> mPresenter.sinaLogin(authParams(code)))) {
             showToast("请先安装微博");
         }
     }
