@@ -160,14 +160,17 @@ public abstract class AppTest {
 
     /** Waits until the app's requests have ended and their answers are shown. */
     protected static void waitForLoads() {
-        waitFor("the app's loads", () -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitFor("the app's loads", () -> runningRequests() == 0);
+    }
+
+    private static int runningRequests() {
+        return com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount();
     }
 
     /** A test leaves no request of the app running: its answer would reach the screens of the next test. */
     @After
     public void waitForRequests() throws InterruptedException {
-        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        for (long end = System.currentTimeMillis() + 20000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; runningRequests() > 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
     }
