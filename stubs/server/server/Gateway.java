@@ -10,6 +10,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -510,16 +512,16 @@ final class Gateway {
                 money(uid, num(p, "type") == 3 ? 11 : 12, price);
                 if (num(p, "type") == 1) { // coins: added to the points, with the record of a coin purchase (2)
                     int coins = num(item, "amount") + Math.max(0, num(item, "bonus"));
-                    u.addProperty("points", u.get("points").getAsFloat() + coins);
+                    u.addProperty("points", cents(u.get("points").getAsDouble() + coins));
                     coll("user.money.point").add(record(obj("userId", uid, "type", 2, "amount", coins)));
                 }
                 if (num(p, "type") == 3) order(uid, item, p);
                 break;
             }
             case "user.money.point": { // the coins' totals, from their records (types 1-9 in, 11-14 out)
-                float[] s = new float[3];
-                for (JsonObject r : coll("user.money.point")) if (uid.equals(num(r, "userId"))) s[num(r, "type") < 10 ? 1 : 2] += r.get("amount").getAsFloat();
-                return ok(obj("income", s[1], "use", s[2]));
+                double[] s = new double[3];
+                for (JsonObject r : coll("user.money.point")) if (uid.equals(num(r, "userId"))) s[num(r, "type") < 10 ? 1 : 2] += r.get("amount").getAsDouble();
+                return ok(obj("income", cents(s[1]), "use", cents(s[2])));
             }
             case "user.money.point.list": { // the caller's coin records: type 1 the income (1-9), 2 the spending (11-14)
                 JsonArray out = new JsonArray();
@@ -534,9 +536,9 @@ final class Gateway {
                 p.remove("code");
                 break;
             case "user.money.balance": { // the wallet's totals, from its records
-                float[] s = new float[15];
-                for (JsonObject r : coll("user.money.balance")) if (uid.equals(num(r, "userId"))) s[num(r, "type")] += r.get("amount").getAsFloat();
-                return ok(obj("recharge", s[1], "income", s[2], "use", s[11] + s[12], "payout", s[13]));
+                double[] s = new double[15];
+                for (JsonObject r : coll("user.money.balance")) if (uid.equals(num(r, "userId"))) s[num(r, "type")] += r.get("amount").getAsDouble();
+                return ok(obj("recharge", cents(s[1]), "income", cents(s[2]), "use", cents(s[11] + s[12]), "payout", cents(s[13])));
             }
             case "user.money.cashOut.apply": { // to the bound account, under review; the amount leaves the balance
                 JsonObject acc = null;
@@ -960,8 +962,13 @@ final class Gateway {
     /** moves the user's balance (types below 10 in, the others out) and keeps the record the wallet lists */
     private void money(Integer uid, int type, float amount) {
         JsonObject u = users.get(uid);
-        u.addProperty("balance", u.get("balance").getAsFloat() + (type < 10 ? amount : -amount));
-        coll("user.money.balance").add(record(obj("userId", uid, "type", type, "amount", amount)));
+        u.addProperty("balance", cents(u.get("balance").getAsDouble() + (type < 10 ? amount : -amount)));
+        coll("user.money.balance").add(record(obj("userId", uid, "type", type, "amount", cents(amount))));
+    }
+
+    /** an amount of money or coins as a server keeps it: to the cent (float sums are not) */
+    private static double cents(double amount) {
+        return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     /** takes a fee from the user's coins with the coin record of that type (11 group buy, 12 activity); false when they are short */
@@ -969,8 +976,8 @@ final class Gateway {
         JsonObject u = users.get(uid);
         if (fee <= 0) return true;
         if (fee > u.get("points").getAsFloat()) return false;
-        u.addProperty("points", u.get("points").getAsFloat() - fee);
-        coll("user.money.point").add(record(obj("userId", uid, "type", type, "amount", fee)));
+        u.addProperty("points", cents(u.get("points").getAsDouble() - fee));
+        coll("user.money.point").add(record(obj("userId", uid, "type", type, "amount", cents(fee))));
         return true;
     }
 

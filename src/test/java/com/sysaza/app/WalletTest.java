@@ -1,6 +1,7 @@
 package com.sysaza.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.sysaza.app.databinding.TransitionRecordFragmentBinding;
 import com.sysaza.app.page.activity.CoinActivity;
 import com.sysaza.app.page.activity.CoinRechargeActivity;
 import com.sysaza.app.page.activity.CoinTransactionRecordActivity;
+import com.sysaza.app.page.activity.MainActivity;
 import com.sysaza.app.page.activity.RechargeActivity;
 import com.sysaza.app.page.activity.RechargeSuccessActivity;
 import com.sysaza.app.page.activity.TransitionRecordActivity;
@@ -258,6 +260,27 @@ public class WalletTest extends AppTest {
         assertEquals("", again.binding.number.getText().toString());
         JsonObject me = call("rbcloud.user.info", UserUtils.getInstance().getToken(), null).getAsJsonObject("data");
         assertEquals(30, me.get("balance").getAsFloat(), 0.001);
+    }
+
+    /** P6: after an uneven withdrawal (128.40 − 100.05) 全部提现 fills the rest, 28.35, and it is applied for. */
+    @Test
+    public void p6WithdrawAllAfterAnUnevenWithdrawal() throws Exception {
+        richUser("13800000108", "余款", 128.4f);
+        bindAli("13800000108", "赵六", "13800000108");
+        Robolectric.buildActivity(MainActivity.class).setup(); // its 我的 page reloads the profile after an application
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        click(wallet.binding.withdraw);
+        WithdrawActivity withdraw = follow(WithdrawActivity.class);
+        waitFor("the bound account", () -> withdraw.binding.realName.getText().toString().equals("赵六"));
+        withdraw.binding.number.setText("100.05");
+        click(withdraw.binding.applyWithdraw);
+        waitToast("申请成功\n等待平台审核");
+        waitFor("the balance left", () -> wallet.binding.balance.getText().toString().equals("28.35"));
+        click(withdraw.binding.allWithdraw);
+        assertEquals("28.35", withdraw.binding.number.getText().toString());
+        click(withdraw.binding.applyWithdraw);
+        assertNotEquals("超出可提现金额", ShadowToast.getTextOfLatestToast());
+        waitFor("the balance emptied", () -> wallet.binding.balance.getText().toString().equals("0.00"));
     }
 
     @Test
