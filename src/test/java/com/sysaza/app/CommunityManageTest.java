@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,8 @@ import com.sysaza.app.utils.UserUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -122,6 +125,22 @@ public class CommunityManageTest extends AppTest {
         assertEquals("2", centre.binding.memberNumber.getText().toString());
         assertEquals("1", centre.binding.applyNumber.getText().toString());
         assertEquals("1", centre.binding.managerNumber.getText().toString());
+    }
+
+    /** D1 at phone size: each label of the committee centre's grid lies whole in its cell (发布生活资讯 was cut). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void committeeCentreGridShowsEachLabelWhole() throws Exception {
+        member("13760000211", "主任", zone("三号花园", 9211), 1);
+        RecyclerView grid = Robolectric.buildActivity(CommunityCenterActivity.class).setup().get().binding.communityFunctionRv;
+        waitFor("the function grid", () -> grid.getChildCount() == 11);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView label = grid.getChildAt(i).findViewById(R.id.name);
+            Rect cell = new Rect(), shown = new Rect();
+            assertTrue(label.getText() + " shows whole in its cell", grid.getChildAt(i).getGlobalVisibleRect(cell) && label.getGlobalVisibleRect(shown)
+                    && cell.contains(shown) && shown.height() == label.getHeight() && label.getLayout().getHeight() <= label.getHeight());
+        }
     }
 
     /** D2: the administrator disables, then deletes a committee member; the list follows. */
