@@ -212,6 +212,8 @@ final class Gateway {
                 p.addProperty("status", 0);
                 p.add("nickName", u.get("nickName"));
                 p.add("avatar", u.get("avatar"));
+                // one record per user in a zone's residents list: this application replaces the user's earlier one there
+                coll("user.info.update.zone").removeIf(a -> uid.equals(num(a, "userId")) && String.valueOf(str(p, "zoneId")).equals(str(a, "zoneId")));
                 break; // and kept as an application (the residents list of the zone)
             }
             case "user.friend.list": {

@@ -25,9 +25,11 @@ import com.google.gson.JsonParser;
 import com.sysaza.app.bean.Activities;
 import com.sysaza.app.bean.CollectCommunity;
 import com.sysaza.app.bean.CommunityFunction;
+import com.sysaza.app.bean.CommunityResident;
 import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.page.activity.ActivitiesDetailActivity;
 import com.sysaza.app.page.activity.CommunityApplyActivity;
+import com.sysaza.app.page.activity.CommunityResidentActivity;
 import com.sysaza.app.page.adapter.CommunityApplyMaterialActivity;
 import com.sysaza.app.page.activity.CommunitySearchActivity;
 import com.sysaza.app.page.activity.CommunityVerifyActivity;
@@ -38,6 +40,7 @@ import com.sysaza.app.page.activity.MyCollectionActivity;
 import com.sysaza.app.page.activity.UserinfoEditActivity;
 import com.sysaza.app.page.fragment.ActivitiesCenterFragment;
 import com.sysaza.app.page.fragment.CollectionActivitiesFragment;
+import com.sysaza.app.page.fragment.CommunityResidentFragment;
 import com.sysaza.app.utils.Convert;
 import com.sysaza.app.utils.UserUtils;
 
@@ -320,5 +323,39 @@ public class CommunityTest extends AppTest {
         assertEquals("浙江省杭州市滨江区", me.get("region").getAsString());
         waitFor("the home of the other community", () -> "乙小区".equals(main.<TextView>findViewById(R.id.communityName).getText().toString()));
         waitFor("the loading dialog closed", () -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+    }
+
+    /** C3, D4: switching back to a community the user was in before (甲 → 乙 → 甲 → 乙 → 甲) raises no exception in any
+     *  thread (on a phone one ends the app), and the community's residents list shows the user once. */
+    @Test
+    public void userSwitchesBackAndForthBetweenCommunities() throws Exception {
+        List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            int first = zone("丙小区", 9402), second = zone("丁小区", 9402);
+            server.store("rbcloud.user.common.region", "{\"systemCityId\":9402,\"name\":\"浙江省杭州市西湖区\"}");
+            member("13760000509", "常搬家", second, 0);
+            member("13760000509", "常搬家", first, 0);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (String to : new String[]{"丁小区", "丙小区", "丁小区", "丙小区"}) {
+                android.app.Dialog last = ShadowDialog.getLatestDialog();
+                main.findViewById(R.id.communityName).performClick();
+                waitFor("the choice", () -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+                android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+                shadowOf(choice).clickOnItem(choice.getListView().getAdapter().getItem(0).toString().equals(to) ? 0 : 1);
+                choice.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+                waitFor("the home of " + to, () -> to.equals(main.<TextView>findViewById(R.id.communityName).getText().toString()));
+                waitFor("the loading dialog closed", () -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+            }
+            CommunityResidentActivity screen = Robolectric.buildActivity(CommunityResidentActivity.class).setup().get();
+            CommunityResidentFragment all = page(screen, CommunityResidentFragment.class,
+                    f -> f.getArguments().getInt("extra_status") == -1 && ((List<?>) items(f.binding.getRoot(), R.id.recyclerView)).size() > 0);
+            List<CommunityResident> residents = items(all.binding.getRoot(), R.id.recyclerView);
+            assertEquals(1, residents.stream().filter(r -> "常搬家".equals(r.getNickName())).count());
+            assertEquals(List.of(), thrown);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
