@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,12 +134,7 @@ public class CommunityManageTest extends AppTest {
         member("13760000211", "主任", zone("三号花园", 9211), 1);
         RecyclerView grid = Robolectric.buildActivity(CommunityCenterActivity.class).setup().get().binding.communityFunctionRv;
         waitFor("the function grid", () -> grid.getChildCount() == 11);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView label = grid.getChildAt(i).findViewById(R.id.name);
-            Rect cell = new Rect(), shown = new Rect();
-            assertTrue(label.getText() + " shows whole in its cell", grid.getChildAt(i).getGlobalVisibleRect(cell) && label.getGlobalVisibleRect(shown)
-                    && cell.contains(shown) && shown.height() == label.getHeight() && label.getLayout().getHeight() <= label.getHeight());
-        }
+        MainTabsTest.assertLabelsWhole(grid);
     }
 
     /** D2: the administrator disables, then deletes a committee member; the list follows. */

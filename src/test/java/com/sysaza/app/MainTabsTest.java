@@ -33,12 +33,7 @@ public class MainTabsTest extends AppTest {
         View screen = main.getWindow().getDecorView();
         ViewGroup grid = main.findViewById(R.id.communityFunctionRv); // the community tab's functions: each label whole in its cell
         waitFor("the function grid", () -> grid.getChildCount() == 8);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView label = grid.getChildAt(i).findViewById(R.id.name);
-            Rect cell = new Rect(), shown = new Rect();
-            assertTrue(label.getText() + " shows whole in its cell", grid.getChildAt(i).getGlobalVisibleRect(cell) && label.getGlobalVisibleRect(shown)
-                    && cell.contains(shown) && shown.height() == label.getHeight() && label.getLayout().getHeight() <= label.getHeight());
-        }
+        assertLabelsWhole(grid);
         Object[][] tabs = {{bar.community, "主屏花园"}, {bar.message, "王五赞了你的动态"}, {bar.addressBook, "王五"},
                 {bar.family, "李四的家(1人)"}, {bar.my, "李四"}};
         for (Object[] tab : tabs) {
@@ -51,6 +46,16 @@ public class MainTabsTest extends AppTest {
             assertTrue(button.isSelected());
             assertTrue("only this tab's page shows", main.getSupportFragmentManager().getFragments().stream()
                     .filter(page -> page.getView() != null && page.getView().isShown()).count() == 1);
+        }
+    }
+
+    /** Each cell's label (R.id.name) of a function grid lies whole in its cell. */
+    static void assertLabelsWhole(ViewGroup grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView label = grid.getChildAt(i).findViewById(R.id.name);
+            Rect cell = new Rect(), shown = new Rect();
+            assertTrue(label.getText() + " shows whole in its cell", grid.getChildAt(i).getGlobalVisibleRect(cell) && label.getGlobalVisibleRect(shown)
+                    && cell.contains(shown) && shown.height() == label.getHeight() && label.getLayout().getHeight() <= label.getHeight());
         }
     }
 
