@@ -118,6 +118,11 @@ public class ChatTest extends AppTest {
             assertEquals(0, client.sendData(new Protocal(2, content, uid, to, true, Protocal.genFingerPrint(), typeu)));
         }
 
+        /** a text chat message to a friend (typeu 3) */
+        void say(String to, String text) {
+            send(to, 3, "{\"ty\":0,\"f\":\"" + uid + "\",\"t\":\"" + to + "\",\"m\":\"" + text + "\"}");
+        }
+
         /** the content of the next packet of that typeu */
         String next(int typeu) {
             Object[][] m = new Object[1][];
@@ -202,7 +207,7 @@ public class ChatTest extends AppTest {
             ListView list = chat.findViewById(R.id.chatting_list_view_listView);
             // the row's sending mark goes once the friend's ack is in
             waitFor("the friend's ack", () -> list.getAdapter().getView(0, null, list).findViewById(R.id.mv_chat_send_faild).getVisibility() == View.GONE);
-            peer.send(u[0].getRainbowId(), 3, "{\"ty\":0,\"f\":\"" + peer.uid + "\",\"t\":\"" + u[0].getRainbowId() + "\",\"m\":\"在的\"}");
+            peer.say(u[0].getRainbowId(), "在的");
             waitFor("the reply in the list", () -> list.getAdapter().getCount() == 2);
             assertEquals("你好", ((Message) list.getAdapter().getItem(0)).getText());
             assertEquals("在的", ((Message) list.getAdapter().getItem(1)).getText());

@@ -69,7 +69,7 @@ public class MessageTest extends AppTest {
         message(u[0], 2, "200", "小红赞了你的动态", "2026-01-02 10:00:00");
         try (ChatTest.Peer peer = new ChatTest.Peer(u[1].getRainbowId())) {
             ChatTest.imLogin(1);
-            peer.send(u[0].getRainbowId(), 3, "{\"ty\":0,\"f\":\"" + peer.uid + "\",\"t\":\"" + u[0].getRainbowId() + "\",\"m\":\"晚上好\"}");
+            peer.say(u[0].getRainbowId(), "晚上好");
             View page = tab(R.id.message, "message");
             RecyclerView rv = page.findViewById(R.id.messageRv);
             waitFor("both rows", () -> data(rv).size() == 2);
@@ -111,7 +111,7 @@ public class MessageTest extends AppTest {
         signIn("13500000611", "阿明");
         try (ChatTest.Peer peer = new ChatTest.Peer(u[1].getRainbowId())) {
             ChatTest.imLogin(1);
-            peer.send(u[0].getRainbowId(), 3, "{\"ty\":0,\"f\":\"" + peer.uid + "\",\"t\":\"" + u[0].getRainbowId() + "\",\"m\":\"晚上好\"}");
+            peer.say(u[0].getRainbowId(), "晚上好");
             View page = tab(R.id.message, "message");
             RecyclerView rv = page.findViewById(R.id.messageRv);
             waitFor("the interaction, the letter and the chat", () -> data(rv).size() == 3);
