@@ -134,10 +134,7 @@ public class QuestionnaireTest extends AppTest {
 
     /** Adds a question on the second step: picks its type (0 choice, 1 short answer), then fills the option screen. */
     static void addQuestion(QuestionnaireCreateActivity create, int type, String content, boolean must, String... answers) throws Exception {
-        tap(create.findViewById(R.id.add));
-        ShadowDialog.getLatestDialog().<com.sysaza.app.page.widget.wheelPicker.WheelPicker>findViewById(R.id.dataPicker).setSelectedItemPosition(type, false);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        QuestionnaireOptionCreateActivity option = follow(QuestionnaireOptionCreateActivity.class);
+        QuestionnaireOptionCreateActivity option = openQuestion(create, type);
         option.binding.content.setText(content);
         option.binding.isMust.setChecked(must);
         for (String ignored : answers) tap(option.binding.add);
@@ -145,6 +142,14 @@ public class QuestionnaireTest extends AppTest {
         clickText(option, "保存");
         assertTrue(option.isFinishing());
         shadowOf(create).receiveResult(option.getIntent(), Activity.RESULT_OK, shadowOf(option).getResultIntent());
+    }
+
+    /** Taps 添加 on the second step and picks the question's type (0 choice, 1 short answer): its option screen. */
+    static QuestionnaireOptionCreateActivity openQuestion(QuestionnaireCreateActivity create, int type) throws Exception {
+        tap(create.findViewById(R.id.add));
+        ShadowDialog.getLatestDialog().<com.sysaza.app.page.widget.wheelPicker.WheelPicker>findViewById(R.id.dataPicker).setSelectedItemPosition(type, false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        return follow(QuestionnaireOptionCreateActivity.class);
     }
 
     /** The creator's second step as the first step hands it over (the first rejects past dates): a
@@ -304,6 +309,15 @@ public class QuestionnaireTest extends AppTest {
         QuestionnaireCreateActivity edit = follow(QuestionnaireCreateActivity.class);
         waitFor("the questions", () -> data(edit.binding.questionnaireOptionRv).size() == 1);
         assertTrue(texts(edit.binding.questionnaireOptionRv).contains("不满意"));
+    }
+
+    @Test
+    public void j4ShortAnswerQuestionHasNoMultipleChoice() throws Exception {
+        resident("13700000042", "问卷作者", 42);
+        QuestionnaireCreateActivity.goIntent(Robolectric.buildActivity(Activity.class).setup().get(), new HashMap<>(), null);
+        QuestionnaireOptionCreateActivity option = openQuestion(follow(QuestionnaireCreateActivity.class), 1);
+        assertTrue("no 多选 switch shows", !option.binding.isMultiple.isShown());
+        assertTrue("必答 shows", find(option.getWindow().getDecorView(), "必答") != null && option.binding.isMust.isShown());
     }
     @Test
     public void j3CastVoteAndSeeResults() throws Exception {
