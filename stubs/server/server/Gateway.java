@@ -831,6 +831,7 @@ final class Gateway {
             if (list && k.equals("id")) k = r.has("communityDynamicId") ? "communityDynamicId" : "dynamicId";
             if (list && k.equals("dictId") && !r.has("dictId")) k = "tableType"; // a post's category
             if (list && k.equals("type") && !r.has("type")) k = "communityType";
+            if (k.equals("type") && v.equals("11") && filter.has("start") && "12".equals(str(r, "type"))) continue; // the wallet's 消费 (11) also lists coins bought with the balance (12)
             JsonElement f = r.get(k);
             if (f != null && f.isJsonPrimitive() && !f.getAsString().equals(v)) return false;
         }

@@ -209,6 +209,17 @@ public class WalletTest extends AppTest {
         click(more.binding.balancePay);
         click(more.binding.recharge);
         waitToast("余额不足");
+        // the wallet's 消费 tab lists the purchase paid from the balance
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        click(wallet.binding.transitionRecord);
+        TransitionRecordActivity history = follow(TransitionRecordActivity.class);
+        click(byText(history, "消费"));
+        waitForLoads();
+        TransitionRecordFragment spending = (TransitionRecordFragment) history.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView list = ((TransitionRecordFragmentBinding) spending.binding).transitionRecordRv;
+        waitFor("the coin purchase in the spending records", () -> adapter(list).getData().size() == 1);
+        assertEquals("购买阡币", ((TextView) row(list, 0).findViewById(R.id.typeName)).getText().toString());
+        assertEquals("¥8", ((TextView) row(list, 0).findViewById(R.id.amount)).getText().toString());
     }
 
     @Test
