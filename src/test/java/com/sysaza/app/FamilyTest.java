@@ -566,6 +566,33 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
+    public void o14YearViewListsThePlansOfTheSameMonthNextYear() throws Exception {
+        java.time.LocalDate day = java.time.LocalDate.now().plusYears(1);
+        FamilyFragment family = createFamily("13900000021", "周二");
+        call("rbcloud.home.plan.save", UserUtils.getInstance().getToken(), "{\"homeId\":" + UserUtils.getInstance().getUserinfo().getHomeId()
+                + ",\"happenDate\":\"" + day + " 00:00:00\",\"content\":\"明年的计划\",\"userIds\":\"\"}");
+        tile(family, R.id.familyPlant);
+        FamilyPlantActivity plans = follow(FamilyPlantActivity.class);
+        waitForLoads();
+        tapShown(plans.binding.yearView);
+        int[] at = new int[2];
+        View calendar = plans.binding.calendarView;
+        calendar.getLocationInWindow(at);
+        float w = calendar.getWidth(), h = calendar.getHeight();
+        drag(plans, at[0] + w - 10, at[1] + h / 2, at[0] + 10, at[1] + h / 2); // swiped to next year
+        waitForLoads();
+        int m = day.getMonthValue() - 1, cell = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
+        float x = at[0] + (m % 3 + .5f) * w / 3, y = at[1] + (m / 3 + .5f) * h / 4;
+        drag(plans, x, y, x, y); // the same month number as today's
+        waitForLoads();
+        x = at[0] + (cell % 7 + .5f) * w / 7;
+        y = at[1] + (cell / 7 + 1.5f) * h / 7;
+        drag(plans, x, y, x, y); // the day with the plan
+        waitFor("listed", () -> count(plans.binding.plantRv) == 1);
+        assertEquals("明年的计划", text(row(plans.binding.plantRv, 0), R.id.content));
+    }
+
+    @Test
     public void o18o19LetterReachesTheMemberItNames() throws Exception {
         FamilyFragment family = createFamily("13900000011", "李爸");
         String home = "{\"id\":" + UserUtils.getInstance().getUserinfo().getHomeId() + "}";

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows a month calendar with the days that have plans marked for the selected year. Below it are
+ * Shows a month calendar with the days that have plans marked for the shown year. Below it are
  * the plans of the selected day.
  */
 public class FamilyPlantActivity extends BaseActivity<FamilyPlantActivityBinding, FamilyPlantPresenter> implements IFamilyPlantView {
@@ -61,14 +61,13 @@ public class FamilyPlantActivity extends BaseActivity<FamilyPlantActivityBinding
         currentMonth = binding.calendarView.getCurMonth();
         currentDay = binding.calendarView.getCurDay();
         binding.yearMonth.setText(currentYear + "年" + DateUtils.getDoubleDigit(currentMonth) + "月");
-        // Changing the year only reloads the day markers. The month list waits for a day to be
-        // selected.
+        // Changing the year only reloads that year's day markers. The current fields keep the
+        // selected day, so the month list waits for a day to be selected.
         binding.calendarView.setOnYearChangeListener(year -> {
-            this.currentYear = year;
             if (binding.calendarView.isYearSelectLayoutVisible()) {
-                binding.yearMonth.setText(this.currentYear + "年");
+                binding.yearMonth.setText(year + "年");
             }
-            selectYearFamilyPlant();
+            selectYearFamilyPlant(year);
         });
         binding.calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
@@ -162,14 +161,14 @@ public class FamilyPlantActivity extends BaseActivity<FamilyPlantActivityBinding
 
         // Both requests use the calendar's current date set in initView. The year fills the
         // markers and the month fills monthPlantData.
-        selectYearFamilyPlant();
+        selectYearFamilyPlant(currentYear);
         selectMonthFamilyPlant();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventName name) {
         if (name == EventName.REFRESH_FAMILY_PLANT) {
-            selectYearFamilyPlant();
+            selectYearFamilyPlant(currentYear);
             selectMonthFamilyPlant();
         }
     }
@@ -209,9 +208,9 @@ public class FamilyPlantActivity extends BaseActivity<FamilyPlantActivityBinding
         showCurrentDayData();
     }
 
-    private void selectYearFamilyPlant() {
+    private void selectYearFamilyPlant(int year) {
         Map<String, String> params = new HashMap<>();
-        params.put("str", String.valueOf(currentYear));
+        params.put("str", String.valueOf(year));
         params.put("homeId", String.valueOf(UserUtils.getInstance().getUserinfo().getHomeId()));
         mPresenter.selectYearFamilyPlant(params);
     }
