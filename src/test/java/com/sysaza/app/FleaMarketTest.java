@@ -13,7 +13,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -188,6 +190,35 @@ public class FleaMarketTest extends AppTest {
         assertEquals(1, kept.size());
         assertEquals(66, kept.get(0).getAsJsonObject().get("sellPrice").getAsFloat(), 0.001);
         assertEquals(401, kept.get(0).getAsJsonObject().get("tableType").getAsInt());
+    }
+
+    @Test
+    public void h2ThePicturesOfPublishedGoodsShowInTheList() throws Exception {
+        dictionaries();
+        resident("13800000309", "发布者", 307);
+        FleaMarketActivity market = Robolectric.buildActivity(FleaMarketActivity.class).setup().get();
+        waitFor("the categories", () -> market.binding.viewPager.getAdapter() != null);
+        market.binding.viewPager.setCurrentItem(1);
+        for (String title : new String[]{"台灯", "椅子"}) {
+            click(market.binding.publish);
+            FleaMarketPublishActivity publish = follow(FleaMarketPublishActivity.class);
+            waitFor("the category", () -> "数码".contentEquals(publish.binding.classify.getText()));
+            publish.binding.title.setText(title);
+            publish.binding.price.setText("20");
+            publish.onGetImagePathSuccess(Collections.singletonList(FamilyTest.picture())); // what the album hands back
+            click(byText(publish, "发布"));
+            assertTrue(follow(OperateSuccessActivity.class) != null);
+        }
+        FleaMarketActivity list = Robolectric.buildActivity(FleaMarketActivity.class).setup().get();
+        waitFor("the categories", () -> list.binding.viewPager.getAdapter() != null);
+        Fragment all = page(list, 0);
+        waitFor("the goods", () -> adapter(list(all)).getData().size() == 2);
+        for (int i = 0; i < 2; i++) {
+            ImageView picture = row(list(all), i).findViewById(R.id.image);
+            waitFor("the picture", () -> picture.getDrawable() instanceof BitmapDrawable);
+            int width = picture.getDrawable().getIntrinsicWidth(), height = picture.getDrawable().getIntrinsicHeight();
+            assertTrue(width + "x" + height + " px", width > 1 && height > 1);
+        }
     }
 
     @Test
