@@ -319,6 +319,7 @@ public class QuestionnaireTest extends AppTest {
         assertTrue("no 多选 switch shows", !option.binding.isMultiple.isShown());
         assertTrue("必答 shows", find(option.getWindow().getDecorView(), "必答") != null && option.binding.isMust.isShown());
     }
+
     @Test
     public void j3CastVoteAndSeeResults() throws Exception {
         resident("13700000031", "投票作者", 31);
