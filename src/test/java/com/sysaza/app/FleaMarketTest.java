@@ -102,6 +102,13 @@ public class FleaMarketTest extends AppTest {
         return screen.getSupportFragmentManager().findFragmentByTag("f" + index);
     }
 
+    /** Opens the flea market once its categories have loaded. */
+    static FleaMarketActivity openMarket() {
+        FleaMarketActivity market = Robolectric.buildActivity(FleaMarketActivity.class).setup().get();
+        waitFor("the categories", () -> market.binding.viewPager.getAdapter() != null);
+        return market;
+    }
+
     static RecyclerView list(Fragment page) {
         return ((SwipeRefreshRecyclerViewPageBinding) ((BaseFragment<?, ?>) page).binding).recyclerView;
     }
@@ -115,8 +122,7 @@ public class FleaMarketTest extends AppTest {
         postGood(301, 402, "书桌", 50);
         postGood(399, 401, "别区的相机", 100);
         resident("13800000302", "买家", 301);
-        FleaMarketActivity market = Robolectric.buildActivity(FleaMarketActivity.class).setup().get();
-        waitFor("the categories", () -> market.binding.viewPager.getAdapter() != null);
+        FleaMarketActivity market = openMarket();
         assertEquals(3, market.binding.viewPager.getAdapter().getItemCount()); // 全部, 数码, 家具
         Fragment all = page(market, 0);
         waitFor("the zone's goods", () -> adapter(list(all)).getData().size() == 2);
@@ -147,8 +153,7 @@ public class FleaMarketTest extends AppTest {
     public void h2PublishAGoodWithAPhoto() throws Exception {
         dictionaries();
         resident("13800000303", "发布者", 303);
-        FleaMarketActivity market = Robolectric.buildActivity(FleaMarketActivity.class).setup().get();
-        waitFor("the categories", () -> market.binding.viewPager.getAdapter() != null);
+        FleaMarketActivity market = openMarket();
         click(market.binding.publish); // from "全部": no category chosen yet
         assertEquals("", follow(FleaMarketPublishActivity.class).binding.classify.getText().toString());
         market.binding.viewPager.setCurrentItem(1);
@@ -196,8 +201,7 @@ public class FleaMarketTest extends AppTest {
     public void h2ThePicturesOfPublishedGoodsShowInTheList() throws Exception {
         dictionaries();
         resident("13800000309", "发布者", 307);
-        FleaMarketActivity market = Robolectric.buildActivity(FleaMarketActivity.class).setup().get();
-        waitFor("the categories", () -> market.binding.viewPager.getAdapter() != null);
+        FleaMarketActivity market = openMarket();
         market.binding.viewPager.setCurrentItem(1);
         for (String title : new String[]{"台灯", "椅子"}) {
             click(market.binding.publish);
@@ -209,8 +213,7 @@ public class FleaMarketTest extends AppTest {
             click(byText(publish, "发布"));
             assertTrue(follow(OperateSuccessActivity.class) != null);
         }
-        FleaMarketActivity list = Robolectric.buildActivity(FleaMarketActivity.class).setup().get();
-        waitFor("the categories", () -> list.binding.viewPager.getAdapter() != null);
+        FleaMarketActivity list = openMarket();
         Fragment all = page(list, 0);
         waitFor("the goods", () -> adapter(list(all)).getData().size() == 2);
         for (int i = 0; i < 2; i++) {
@@ -227,8 +230,7 @@ public class FleaMarketTest extends AppTest {
         int good = postGood(305, 401, "电饭煲", 30);
         resident("13800000305", "买家", 305);
         WalletTest.richUser("13800000305", "买家", 100);
-        FleaMarketActivity market = Robolectric.buildActivity(FleaMarketActivity.class).setup().get();
-        waitFor("the categories", () -> market.binding.viewPager.getAdapter() != null);
+        FleaMarketActivity market = openMarket();
         Fragment all = page(market, 0);
         waitFor("the good", () -> adapter(list(all)).getData().size() == 1);
         click(row(list(all), 0).findViewById(R.id.itemView));
@@ -276,8 +278,7 @@ public class FleaMarketTest extends AppTest {
         postGood(306, 401, "电水壶", 20);
         postGood(306, 401, "电风扇", 40);
         resident("13800000308", "买家", 306);
-        FleaMarketActivity market = Robolectric.buildActivity(FleaMarketActivity.class).setup().get();
-        waitFor("the categories", () -> market.binding.viewPager.getAdapter() != null);
+        FleaMarketActivity market = openMarket();
         Fragment all = page(market, 0);
         waitFor("the goods", () -> adapter(list(all)).getData().size() == 2);
         ActivityController<FleaMarketPlaceOrderActivity> left = placeOrder(all, 0);

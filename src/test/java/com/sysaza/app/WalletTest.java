@@ -74,6 +74,11 @@ public class WalletTest extends AppTest {
     }
 
     /** Lays the screen out (lists and pagers bind their rows then). */
+    /** The record list of a tab of the wallet records (0 充值, 1 消费, ...). */
+    static RecyclerView records(TransitionRecordActivity screen, int tab) {
+        return ((TransitionRecordFragmentBinding) ((TransitionRecordFragment) FleaMarketTest.page(screen, tab)).binding).transitionRecordRv;
+    }
+
     static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -147,8 +152,7 @@ public class WalletTest extends AppTest {
         waitFor("the totals", () -> wallet.binding.rechargeTotal.getText().toString().equals("70"));
         click(wallet.binding.transitionRecord);
         TransitionRecordActivity records = follow(TransitionRecordActivity.class);
-        TransitionRecordFragment topUps = (TransitionRecordFragment) records.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = ((TransitionRecordFragmentBinding) topUps.binding).transitionRecordRv;
+        RecyclerView list = records(records, 0);
         waitFor("the top-up records", () -> !adapter(list).getData().isEmpty());
         assertEquals(1, adapter(list).getData().size()); // of this month (the range shown) only
         assertEquals(50, ((TransitionRecord) adapter(list).getData().get(0)).getAmount(), 0.001);
@@ -215,8 +219,7 @@ public class WalletTest extends AppTest {
         TransitionRecordActivity history = follow(TransitionRecordActivity.class);
         click(byText(history, "消费"));
         waitForLoads();
-        TransitionRecordFragment spending = (TransitionRecordFragment) history.getSupportFragmentManager().getFragments().get(1);
-        RecyclerView list = ((TransitionRecordFragmentBinding) spending.binding).transitionRecordRv;
+        RecyclerView list = records(history, 1);
         waitFor("the coin purchase in the spending records", () -> adapter(list).getData().size() == 1);
         assertEquals("购买阡币", ((TextView) row(list, 0).findViewById(R.id.typeName)).getText().toString());
         assertEquals("¥8", ((TextView) row(list, 0).findViewById(R.id.amount)).getText().toString());
