@@ -34,6 +34,7 @@ import com.renvovan.rainbowchat.logic.launch.loginimpl.LoginHelper;
 import com.renvovan.rainbowchat.utils.IntentFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.selsatec.android.shortvideo.ShortVideoRecordActivity;
 import com.selsatec.android.widget.TopicEditTextView;
 import com.sysaza.app.bean.CommunityGroup;
 import com.sysaza.app.bean.Userinfo;
@@ -250,6 +251,17 @@ public class ChatTest extends AppTest {
                 assertEquals(200, file.code());
             }
         }
+    }
+
+    /** N1: 短视频 in the "+" panel opens the recorder with a folder to save into, not its 提示 that closes it */
+    @Test
+    public void shortVideoOpensTheRecorder() throws Exception {
+        Userinfo[] u = friends("13512000901", "阿明", "13512000902", "小红");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        chatAction(imLogin(1), u[1].getRainbowId(), 5);
+        ShortVideoRecordActivity recorder = follow(ShortVideoRecordActivity.class);
+        assertTrue(recorder.findViewById(R.id.common_short_video_record_ac_record_control).isShown());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** M4/N2: the user card's call sheet opens the friend's chat, which calls as its "+" panel does */

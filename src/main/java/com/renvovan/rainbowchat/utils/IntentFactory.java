@@ -14,6 +14,7 @@ import com.renvovan.rainbowchat.logic.chat_root.meta.LocationMeta;
 import com.renvovan.rainbowchat.logic.chat_root.sendfile.BigFileViewerActivity;
 import com.renvovan.rainbowchat.logic.chat_root.sendlocation.GetLocationActivity;
 import com.renvovan.rainbowchat.logic.chat_root.sendlocation.ViewLocationActivity;
+import com.renvovan.rainbowchat.logic.chat_root.sendshortvideo.ReceivedShortVideoHelper;
 import com.renvovan.rainbowchat.logic.launch.PortalActivity;
 import com.renvovan.rainbowchat.logic.more.CommonWebActivity2;
 import com.renvovan.rainbowchat.logic.sns_friend.FindFriendFormActivity;
@@ -299,7 +300,9 @@ public class IntentFactory
 
 	public static Intent createShortVideoRecordActivityIntent(Context context)
 	{
-		return new Intent(context, ShortVideoRecordActivity.class);
+		Intent i = new Intent(context, ShortVideoRecordActivity.class);
+		i.putExtra("__saveDir__", ReceivedShortVideoHelper.getReceivedShortVideoSavedDirHasSlash());
+		return i;
 	}
 
 	/**
