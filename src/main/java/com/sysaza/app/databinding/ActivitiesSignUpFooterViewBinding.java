@@ -3,6 +3,7 @@ package com.sysaza.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,14 +35,14 @@ public final class ActivitiesSignUpFooterViewBinding implements ViewBinding {
   public final LinearLayout payView;
 
   @NonNull
-  public final TextView qbRecharge;
+  public final CheckBox qbRecharge;
 
   @NonNull
   public final TextView signUp;
 
   private ActivitiesSignUpFooterViewBinding(@NonNull LinearLayout rootView,
       @NonNull TextView addParticipants, @NonNull TextView coinBalance, @NonNull TextView entryFee,
-      @NonNull LinearLayout payView, @NonNull TextView qbRecharge, @NonNull TextView signUp) {
+      @NonNull LinearLayout payView, @NonNull CheckBox qbRecharge, @NonNull TextView signUp) {
     this.rootView = rootView;
     this.addParticipants = addParticipants;
     this.coinBalance = coinBalance;
@@ -106,7 +107,7 @@ public final class ActivitiesSignUpFooterViewBinding implements ViewBinding {
       }
 
       id = R.id.qbRecharge;
-      TextView qbRecharge = ViewBindings.findChildViewById(rootView, id);
+      CheckBox qbRecharge = ViewBindings.findChildViewById(rootView, id);
       if (qbRecharge == null) {
         break missingId;
       }
