@@ -479,9 +479,12 @@ final class Gateway {
             case "zone.exam.detail": case "zone.exam.question": case "zone.exam.data": case "zone.exam.user.data":
             case "zone.exam.user.detail": case "zone.exam.chart.data": case "zone.exam.text.list":
                 return ok(exam(name.substring(10), p, uid));
-            case "zone.star.click": { // kept with what the collection list shows of the item (type 1 group buy, 2 good, 3 activity)
+            case "zone.star.click": { // kept with what the collection list shows of the item (type 1 group buy, 2 good, 3 activity):
+                // its publisher, and its price (a good's, the coin fee of the others)
                 JsonObject item = byId(new String[]{"", "zone.together", "zone.market", "zone.activity"}[Math.max(0, Math.min(3, num(p, "type")))], str(p, "tableId"));
-                if (item != null) for (String k : new String[]{"title", "content", "resUrl"}) if (item.has(k)) p.add(k, item.get(k));
+                JsonObject v = item == null ? new JsonObject() : view(item);
+                for (String k : new String[]{"title", "content", "resUrl", "user"}) if (v.has(k)) p.add(k, v.get(k));
+                if (item != null) p.add("price", v.get(v.has("sellPrice") ? "sellPrice" : "entryFee"));
                 break;
             }
             case "user.info.zone.list": { // the zones the user is verified in: "address-_-remark" -> zone

@@ -33,6 +33,7 @@ import com.sysaza.app.page.activity.CommunityResidentActivity;
 import com.sysaza.app.page.adapter.CommunityApplyMaterialActivity;
 import com.sysaza.app.page.activity.CommunitySearchActivity;
 import com.sysaza.app.page.activity.CommunityVerifyActivity;
+import com.sysaza.app.page.activity.FleaMarketDetailActivity;
 import com.sysaza.app.page.activity.MainActivity;
 import com.sysaza.app.page.activity.MapCommunityActivity;
 import com.sysaza.app.page.activity.MomentPublishActivity;
@@ -40,6 +41,7 @@ import com.sysaza.app.page.activity.MyCollectionActivity;
 import com.sysaza.app.page.activity.UserinfoEditActivity;
 import com.sysaza.app.page.fragment.ActivitiesCenterFragment;
 import com.sysaza.app.page.fragment.CollectionActivitiesFragment;
+import com.sysaza.app.page.fragment.CollectionFleaMarketFragment;
 import com.sysaza.app.page.fragment.CommunityResidentFragment;
 import com.sysaza.app.utils.Convert;
 import com.sysaza.app.utils.UserUtils;
@@ -231,18 +233,30 @@ public class CommunityTest extends AppTest {
         assertEquals("杭州市", map.binding.cityName.getText().toString());
     }
 
-    /** C7: an activity is collected from its page, shows in my collections and is uncollected there. */
+    /** C7: an activity is collected from its page, shows in my collections and is uncollected there; a good collected
+     *  from its page shows there with its price. */
     @Test
     public void activityIsCollectedAndUncollected() throws Exception {
         int zone = zone("七号小区", 9305);
         int id = activity(zone, "插花课");
+        member("13760000504", "卖家", zone, 0);
+        int good = FleaMarketTest.postGood(zone, 401, "旧台灯", 30);
         member("13760000505", "爱收藏", zone, 0);
         ActivitiesDetailActivity detail = detail(id);
         waitFor("the activity", () -> "插花课".equals(detail.binding.title.getText().toString()));
         assertEquals("收藏", detail.binding.collectText.getText().toString());
         detail.binding.collectView.performClick();
         waitFor("collected", () -> "已收藏".equals(detail.binding.collectText.getText().toString()));
+        FleaMarketDetailActivity goodPage = Robolectric.buildActivity(FleaMarketDetailActivity.class, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                FleaMarketDetailActivity.class).putExtra("extra_good_id", good)).setup().get();
+        waitFor("the good", () -> "旧台灯".equals(goodPage.binding.goodName.getText().toString()));
+        goodPage.binding.collectView.performClick();
+        waitFor("the good collected", () -> "已收藏".equals(goodPage.binding.collectText.getText().toString()));
         MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        mine.binding.viewPager.setCurrentItem(1, false);
+        CollectionFleaMarketFragment goods = page(mine, CollectionFleaMarketFragment.class,
+                f -> ((List<?>) items(f.binding.getRoot(), R.id.recyclerView)).size() > 0);
+        assertEquals("¥30.00", ((TextView) row(goods.binding.getRoot(), R.id.recyclerView, 0).findViewById(R.id.price)).getText().toString());
         mine.binding.viewPager.setCurrentItem(2, false);
         CollectionActivitiesFragment page = page(mine, CollectionActivitiesFragment.class,
                 f -> ((List<?>) items(f.binding.getRoot(), R.id.recyclerView)).size() > 0);
