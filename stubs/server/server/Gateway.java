@@ -460,6 +460,23 @@ final class Gateway {
                 }
                 return ok(page(out, p));
             }
+            case "user.comment.add": case "zone.comment.add": case "home.comment.add": // a comment, or a new like (not of a comment), on
+            case "user.comment.like": case "zone.comment.like": case "home.comment.like": { // another's moment (linkType 200/201), post
+                // (202/203, tableType its kind) or family reminder (204/205): its owner is told by an interaction message of the filter
+                // 点赞 (1) or 评论 (2), with the comment and the content's first picture
+                boolean like = name.endsWith("like");
+                int likes = like ? coll(name).size() : 0;
+                JsonObject out = generic(name, get, p, body, uid), item = null;
+                String kind = name.substring(0, 4), on = first(p, "communityDynamicId", "dynamicId");
+                for (String c : kind.equals("user") ? new String[]{"user.dynamic"} : kind.equals("home") ? new String[]{"home.record"} : POSTS) if (byId(c, on) != null) item = byId(c, on);
+                JsonElement pics = item == null ? null : item.get("resUrl");
+                if (item != null && !uid.equals(num(item, "userId")) && (!like || !p.has("commentId") && coll(name).size() > likes))
+                    coll("user.message").add(record(obj("userId", num(item, "userId"), "type", 2, "linkType", String.valueOf((kind.equals("user") ? 200 : kind.equals("zone") ? 202 : 204) + (like ? 0 : 1)),
+                            "tableId", id(item), "tableType", kind.equals("home") ? new JsonPrimitive(3) : item.get("communityType"), "title", like ? "点赞" : "评论",
+                            "content", like ? null : str(p, "comment"), "resUrl", pics instanceof JsonArray ? pics.getAsJsonArray().isEmpty() ? null : pics.getAsJsonArray().get(0) : pics,
+                            "messageType", like ? 1 : 2, "messageStatus", 0, "user", simple(uid))));
+                return out;
+            }
             case "zone.join.apply": // a committee application (again): under review, with its proof images as the list the app reads
                 p.add("imageUrl", list(str(p, "imageUrl")));
                 p.addProperty("status", 0);

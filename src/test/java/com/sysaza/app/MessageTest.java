@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -162,6 +163,34 @@ public class MessageTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("该家庭邀请已过期！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** L3: another user likes and comments a moment; its author finds both in 互动消息, and only the like under 点赞. */
+    @Test
+    public void likeAndCommentOfAMomentReachItsAuthorByType() throws Exception {
+        signIn("13500001001", "阿明");
+        MomentTest.publishMoment("阿明的动态", 0);
+        signIn("13500001002", "小红");
+        QuestionnaireTest.row(MomentTest.circle().get(0).binding.recyclerView, 0).findViewById(R.id.itemView).performClick();
+        MomentDetailActivity detail = follow(MomentDetailActivity.class);
+        waitFor("the moment", () -> "共0条评论".contentEquals(detail.binding.commentCount.getText()));
+        QuestionnaireTest.tap(detail.binding.likeView);
+        waitFor("the like", () -> "1".contentEquals(detail.binding.likeNumber.getText()));
+        QuestionnaireTest.tap(detail.binding.comment);
+        ((EditText) MomentTest.shown(detail, R.id.content)).setText("拍得好");
+        MomentTest.shown(detail, R.id.send).performClick();
+        waitFor("the comment", () -> "共1条评论".contentEquals(detail.binding.commentCount.getText()));
+        signIn("13500001001", "阿明");
+        InteractMessageActivity messages = Robolectric.buildActivity(InteractMessageActivity.class).setup().get();
+        RecyclerView rv = messages.findViewById(R.id.recyclerView);
+        waitFor("the like and the comment", () -> data(rv).size() == 2);
+        String comment = QuestionnaireTest.texts(QuestionnaireTest.row(rv, 0)), like = QuestionnaireTest.texts(QuestionnaireTest.row(rv, 1));
+        assertTrue(comment, comment.contains("小红\n") && comment.contains("评论\n") && comment.contains("拍得好\n"));
+        assertTrue(like, like.contains("小红\n") && like.contains("点赞\n"));
+        QuestionnaireTest.tap(messages.findViewById(R.id.messageType));
+        QuestionnaireTest.tap(MomentTest.shown(messages, R.id.type1));
+        waitFor("only the like", () -> data(rv).size() == 1 && QuestionnaireTest.texts(QuestionnaireTest.row(rv, 0)).contains("点赞"));
+        assertEquals("点赞", ((TextView) messages.findViewById(R.id.messageType)).getText().toString());
     }
 
     @Test
