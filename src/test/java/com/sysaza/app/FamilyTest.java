@@ -56,6 +56,7 @@ import com.sysaza.app.utils.UserUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -590,6 +591,42 @@ public class FamilyTest extends AppTest {
         drag(plans, x, y, x, y); // the day with the plan
         waitFor("listed", () -> count(plans.binding.plantRv) == 1);
         assertEquals("明年的计划", text(row(plans.binding.plantRv, 0), R.id.content));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the calendar's dots drawn
+    public void o14PublishingFromTheYearViewOfAnotherYearKeepsThatYearsMarkers() throws Exception {
+        java.time.LocalDate day = java.time.LocalDate.of(java.time.LocalDate.now().getYear() + 1, 12, 15);
+        FamilyFragment family = createFamily("13900000022", "吴三");
+        call("rbcloud.home.plan.save", UserUtils.getInstance().getToken(), "{\"homeId\":" + UserUtils.getInstance().getUserinfo().getHomeId()
+                + ",\"happenDate\":\"" + day + " 00:00:00\",\"content\":\"明年的计划\",\"userIds\":\"\"}");
+        tile(family, R.id.familyPlant);
+        FamilyPlantActivity plans = follow(FamilyPlantActivity.class);
+        waitForLoads();
+        tapShown(plans.binding.yearView);
+        int[] at = new int[2];
+        View calendar = plans.binding.calendarView;
+        calendar.getLocationInWindow(at);
+        float w = calendar.getWidth(), h = calendar.getHeight();
+        drag(plans, at[0] + w - 10, at[1] + h / 2, at[0] + 10, at[1] + h / 2); // swiped to next year
+        waitForLoads();
+        menu(plans); // a plan for today, published from next year's year view
+        FamilyPlantPublishActivity publish = follow(FamilyPlantPublishActivity.class);
+        publish.binding.dateView.performClick();
+        confirm();
+        publish.binding.visitUserView.performClick();
+        chooseMembers(publish, 0);
+        publish.binding.content.setText("打扫房间");
+        menu(publish);
+        toast("发布成功");
+        waitForLoads();
+        drag(plans, at[0] + 2.5f * w / 3, at[1] + 3.5f * h / 4, at[0] + 2.5f * w / 3, at[1] + 3.5f * h / 4); // 12月 of next year
+        waitForLoads();
+        int cell = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
+        Bitmap drawn = Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888);
+        calendar.draw(new android.graphics.Canvas(drawn));
+        float cx = (cell % 7 + .5f) * w / 7, cy = (cell / 7 + 1.5f) * h / 7, radius = Math.min(w / 7, h / 7) * .4f;
+        assertEquals("the 15th's dot", plans.getColor(R.color.colorPrimary), drawn.getPixel((int) cx, (int) (cy + radius * .7f)));
     }
 
     @Test

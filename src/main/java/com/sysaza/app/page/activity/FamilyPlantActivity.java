@@ -49,6 +49,9 @@ public class FamilyPlantActivity extends BaseActivity<FamilyPlantActivityBinding
 
     private int currentDay;
 
+    /** The year the calendar shows, whose day markers are loaded. */
+    private int shownYear;
+
     /**
      * Holds every plan of the current month. Selecting a day within the same month filters this
      * list instead of fetching again.
@@ -60,10 +63,12 @@ public class FamilyPlantActivity extends BaseActivity<FamilyPlantActivityBinding
         currentYear = binding.calendarView.getCurYear();
         currentMonth = binding.calendarView.getCurMonth();
         currentDay = binding.calendarView.getCurDay();
+        shownYear = currentYear;
         binding.yearMonth.setText(currentYear + "年" + DateUtils.getDoubleDigit(currentMonth) + "月");
         // Changing the year only reloads that year's day markers. The current fields keep the
         // selected day, so the month list waits for a day to be selected.
         binding.calendarView.setOnYearChangeListener(year -> {
+            shownYear = year;
             if (binding.calendarView.isYearSelectLayoutVisible()) {
                 binding.yearMonth.setText(year + "年");
             }
@@ -168,7 +173,7 @@ public class FamilyPlantActivity extends BaseActivity<FamilyPlantActivityBinding
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventName name) {
         if (name == EventName.REFRESH_FAMILY_PLANT) {
-            selectYearFamilyPlant(currentYear);
+            selectYearFamilyPlant(shownYear);
             selectMonthFamilyPlant();
         }
     }
