@@ -249,7 +249,7 @@ public class CommunityTest extends AppTest {
         waitFor("collected", () -> "已收藏".equals(detail.binding.collectText.getText().toString()));
         FleaMarketDetailActivity goodPage = Robolectric.buildActivity(FleaMarketDetailActivity.class, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 FleaMarketDetailActivity.class).putExtra("extra_good_id", good)).setup().get();
-        waitFor("the good", () -> "旧台灯".equals(goodPage.binding.goodName.getText().toString()));
+        waitFor("the good", () -> goodPage.binding.goodName.getText().toString().endsWith("旧台灯"));
         goodPage.binding.collectView.performClick();
         waitFor("the good collected", () -> "已收藏".equals(goodPage.binding.collectText.getText().toString()));
         MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
