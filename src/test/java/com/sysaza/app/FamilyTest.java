@@ -566,10 +566,9 @@ public class FamilyTest extends AppTest {
         waitFor("deleted", () -> count(plans.binding.plantRv) == 0);
     }
 
-    @Test
-    public void o14YearViewListsThePlansOfTheSameMonthNextYear() throws Exception {
-        java.time.LocalDate day = java.time.LocalDate.now().plusYears(1);
-        FamilyFragment family = createFamily("13900000021", "周二");
+    /** A new family with a plan on the given day next year opens its plan calendar, taps 年视图 and swipes to next year. */
+    private static FamilyPlantActivity nextYearInTheYearView(String phone, String name, java.time.LocalDate day) throws Exception {
+        FamilyFragment family = createFamily(phone, name);
         call("rbcloud.home.plan.save", UserUtils.getInstance().getToken(), "{\"homeId\":" + UserUtils.getInstance().getUserinfo().getHomeId()
                 + ",\"happenDate\":\"" + day + " 00:00:00\",\"content\":\"明年的计划\",\"userIds\":\"\"}");
         tile(family, R.id.familyPlant);
@@ -577,11 +576,21 @@ public class FamilyTest extends AppTest {
         waitForLoads();
         tapShown(plans.binding.yearView);
         int[] at = new int[2];
+        plans.binding.calendarView.getLocationInWindow(at);
+        float w = plans.binding.calendarView.getWidth(), h = plans.binding.calendarView.getHeight();
+        drag(plans, at[0] + w - 10, at[1] + h / 2, at[0] + 10, at[1] + h / 2);
+        waitForLoads();
+        return plans;
+    }
+
+    @Test
+    public void o14YearViewListsThePlansOfTheSameMonthNextYear() throws Exception {
+        java.time.LocalDate day = java.time.LocalDate.now().plusYears(1);
+        FamilyPlantActivity plans = nextYearInTheYearView("13900000021", "周二", day);
+        int[] at = new int[2];
         View calendar = plans.binding.calendarView;
         calendar.getLocationInWindow(at);
         float w = calendar.getWidth(), h = calendar.getHeight();
-        drag(plans, at[0] + w - 10, at[1] + h / 2, at[0] + 10, at[1] + h / 2); // swiped to next year
-        waitForLoads();
         int m = day.getMonthValue() - 1, cell = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
         float x = at[0] + (m % 3 + .5f) * w / 3, y = at[1] + (m / 3 + .5f) * h / 4;
         drag(plans, x, y, x, y); // the same month number as today's
@@ -597,19 +606,11 @@ public class FamilyTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the calendar's dots drawn
     public void o14PublishingFromTheYearViewOfAnotherYearKeepsThatYearsMarkers() throws Exception {
         java.time.LocalDate day = java.time.LocalDate.of(java.time.LocalDate.now().getYear() + 1, 12, 15);
-        FamilyFragment family = createFamily("13900000022", "吴三");
-        call("rbcloud.home.plan.save", UserUtils.getInstance().getToken(), "{\"homeId\":" + UserUtils.getInstance().getUserinfo().getHomeId()
-                + ",\"happenDate\":\"" + day + " 00:00:00\",\"content\":\"明年的计划\",\"userIds\":\"\"}");
-        tile(family, R.id.familyPlant);
-        FamilyPlantActivity plans = follow(FamilyPlantActivity.class);
-        waitForLoads();
-        tapShown(plans.binding.yearView);
+        FamilyPlantActivity plans = nextYearInTheYearView("13900000022", "吴三", day);
         int[] at = new int[2];
         View calendar = plans.binding.calendarView;
         calendar.getLocationInWindow(at);
         float w = calendar.getWidth(), h = calendar.getHeight();
-        drag(plans, at[0] + w - 10, at[1] + h / 2, at[0] + 10, at[1] + h / 2); // swiped to next year
-        waitForLoads();
         menu(plans); // a plan for today, published from next year's year view
         FamilyPlantPublishActivity publish = follow(FamilyPlantPublishActivity.class);
         publish.binding.dateView.performClick();
