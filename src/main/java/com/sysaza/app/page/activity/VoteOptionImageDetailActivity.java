@@ -85,8 +85,8 @@ public class VoteOptionImageDetailActivity extends BaseActivity<VoteOptionImageD
         String content = voteNo + "正在参加“" + vote.getTitle() + "”";
         binding.desc.setText(SpannableHelper.setLightKeyWord(ContextCompat.getColor(this, R.color.color_ee4960), content, voteNo));
         binding.index.setText(StringUtils.getVoteIndex(answer.getIndex()));
-        binding.voteNumber.setText(String.valueOf(answer.getChoiceCount()));
-        binding.clickNumber.setText(String.valueOf(vote.getClickCount()));
+        binding.voteNumber.setText(answer.getChoiceCount() + "票");
+        binding.clickNumber.setText("浏览量 " + vote.getClickCount());
         Glide.with(this)
                 .asBitmap()
                 .load(answer.getImageUrl())

@@ -23,8 +23,8 @@ public class FamilyPropertyProjectChooseAdapter extends BaseQuickAdapter<SystemD
 
     @Override
     protected void convert(@NonNull @NotNull BaseViewHolder holder, SystemDict s) {
-        // No placeholder is set, so a recycled row may briefly show the previous icon.
-        Glide.with(getContext()).load(s.getIconUrl()).into((ImageView) holder.getView(R.id.icon));
+        // A type with no icon shows the placeholder square.
+        Glide.with(getContext()).load(s.getIconUrl()).placeholder(R.color.colorPrimaryTranslucent).into((ImageView) holder.getView(R.id.icon));
         holder.setText(R.id.name,s.getName());
     }
 }
