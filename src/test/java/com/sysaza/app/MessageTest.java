@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -191,6 +193,30 @@ public class MessageTest extends AppTest {
         QuestionnaireTest.tap(MomentTest.shown(messages, R.id.type1));
         waitFor("only the like", () -> data(rv).size() == 1 && QuestionnaireTest.texts(QuestionnaireTest.row(rv, 0)).contains("点赞"));
         assertEquals("点赞", ((TextView) messages.findViewById(R.id.messageType)).getText().toString());
+    }
+
+    /** L3: a like with its moment's picture, and a comment on a 社区文化 post (its pictures are in its text, none of its own):
+     *  after 点赞 then 评论, the comment's row shows no picture, not the like's. */
+    @Test
+    public void aRowWithNoPictureShowsNoneAfterSwitchingFilters() throws Exception {
+        Userinfo a = signIn("13500003701", "阿明");
+        String picture = FamilyTest.picture();
+        for (String m : new String[]{"\"linkType\":\"200\",\"title\":\"点赞\",\"messageType\":1,\"resUrl\":\"" + picture + "\"",
+                "\"linkType\":\"203\",\"tableType\":1,\"title\":\"评论\",\"content\":\"写得好\",\"messageType\":2"})
+            server.store("rbcloud.user.message.list", "{\"userId\":" + a.getId() + ",\"type\":2,\"tableId\":7," + m
+                    + ",\"messageStatus\":0,\"createDate\":\"2026-01-02 10:00:00\",\"user\":{\"id\":1,\"nickName\":\"小红\"}}");
+        InteractMessageActivity messages = Robolectric.buildActivity(InteractMessageActivity.class).setup().get();
+        RecyclerView rv = messages.findViewById(R.id.recyclerView);
+        waitFor("the like and the comment", () -> data(rv).size() == 2);
+        QuestionnaireTest.tap(messages.findViewById(R.id.messageType));
+        QuestionnaireTest.tap(MomentTest.shown(messages, R.id.type1));
+        waitFor("the like's picture", () -> data(rv).size() == 1
+                && ((ImageView) QuestionnaireTest.row(rv, 0).findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+        QuestionnaireTest.tap(messages.findViewById(R.id.messageType));
+        QuestionnaireTest.tap(MomentTest.shown(messages, R.id.type2));
+        waitFor("only the comment", () -> data(rv).size() == 1 && QuestionnaireTest.texts(QuestionnaireTest.row(rv, 0)).contains("写得好"));
+        ImageView image = QuestionnaireTest.row(rv, 0).findViewById(R.id.image);
+        assertTrue("the comment's row shows a picture", image.getVisibility() != View.VISIBLE || image.getDrawable() == null);
     }
 
     @Test

@@ -77,6 +77,8 @@ public class InteractMessageAdapter extends BaseQuickAdapter<CommunityNotice, Ba
                         .load(resUrlList.get(0))
                         .placeholder(R.color.colorPrimaryTranslucent)
                         .into((ImageView) holder.getView(R.id.image));
+            } else {
+                holder.setGone(R.id.image, true);
             }
         }
     }
