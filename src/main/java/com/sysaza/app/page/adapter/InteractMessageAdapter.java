@@ -51,8 +51,8 @@ public class InteractMessageAdapter extends BaseQuickAdapter<CommunityNotice, Ba
         holder.setGone(R.id.content, TextUtils.isEmpty(data.getContent()));
         holder.setText(R.id.date, DateUtils.emchatTimeFormat(data.getCreateDate()));
 
-        // The image view is hidden only for PushType.TYPE_302 links; the loads below still run for
-        // that type but are not visible.
+        // The image view is hidden for PushType.TYPE_302 links (the loads below still run for that
+        // type but are not visible) and for a list of no picture URLs.
         holder.setGone(R.id.image, PushType.TYPE_302 == PushType.value(data.getLinkType()));
         // resUrl holds either a forwarded JSON payload or a comma-separated list of image URLs
         if (StringUtils.isJSON(data.getResUrl())) {
