@@ -92,8 +92,10 @@ final class Gateway {
     private final Map<String, Integer> openIds = new HashMap<>();
     /** collection name -> records (oldest first) */
     final Map<String, List<JsonObject>> colls = new HashMap<>();
-    /** chunk count per file md5 (IM big-file uploads) */
-    final Map<String, Integer> chunks = new java.util.concurrent.ConcurrentHashMap<>();
+    /** chunks held per file md5, by chunk number (IM big-file uploads) */
+    final Map<String, Map<Integer, byte[]>> chunks = new java.util.concurrent.ConcurrentHashMap<>();
+    /** file md5s of which every chunk is held */
+    final java.util.Set<String> whole = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private int nextId = 1;
     /** told of each new friendship (the IM relay tells both users' clients) */
     java.util.function.BiConsumer<JsonObject, JsonObject> onFriends = (a, b) -> { };

@@ -116,8 +116,9 @@ final class ImRest {
             case "queryPhotosPreviewListFromServer": case "queryGifsFromServer": case "queryUserGifsFromServer":
                 return new JsonArray();
             case "queryBigFileInfoFromServer": {
-                Integer n = gw.chunks.get(String.valueOf(s(p, "file_md5")));
-                return Gateway.obj("retCode", n == null ? "0" : "2", "chunkCount", String.valueOf(n == null ? 0 : n));
+                String md5 = String.valueOf(s(p, "file_md5"));
+                int n = gw.chunks.getOrDefault(md5, java.util.Collections.emptyMap()).size();
+                return Gateway.obj("retCode", gw.whole.contains(md5) ? "1" : n == 0 ? "0" : "2", "chunkCount", String.valueOf(n));
             }
             case "submitGetGroupsListFromServer": {
                 JsonArray a = new JsonArray();

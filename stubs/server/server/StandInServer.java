@@ -154,8 +154,9 @@ public final class StandInServer {
     }
 
     /** IM file servlets. POST …Uploader: multipart/form-data with text fields file_name (or fileName) and, for
-     *  the chunked big-file / short-video uploads, fileMd5 (or file_md5), plus one file part; each POST of a
-     *  chunked upload appends its chunk (send them in order); answers "1". GET …Downloader: the file named by
+     *  the chunked big-file / short-video uploads, fileMd5 (or file_md5), chunk (its number, from 1) and chunk_count,
+     *  plus one file part; each POST of a chunked upload keeps its chunk at its number, and once all chunk_count
+     *  chunks are in, the whole file is served; answers "1". GET …Downloader: the file named by
      *  file_name, thumb_image_file_name or file_md5 (from byte skip_length on), 404 if none. */
     private void imUpload(HttpExchange ex, String path, Map<String, String> q, byte[] body, String type) throws IOException {
         Map<String, String> fields = new LinkedHashMap<>(q);
@@ -166,13 +167,14 @@ public final class StandInServer {
             String md5 = first(fields, "fileMd5", "file_md5");
             String name = first(fields, "file_name", "fileName");
             if (md5 != null) {
-                byte[] old = files.getOrDefault(md5, new byte[0]);
-                byte[] all = new byte[old.length + e.getValue().length];
-                System.arraycopy(old, 0, all, 0, old.length);
-                System.arraycopy(e.getValue(), 0, all, old.length, e.getValue().length);
-                files.put(md5, all);
-                gateway.chunks.merge(md5, 1, Integer::sum);
-                if (name != null) files.put(name, all);
+                Map<Integer, byte[]> held = gateway.chunks.computeIfAbsent(md5, k -> new java.util.concurrent.ConcurrentSkipListMap<>());
+                held.put(Integer.parseInt(fields.get("chunk")), e.getValue());
+                if (held.size() < Integer.parseInt(fields.get("chunk_count"))) continue;
+                ByteArrayOutputStream all = new ByteArrayOutputStream();
+                for (byte[] c : held.values()) all.write(c);
+                files.put(md5, all.toByteArray());
+                if (name != null) files.put(name, all.toByteArray());
+                gateway.whole.add(md5);
             } else {
                 files.put(name != null ? name : e.getKey(), e.getValue());
             }

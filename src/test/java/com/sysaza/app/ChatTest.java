@@ -1,5 +1,6 @@
 package com.sysaza.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -8,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -31,6 +34,7 @@ import com.renvovan.rainbowchat.logic.chat_guest.TempChattingActivity;
 import com.renvovan.rainbowchat.logic.chat_root.meta.Message;
 import com.renvovan.rainbowchat.logic.chat_root.sendimg.PreviewAndSendActivity;
 import com.renvovan.rainbowchat.logic.launch.loginimpl.LoginHelper;
+import com.renvovan.rainbowchat.network.http.bigfile.BigFileUploadTask;
 import com.renvovan.rainbowchat.utils.IntentFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -61,8 +65,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -262,6 +269,62 @@ public class ChatTest extends AppTest {
         ShortVideoRecordActivity recorder = follow(ShortVideoRecordActivity.class);
         assertTrue(recorder.findViewById(R.id.common_short_video_record_ac_record_control).isShown());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** taps 短视频 in a chat's "+" panel, writes a recording of that size where the recorder writes it, hands it back
+     *  as the recorder does and sends it with the chat's 确定; answers the recording */
+    static byte[] recordAndSend(Activity chat, int plusBtn, int panel, int position, int size) throws Exception {
+        chat.findViewById(plusBtn).performClick();
+        GridView grid = (GridView) ((ViewGroup) chat.findViewById(panel)).getChildAt(0);
+        grid.performItemClick(grid, position, position);
+        waitFor("the recorder", () -> shadowOf(chat).peekNextStartedActivityForResult() != null);
+        Intent recorder = shadowOf(chat).getNextStartedActivityForResult().intent;
+        byte[] video = new byte[size];
+        new Random(size).nextBytes(video);
+        File file = new File(recorder.getStringExtra("__saveDir__") + "shortvideo_20250601_120000.mp4");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), video);
+        shadowOf(chat).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("path", file.getPath()).putExtra("duration", 3000L));
+        Button ok = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        return video;
+    }
+
+    static byte[] download(String url) throws Exception {
+        try (Response file = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return file.body().bytes();
+        }
+    }
+
+    /** N1: a short video of more than one upload chunk reaches the friend whole; a group's goes out, and a temporary
+     *  chat's too, the same recording again, which the server already holds whole */
+    @Test
+    public void shortVideoReachesTheFriendWholeAndGoesOutFromGroupAndTempChats() throws Exception {
+        Userinfo stranger = signIn("13512001003", "路人");
+        Userinfo[] u = friends("13512001001", "阿明", "13512001002", "小红");
+        String gid = group(u[0], u[1], false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        try (Peer peer = new Peer(u[1].getRainbowId())) {
+            Activity host = imLogin(1);
+            byte[] video = recordAndSend(chat(host, peer.uid), R.id.chatting_list_view_plusBtn, R.id.chatting_list_view_bottomContentFL, 5,
+                    BigFileUploadTask.CHUNK_SIZE + 300000);
+            JsonObject body = peer.nextData(3), meta = JsonParser.parseString(str(body, "m")).getAsJsonObject();
+            assertEquals(6, body.get("ty").getAsInt());
+            String url = server.baseUrl() + "/RainbowChatServer/ShortVideoDownloader?user_uid=" + peer.uid + "&file_name=" + str(meta, "fileName")
+                    + "&file_md5=" + str(meta, "fileMd5");
+            assertArrayEquals(video, download(url));
+            GroupChattingActivity group = groupChat(host, gid);
+            recordAndSend(group, R.id.multi_chatting_list_view_plusBtn, R.id.multi_chatting_list_view_bottomContentFL, 3, 1000);
+            ListView groupList = group.findViewById(R.id.multi_chatting_list_view_listView);
+            waitFor("the group's video sent", () -> groupList.getAdapter().getCount() > 0 && last(groupList).getSendStatus() == Message.SEND_STATUS_BE_RECEIVED);
+            TempChattingActivity temp = shown(Robolectric.buildActivity(TempChattingActivity.class,
+                    IntentFactory.createTempChatIntent(host, stranger.getRainbowId(), "路人", null)).setup().get(), R.id.temp_chatting_list_view_plusBtn);
+            recordAndSend(temp, R.id.temp_chatting_list_view_plusBtn, R.id.temp_chatting_list_view_bottomContentFL, 3, video.length);
+            ListView tempList = temp.findViewById(R.id.temp_chatting_list_view_listView);
+            waitFor("the temporary chat's video sent", () -> tempList.getAdapter().getCount() > 0 && last(tempList).getSendStatus() == Message.SEND_STATUS_BE_RECEIVED);
+            assertArrayEquals(video, download(url));
+        }
     }
 
     /** M4/N2: the user card's call sheet opens the friend's chat, which calls as its "+" panel does */

@@ -1,5 +1,7 @@
 package com.renvovan.rainbowchat.network.http.bigfile;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.renvovan.rainbowchat.network.http.HttpRestHelper;
@@ -17,16 +19,17 @@ import okhttp3.Response;
 /**
  * 一个大文件的分块（断点续传）上传任务，由 {@link BigFileUploadManager} 在线程池中执行。
  * <p>
- * 线路格式：文件按 {@value #CHUNK_SIZE} 字节分块（最后一块可较小），块序号从 0 开始；从第
+ * 线路格式：文件按 {@value #CHUNK_SIZE} 字节分块（最后一块可较小），块序号从 1 开始；从第
  * chunck 块（即服务端已有的块数，见 REST queryBigFileInfoFromServer 的 chunkCount）起，每块一次
  * POST url，multipart/form-data，表单字段：
  * file_md5（文件 MD5，也是任务 id）、file_name、file_size（文件总字节数）、chunk（本块序号）、
  * chunk_count（总块数），文件部分名为 "file"（本块的字节）。HTTP 2xx 表示本块已保存；
- * 最后一块保存后服务端即把文件拼合完成。
+ * 最后一块保存后服务端即把文件拼合完成。监听器的各回调都在主线程中调用。
  */
 public class BigFileUploadTask implements Runnable
 {
 	private static final String TAG = BigFileUploadTask.class.getSimpleName();
+	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
 	/** 每块的字节数 */
 	public static final int CHUNK_SIZE = 1024 * 1024;
@@ -68,18 +71,19 @@ public class BigFileUploadTask implements Runnable
 		int chunk = b.chunck;
 		try (RandomAccessFile raf = new RandomAccessFile(file, "r"))
 		{
-			while (chunk < chunkCount)
+			while (chunk <= chunkCount)
 			{
 				if (mUploadStatus == STATUS_PAUSE)
 				{
 					b.chunck = chunk;
+					int paused = chunk;
 					if (b.listener != null)
-						b.listener.onPause(b.fileName, b.fileMd5, b.filePath, chunk, chunkCount);
+						MAIN.post(() -> b.listener.onPause(b.fileName, b.fileMd5, b.filePath, paused, chunkCount));
 					return;
 				}
-				int len = (int) Math.min(CHUNK_SIZE, size - (long) chunk * CHUNK_SIZE);
+				int len = (int) Math.min(CHUNK_SIZE, size - (long) (chunk - 1) * CHUNK_SIZE);
 				byte[] data = new byte[Math.max(len, 0)];
-				raf.seek((long) chunk * CHUNK_SIZE);
+				raf.seek((long) (chunk - 1) * CHUNK_SIZE);
 				raf.readFully(data);
 
 				RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -101,12 +105,14 @@ public class BigFileUploadTask implements Runnable
 				}
 				chunk++;
 				b.chunck = chunk;
+				int next = chunk;
 				if (b.listener != null)
-					b.listener.onUploading(b.fileName, b.fileMd5, b.filePath, (int) (chunk * 100L / chunkCount), chunk, chunkCount);
+					MAIN.post(() -> b.listener.onUploading(b.fileName, b.fileMd5, b.filePath, (int) ((next - 1) * 100L / chunkCount), next, chunkCount));
 			}
 			mUploadStatus = STATUS_COMPLETE;
+			int end = chunk;
 			if (b.listener != null)
-				b.listener.onUploadSuccess(b.fileName, b.fileMd5, b.filePath, chunk, chunkCount);
+				MAIN.post(() -> b.listener.onUploadSuccess(b.fileName, b.fileMd5, b.filePath, end, chunkCount));
 		}
 		catch (java.io.IOException e)
 		{
@@ -119,7 +125,7 @@ public class BigFileUploadTask implements Runnable
 	{
 		mUploadStatus = STATUS_ERROR;
 		if (mBuilder.listener != null)
-			mBuilder.listener.onError(mBuilder.fileName, mBuilder.fileMd5, mBuilder.filePath, errorCode, chunk, chunkCount);
+			MAIN.post(() -> mBuilder.listener.onError(mBuilder.fileName, mBuilder.fileMd5, mBuilder.filePath, errorCode, chunk, chunkCount));
 	}
 
 	public String getId()
@@ -165,7 +171,7 @@ public class BigFileUploadTask implements Runnable
 		private String filePath;
 		private String fileMd5;
 		private String url;
-		private int chunck = 0;
+		private int chunck = 1;
 		private int uploadStatus = STATUS_INIT;
 		private BigFileUploadTaskListener listener;
 

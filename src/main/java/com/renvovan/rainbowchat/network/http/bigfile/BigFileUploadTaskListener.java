@@ -1,7 +1,7 @@
 package com.renvovan.rainbowchat.network.http.bigfile;
 
 /**
- * 大文件分块上传过程的回调（在上传线程中调用）。chunck 为已上传的块数，chunckCount 为总块数。
+ * 大文件分块上传过程的回调（在主线程中调用）。chunck 为下一块的序号（块从 1 起，即已上传的块数 + 1），chunckCount 为总块数。
  */
 public interface BigFileUploadTaskListener
 {
