@@ -539,14 +539,7 @@ public class FamilyTest extends AppTest {
         tile(family, R.id.familyPlant);
         FamilyPlantActivity plans = follow(FamilyPlantActivity.class);
         WalletTest.settle(); // the month's plans: the screen shows none, only its loading dialog closing
-        menu(plans);
-        FamilyPlantPublishActivity publish = follow(FamilyPlantPublishActivity.class);
-        publish.binding.dateView.performClick();
-        confirm();
-        publish.binding.visitUserView.performClick();
-        chooseMembers(publish, 0);
-        publish.binding.content.setText("打扫房间");
-        menu(publish);
+        publishTodaysPlan(plans);
         waitFor("listed", () -> count(plans.binding.plantRv) == 1);
         View plan = row(plans.binding.plantRv, 0);
         assertEquals("打扫房间", text(plan, R.id.content));
@@ -564,6 +557,18 @@ public class FamilyTest extends AppTest {
         row(plans.binding.plantRv, 0).findViewById(R.id.delete).performClick();
         confirm();
         waitFor("deleted", () -> count(plans.binding.plantRv) == 0);
+    }
+
+    /** From the plan calendar's menu, publishes 打扫房间 for today (the date picker's default) with the first member. */
+    private static void publishTodaysPlan(FamilyPlantActivity plans) throws Exception {
+        menu(plans);
+        FamilyPlantPublishActivity publish = follow(FamilyPlantPublishActivity.class);
+        publish.binding.dateView.performClick();
+        confirm();
+        publish.binding.visitUserView.performClick();
+        chooseMembers(publish, 0);
+        publish.binding.content.setText("打扫房间");
+        menu(publish);
     }
 
     /** A new family with a plan on the given day next year opens its plan calendar, taps 年视图 and swipes to next year. */
@@ -611,14 +616,7 @@ public class FamilyTest extends AppTest {
         View calendar = plans.binding.calendarView;
         calendar.getLocationInWindow(at);
         float w = calendar.getWidth(), h = calendar.getHeight();
-        menu(plans); // a plan for today, published from next year's year view
-        FamilyPlantPublishActivity publish = follow(FamilyPlantPublishActivity.class);
-        publish.binding.dateView.performClick();
-        confirm();
-        publish.binding.visitUserView.performClick();
-        chooseMembers(publish, 0);
-        publish.binding.content.setText("打扫房间");
-        menu(publish);
+        publishTodaysPlan(plans); // from next year's year view
         toast("发布成功");
         waitForLoads();
         drag(plans, at[0] + 2.5f * w / 3, at[1] + 3.5f * h / 4, at[0] + 2.5f * w / 3, at[1] + 3.5f * h / 4); // 12月 of next year
