@@ -483,12 +483,13 @@ final class Gateway {
                 p.add("imageUrl", list(str(p, "imageUrl")));
                 p.addProperty("status", 0);
                 break;
-            case "zone.exam.save7": // a new questionnaire / vote is shown (status 1); its questions and their options get ids
+            case "zone.exam.save7": // a new questionnaire / vote is shown (status 1); its questions and their options get ids,
+                // the options without the author's ticks on 创建问卷 (checked)
                 if (!p.has("id")) p.addProperty("status", 1);
                 for (JsonElement q : p.getAsJsonArray("questionList")) {
                     newId(q.getAsJsonObject());
                     if (q.getAsJsonObject().get("optionList") instanceof JsonArray)
-                        for (JsonElement o : q.getAsJsonObject().getAsJsonArray("optionList")) newId(o.getAsJsonObject());
+                        for (JsonElement o : q.getAsJsonObject().getAsJsonArray("optionList")) { newId(o.getAsJsonObject()); o.getAsJsonObject().remove("checked"); }
                 }
                 break;
             case "zone.exam.list": // one past its end date reads as ended (status 2)
@@ -893,7 +894,8 @@ final class Gateway {
         for (JsonObject a : coll("zone.exam.answer"))
             if (str(e, "id").equals(str(a, "communityDynamicId"))) { as.add(a); people.putIfAbsent(num(a, "userId"), a); }
         JsonArray qs = e.getAsJsonArray("questionList").deepCopy(), out = new JsonArray();
-        if (what.equals("detail")) {
+        if (what.equals("detail")) { // one more reading
+            e.addProperty("clickCount", Math.max(0, num(e, "clickCount")) + 1);
             JsonObject v = view(e);
             v.addProperty("isAnswer", people.containsKey(uid) ? 1 : 0);
             v.addProperty("joinCount", people.size());

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysaza.app.bean.QuestionnaireOptionAnswer;
 import com.sysaza.app.bean.QuestionnaireVote;
 import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.page.activity.MyPublishQuestionnaireVoteActivity;
@@ -31,6 +32,7 @@ import com.sysaza.app.page.activity.QuestionnaireVoteCreateActivity;
 import com.sysaza.app.page.activity.VoteCreateActivity;
 import com.sysaza.app.page.activity.VoteDetailActivity;
 import com.sysaza.app.page.activity.VoteOptionCreateActivity;
+import com.sysaza.app.page.activity.VoteOptionImageDetailActivity;
 import com.sysaza.app.page.activity.VoteStatisticsActivity;
 import com.sysaza.app.page.fragment.MyPublishQuestionnaireVoteFragment;
 import com.sysaza.app.page.fragment.QuestionnaireFragment;
@@ -164,6 +166,7 @@ public class QuestionnaireTest extends AppTest {
         QuestionnaireCreateActivity create = follow(QuestionnaireCreateActivity.class);
         addQuestion(create, 0, "家里有车吗", true, "有车", "无车");
         addQuestion(create, 1, "停车建议", false);
+        row((RecyclerView) row(create.binding.questionnaireOptionRv, 1).findViewById(R.id.optionAnswerRv), 0).performClick(); // the author ticks 有车 (the list has a header)
         clickText(create, "保存");
         return follow(OperateSuccessActivity.class);
     }
@@ -186,20 +189,26 @@ public class QuestionnaireTest extends AppTest {
         tap(detail.binding.confirm);
     }
 
-    /** Adds the vote's text options on its second step (the vote option screen). */
-    static void addVoteOption(VoteCreateActivity create, String content, String... answers) throws Exception {
+    /** Adds the vote's text options (or picture ones, each with a picture the album hands back) on its second step. */
+    static void addVoteOption(VoteCreateActivity create, boolean pictures, String content, String... answers) throws Exception {
         tap(create.binding.add);
+        ShadowDialog.getLatestDialog().<com.sysaza.app.page.widget.wheelPicker.WheelPicker>findViewById(R.id.dataPicker).setSelectedItemPosition(pictures ? 1 : 0, false);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         VoteOptionCreateActivity option = follow(VoteOptionCreateActivity.class);
         option.binding.content.setText(content);
         for (String ignored : answers) tap(option.binding.add);
         for (int i = 0; i < answers.length; i++) ((EditText) row(option.binding.voteOptionAnswerRv, i).findViewById(R.id.answer)).setText(answers[i]);
+        for (int i = 0; pictures && i < answers.length; i++) {
+            option.mPresenter.getAliyunOssCertificate(i, FamilyTest.picture());
+            QuestionnaireOptionAnswer answer = (QuestionnaireOptionAnswer) data(option.binding.voteOptionAnswerRv).get(i);
+            waitFor("the picture uploaded", () -> answer.getImageUrl() != null);
+        }
         clickText(option, "保存");
         shadowOf(create).receiveResult(option.getIntent(), Activity.RESULT_OK, shadowOf(option).getResultIntent());
     }
 
-    /** The creator's second step of a vote as the first hands it over: options 红 and 蓝. */
-    static void publishVote(String title, String start, String end) throws Exception {
+    /** The creator's second step of a vote as the first hands it over: options 红 and 蓝 (in words or pictures). */
+    static void publishVote(String title, String start, String end, boolean pictures) throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("zoneId", UserUtils.getInstance().getUserinfo().getZoneId());
         params.put("title", title);
@@ -207,7 +216,7 @@ public class QuestionnaireTest extends AppTest {
         params.put("endDate", end + ":00");
         VoteCreateActivity.goIntent(Robolectric.buildActivity(Activity.class).setup().get(), params, null);
         VoteCreateActivity create = follow(VoteCreateActivity.class);
-        addVoteOption(create, "选哪个颜色", "红", "蓝");
+        addVoteOption(create, pictures, "选哪个颜色", "红", "蓝");
         clickText(create, "保存");
         follow(OperateSuccessActivity.class);
     }
@@ -219,7 +228,7 @@ public class QuestionnaireTest extends AppTest {
         waitFor("the ongoing votes", () -> data(ongoing).size() > 0);
         row(ongoing, 0).performClick();
         VoteDetailActivity detail = follow(VoteDetailActivity.class);
-        waitFor("the options", () -> data(detail.binding.voteOptionRv).size() == 2);
+        waitFor("the options", () -> data(detail.binding.voteOptionRv).size() + data(detail.binding.imageVoteOptionRv).size() == 2);
         return detail;
     }
 
@@ -265,6 +274,7 @@ public class QuestionnaireTest extends AppTest {
         QuestionnaireDetailActivity detail = openFirstOngoing();
         assertEquals("停车问卷", detail.binding.title.getText().toString());
         assertEquals("立即提交", detail.binding.confirm.getText().toString());
+        assertTrue("no answer ticked", data((RecyclerView) row(detail.binding.questionnaireOptionRv, 0).findViewById(R.id.optionAnswerRv)).stream().noneMatch(a -> ((QuestionnaireOptionAnswer) a).isChecked()));
         answer(detail, -1, null);
         assertEquals("至少回答一道题", ShadowToast.getTextOfLatestToast());
         answer(detail, -1, "多建车位");
@@ -323,7 +333,7 @@ public class QuestionnaireTest extends AppTest {
     @Test
     public void j3CastVoteAndSeeResults() throws Exception {
         resident("13700000031", "投票作者", 31);
-        publishVote("楼道颜色", minutesFromNow(-60), minutesFromNow(60));
+        publishVote("楼道颜色", minutesFromNow(-60), minutesFromNow(60), false);
         resident("13700000032", "邻居", 31);
         VoteDetailActivity detail = openFirstVote();
         assertEquals("给TA投票", detail.binding.confirm.getText().toString());
@@ -355,7 +365,7 @@ public class QuestionnaireTest extends AppTest {
         VoteCreateActivity create = follow(VoteCreateActivity.class);
         clickText(create, "保存");
         assertEquals("请添加选项", ShadowToast.getTextOfLatestToast());
-        addVoteOption(create, "哪栋最美", "一号楼", "二号楼");
+        addVoteOption(create, false, "哪栋最美", "一号楼", "二号楼");
         assertEquals(2, data(create.binding.optionAnswerRv).size());
         clickText(create, "保存");
         assertEquals("发布投票成功", follow(OperateSuccessActivity.class).binding.title.getText().toString());
@@ -392,12 +402,17 @@ public class QuestionnaireTest extends AppTest {
     @Test
     public void j7VoteResults() throws Exception {
         resident("13700000071", "投票作者", 71);
-        publishVote("楼道颜色", minutesFromNow(-60), minutesFromNow(60));
+        publishVote("楼道颜色", minutesFromNow(-60), minutesFromNow(60), true);
         resident("13700000072", "邻居", 71);
         VoteDetailActivity detail = openFirstVote();
-        row(detail.binding.voteOptionRv, 1).performClick();
-        tap(detail.binding.confirm);
-        waitFor("the vote counted", () -> "已参与投票".contentEquals(detail.binding.confirm.getText()));
+        assertEquals("1", detail.binding.clickNumber.getText().toString()); // this reading
+        row(detail.binding.imageVoteOptionRv, 1).performClick();
+        VoteOptionImageDetailActivity option = follow(VoteOptionImageDetailActivity.class);
+        assertEquals("0票", option.binding.voteNumber.getText().toString());
+        assertEquals("浏览量 1", option.binding.clickNumber.getText().toString());
+        tap(option.binding.confirm);
+        waitFor("the vote counted", () -> "已参与投票".contentEquals(option.binding.confirm.getText()));
+        assertEquals("1票", option.binding.voteNumber.getText().toString());
         signIn("13700000071", "投票作者");
         tap(myRow(1).findViewById(R.id.statistics));
         VoteStatisticsActivity stats = follow(VoteStatisticsActivity.class);

@@ -128,7 +128,7 @@ public class VoteOptionImageDetailActivity extends BaseActivity<VoteOptionImageD
         // 提交成功
         EventBus.getDefault().post(EventName.VOTE_SUBMIT_SUCCESS);
         // The count shown is the one passed in plus one. answer itself is not updated.
-        binding.voteNumber.setText(String.valueOf(answer.getChoiceCount() + 1));
+        binding.voteNumber.setText(answer.getChoiceCount() + 1 + "票");
         // Marking the vote as answered makes both the button label and submitQuestionnaireAnswer
         // treat it as already answered.
         vote.setIsAnswer(1);
