@@ -156,8 +156,9 @@ public final class StandInServer {
     /** IM file servlets. POST …Uploader: multipart/form-data with text fields file_name (or fileName) and, for
      *  the chunked big-file / short-video uploads, fileMd5 (or file_md5), chunk (its number, from 1) and chunk_count,
      *  plus one file part; each POST of a chunked upload keeps its chunk at its number, and once all chunk_count
-     *  chunks are in, the whole file is served; answers "1". GET …Downloader: the file named by
-     *  file_name, thumb_image_file_name or file_md5 (from byte skip_length on), 404 if none. */
+     *  chunks are in, the whole file is served; answers "1". GET …Downloader: the first held of
+     *  the files named by file_name, thumb_image_file_name, file_md5 or, for a short video's thumbnail,
+     *  video_file_md5 (from byte skip_length on), 404 if none. */
     private void imUpload(HttpExchange ex, String path, Map<String, String> q, byte[] body, String type) throws IOException {
         Map<String, String> fields = new LinkedHashMap<>(q);
         Map<String, byte[]> data = new LinkedHashMap<>();
@@ -183,8 +184,10 @@ public final class StandInServer {
     }
 
     private void imDownload(HttpExchange ex, Map<String, String> q) throws IOException {
-        String key = first(q, "file_name", "thumb_image_file_name", "file_md5", "fileMd5");
-        byte[] f = key == null ? null : files.get(key);
+        if (q.get("video_file_md5") != null) q.put("thumb_md5", q.get("video_file_md5") + ".jpg"); // a thumbnail is kept as <video md5>.jpg
+        byte[] f = null;
+        for (String key : new String[]{"file_name", "thumb_image_file_name", "file_md5", "fileMd5", "thumb_md5"})
+            if (f == null && q.get(key) != null) f = files.get(q.get(key));
         if (f == null) { send(ex, 404, "text/plain", "not found".getBytes()); return; }
         int skip = q.containsKey("skip_length") ? (int) Math.min(f.length, Long.parseLong(q.get("skip_length"))) : 0;
         byte[] out = new byte[f.length - skip];

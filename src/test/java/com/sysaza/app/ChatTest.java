@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.renvovan.rainbowchat.IMClientManager;
 import com.renvovan.rainbowchat.MyApplication;
 import com.renvovan.rainbowchat.R;
 import com.renvovan.rainbowchat.logic.chat_friend.FriendChattingActivity;
@@ -32,11 +33,16 @@ import com.renvovan.rainbowchat.logic.chat_friend.vv.VideoCallOutActivity;
 import com.renvovan.rainbowchat.logic.chat_group.GroupChattingActivity;
 import com.renvovan.rainbowchat.logic.chat_guest.TempChattingActivity;
 import com.renvovan.rainbowchat.logic.chat_root.meta.Message;
+import com.renvovan.rainbowchat.logic.chat_root.sendfile.BigFileViewerActivity;
+import com.renvovan.rainbowchat.logic.chat_root.sendfile.ReceivedFileHelper;
 import com.renvovan.rainbowchat.logic.chat_root.sendimg.PreviewAndSendActivity;
+import com.renvovan.rainbowchat.logic.chat_root.sendshortvideo.ReceivedShortVideoHelper;
 import com.renvovan.rainbowchat.logic.launch.loginimpl.LoginHelper;
 import com.renvovan.rainbowchat.network.http.bigfile.BigFileUploadTask;
 import com.renvovan.rainbowchat.utils.IntentFactory;
+import com.renvovan.rainbowchat.utils.ToolKits;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.leon.filepicker.utils.Constant;
 import com.google.gson.reflect.TypeToken;
 import com.selsatec.android.shortvideo.ShortVideoRecordActivity;
 import com.selsatec.android.widget.TopicEditTextView;
@@ -48,6 +54,7 @@ import com.sysaza.app.page.activity.TopicDetailActivity;
 import com.sysaza.app.utils.Convert;
 import com.sysaza.app.utils.UserUtils;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.x52im.mobileimsdk.android.ClientCoreSDK;
@@ -62,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -284,6 +292,8 @@ public class ChatTest extends AppTest {
         File file = new File(recorder.getStringExtra("__saveDir__") + "shortvideo_20250601_120000.mp4");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), video);
+        // its first frame, read once the app has named the recording after its MD5
+        ShadowMediaMetadataRetriever.addFrame(file.getParent() + "/3000_" + ToolKits.getFileMD5(file.getPath()) + ".mp4", 0, Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
         shadowOf(chat).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("path", file.getPath()).putExtra("duration", 3000L));
         Button ok = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("确定", ok.getText().toString());
@@ -297,8 +307,9 @@ public class ChatTest extends AppTest {
         }
     }
 
-    /** N1: a short video of more than one upload chunk reaches the friend whole; a group's goes out, and a temporary
-     *  chat's too, the same recording again, which the server already holds whole */
+    /** N1: a short video of more than one upload chunk reaches the friend whole, its first frame shown in the sender's row
+     *  and served for the friend's; a group's goes out, and a temporary chat's too, the same recording again, which the
+     *  server already holds whole */
     @Test
     public void shortVideoReachesTheFriendWholeAndGoesOutFromGroupAndTempChats() throws Exception {
         Userinfo stranger = signIn("13512001003", "路人");
@@ -307,10 +318,14 @@ public class ChatTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         try (Peer peer = new Peer(u[1].getRainbowId())) {
             Activity host = imLogin(1);
-            byte[] video = recordAndSend(chat(host, peer.uid), R.id.chatting_list_view_plusBtn, R.id.chatting_list_view_bottomContentFL, 5,
+            FriendChattingActivity chat = chat(host, peer.uid);
+            byte[] video = recordAndSend(chat, R.id.chatting_list_view_plusBtn, R.id.chatting_list_view_bottomContentFL, 5,
                     BigFileUploadTask.CHUNK_SIZE + 300000);
+            ListView list = chat.findViewById(R.id.chatting_list_view_listView);
             JsonObject body = peer.nextData(3), meta = JsonParser.parseString(str(body, "m")).getAsJsonObject();
             assertEquals(6, body.get("ty").getAsInt());
+            waitFor("the first frame in the sender's row (120 × 60)", () -> ((RoundedBitmapDrawable) ((ImageView) list.getAdapter().getView(0, null, list)
+                    .findViewById(R.id.ev_chatcontent_previewimg_forShortVideo)).getDrawable()).getBitmap().getWidth() == 120);
             String url = server.baseUrl() + "/RainbowChatServer/ShortVideoDownloader?user_uid=" + peer.uid + "&file_name=" + str(meta, "fileName")
                     + "&file_md5=" + str(meta, "fileMd5");
             assertArrayEquals(video, download(url));
@@ -324,7 +339,43 @@ public class ChatTest extends AppTest {
             ListView tempList = temp.findViewById(R.id.temp_chatting_list_view_listView);
             waitFor("the temporary chat's video sent", () -> tempList.getAdapter().getCount() > 0 && last(tempList).getSendStatus() == Message.SEND_STATUS_BE_RECEIVED);
             assertArrayEquals(video, download(url));
+            String thumb = "3000_" + str(meta, "fileMd5") + ".jpg"; // as the friend's row asks for it
+            assertArrayEquals(Files.readAllBytes(new File(ReceivedShortVideoHelper.getReceivedShortVideoPreviewSavedDir(), thumb).toPath()), download(server.baseUrl()
+                    + "/RainbowChatServer/ShortVideoThumbDownloader?user_uid=" + peer.uid + "&thumb_image_file_name=" + thumb + "&video_file_md5=" + str(meta, "fileMd5")));
         }
+    }
+
+    /** N1: a 大文件 of more than one upload chunk sent from a friend chat reaches the friend, signed in afterwards, as an
+     *  offline message; opened from the chat, 下载文件 saves the same bytes */
+    @Test
+    public void bigFileReachesTheFriendOfflineAndDownloadsWhole() throws Exception {
+        Userinfo[] u = friends("13512001101", "阿明", "13512001102", "小红");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        FriendChattingActivity chat = chatAction(imLogin(1), u[1].getRainbowId(), 4);
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        byte[] bytes = new byte[BigFileUploadTask.CHUNK_SIZE + 300000];
+        new Random(7).nextBytes(bytes);
+        File file = new File(chat.getCacheDir(), "账本.zip");
+        Files.write(file.toPath(), bytes);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Constant.RESULT_INFO, new ArrayList<>(List.of(file.getPath()))));
+        ListView list = chat.findViewById(R.id.chatting_list_view_listView);
+        waitFor("the file sent", () -> list.getAdapter().getCount() > 0 && last(list).getSendStatus() == Message.SEND_STATUS_BE_RECEIVED);
+        boolean[] out = new boolean[1]; // 阿明 leaves the IM server as 退出登录 does
+        IMClientManager.doLogoutIMServer((o, arg) -> out[0] = true);
+        waitFor("阿明's IM logout", () -> out[0]);
+
+        signIn("13512001102", "小红");
+        ListView inbox = chat(imLogin(1), u[0].getRainbowId()).findViewById(R.id.chatting_list_view_listView);
+        waitFor("the offline file", () -> inbox.getAdapter().getCount() == 1);
+        inbox.getAdapter().getView(0, null, inbox).findViewById(R.id.mv_chatcontent_main_layout).performClick();
+        BigFileViewerActivity viewer = follow(BigFileViewerActivity.class);
+        Button button = viewer.findViewById(R.id.big_file_viewer_activity_oprBtn);
+        File saved = new File(ReceivedFileHelper.getReceivedFileSavedDir(), "账本.zip");
+        assertFalse(saved.exists());
+        assertEquals("下载文件", button.getText().toString());
+        button.performClick();
+        waitFor("the download", () -> "打开文件".equals(button.getText().toString()));
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
     }
 
     /** M4/N2: the user card's call sheet opens the friend's chat, which calls as its "+" panel does */

@@ -51,7 +51,7 @@ public class SendImageHelper
 		File parent = ToolKits.getDefaultCacheDir();
 		if (parent == null || !parent.exists())
 			return null;
-		File dir = new File(parent, "rainbowchatx_pro/image");
+		File dir = new File(parent, "rainbowchatx_pro/img");
 		if (!dir.exists())
 			dir.mkdirs();
 		return dir.getAbsolutePath();
