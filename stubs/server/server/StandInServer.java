@@ -171,10 +171,11 @@ public final class StandInServer {
                 Map<Integer, byte[]> held = gateway.chunks.computeIfAbsent(md5, k -> new java.util.concurrent.ConcurrentSkipListMap<>());
                 held.put(Integer.parseInt(fields.get("chunk")), e.getValue());
                 if (held.size() < Integer.parseInt(fields.get("chunk_count"))) continue;
-                ByteArrayOutputStream all = new ByteArrayOutputStream();
-                for (byte[] c : held.values()) all.write(c);
-                files.put(md5, all.toByteArray());
-                if (name != null) files.put(name, all.toByteArray());
+                ByteArrayOutputStream joined = new ByteArrayOutputStream();
+                for (byte[] c : held.values()) joined.write(c);
+                byte[] all = joined.toByteArray();
+                files.put(md5, all);
+                if (name != null) files.put(name, all);
                 gateway.whole.add(md5);
             } else {
                 files.put(name != null ? name : e.getKey(), e.getValue());
@@ -184,10 +185,10 @@ public final class StandInServer {
     }
 
     private void imDownload(HttpExchange ex, Map<String, String> q) throws IOException {
-        if (q.get("video_file_md5") != null) q.put("thumb_md5", q.get("video_file_md5") + ".jpg"); // a thumbnail is kept as <video md5>.jpg
+        String thumb = q.get("video_file_md5") == null ? null : q.get("video_file_md5") + ".jpg"; // a thumbnail is kept as <video md5>.jpg
         byte[] f = null;
-        for (String key : new String[]{"file_name", "thumb_image_file_name", "file_md5", "fileMd5", "thumb_md5"})
-            if (f == null && q.get(key) != null) f = files.get(q.get(key));
+        for (String key : new String[]{q.get("file_name"), q.get("thumb_image_file_name"), q.get("file_md5"), q.get("fileMd5"), thumb})
+            if (f == null && key != null) f = files.get(key);
         if (f == null) { send(ex, 404, "text/plain", "not found".getBytes()); return; }
         int skip = q.containsKey("skip_length") ? (int) Math.min(f.length, Long.parseLong(q.get("skip_length"))) : 0;
         byte[] out = new byte[f.length - skip];
