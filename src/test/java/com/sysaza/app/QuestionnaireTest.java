@@ -136,7 +136,7 @@ public class QuestionnaireTest extends AppTest {
 
     /** Adds a question on the second step: picks its type (0 choice, 1 short answer), then fills the option screen. */
     static void addQuestion(QuestionnaireCreateActivity create, int type, String content, boolean must, String... answers) throws Exception {
-        QuestionnaireOptionCreateActivity option = openQuestion(create, type);
+        QuestionnaireOptionCreateActivity option = openOption(create, type, QuestionnaireOptionCreateActivity.class);
         option.binding.content.setText(content);
         option.binding.isMust.setChecked(must);
         for (String ignored : answers) tap(option.binding.add);
@@ -146,12 +146,13 @@ public class QuestionnaireTest extends AppTest {
         shadowOf(create).receiveResult(option.getIntent(), Activity.RESULT_OK, shadowOf(option).getResultIntent());
     }
 
-    /** Taps 添加 on the second step and picks the question's type (0 choice, 1 short answer): its option screen. */
-    static QuestionnaireOptionCreateActivity openQuestion(QuestionnaireCreateActivity create, int type) throws Exception {
+    /** Taps 添加 on a questionnaire's or vote's second step and picks the type (a question's 0 choice, 1 short answer; a
+     *  vote's 0 words, 1 pictures): the option screen that opens. */
+    static <T extends Activity> T openOption(Activity create, int type, Class<T> screen) throws Exception {
         tap(create.findViewById(R.id.add));
         ShadowDialog.getLatestDialog().<com.sysaza.app.page.widget.wheelPicker.WheelPicker>findViewById(R.id.dataPicker).setSelectedItemPosition(type, false);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        return follow(QuestionnaireOptionCreateActivity.class);
+        return follow(screen);
     }
 
     /** The creator's second step as the first step hands it over (the first rejects past dates): a
@@ -191,10 +192,7 @@ public class QuestionnaireTest extends AppTest {
 
     /** Adds the vote's text options (or picture ones, each with a picture the album hands back) on its second step. */
     static void addVoteOption(VoteCreateActivity create, boolean pictures, String content, String... answers) throws Exception {
-        tap(create.binding.add);
-        ShadowDialog.getLatestDialog().<com.sysaza.app.page.widget.wheelPicker.WheelPicker>findViewById(R.id.dataPicker).setSelectedItemPosition(pictures ? 1 : 0, false);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        VoteOptionCreateActivity option = follow(VoteOptionCreateActivity.class);
+        VoteOptionCreateActivity option = openOption(create, pictures ? 1 : 0, VoteOptionCreateActivity.class);
         option.binding.content.setText(content);
         for (String ignored : answers) tap(option.binding.add);
         for (int i = 0; i < answers.length; i++) ((EditText) row(option.binding.voteOptionAnswerRv, i).findViewById(R.id.answer)).setText(answers[i]);
@@ -325,7 +323,7 @@ public class QuestionnaireTest extends AppTest {
     public void j4ShortAnswerQuestionHasNoMultipleChoice() throws Exception {
         resident("13700000042", "问卷作者", 42);
         QuestionnaireCreateActivity.goIntent(Robolectric.buildActivity(Activity.class).setup().get(), new HashMap<>(), null);
-        QuestionnaireOptionCreateActivity option = openQuestion(follow(QuestionnaireCreateActivity.class), 1);
+        QuestionnaireOptionCreateActivity option = openOption(follow(QuestionnaireCreateActivity.class), 1, QuestionnaireOptionCreateActivity.class);
         assertTrue("no 多选 switch shows", !option.binding.isMultiple.isShown());
         assertTrue("必答 shows", find(option.getWindow().getDecorView(), "必答") != null && option.binding.isMust.isShown());
     }
