@@ -64,8 +64,7 @@ public class FriendsListProvider
 	 */
 	public void putFriends(ArrayList<RosterElementEntity> _friends)
 	{
-		// Replaces the whole list without notifying, then sends one notification below. For an
-		// empty list no observer is told.
+		// Replaces the whole list without notifying, then sends one notification below.
 		this.rosterData.putDataList(_friends, false);
 
 		// 开始正常按现有最新的数据进行显示
@@ -77,6 +76,11 @@ public class FriendsListProvider
 
 			// 触发observers的回调方法被执行
 			this.rosterData.notifyObservers(data);
+		}
+		else
+		{
+			// An empty list has no sample element, so no payload is passed; observers reload the whole list.
+			this.rosterData.notifyObservers(new ArrayListObservable.UpdateDataToObserver(ArrayListObservable.UpdateTypeToObserver.unknow, (RosterElementEntity)null));
 		}
 	}
 	
