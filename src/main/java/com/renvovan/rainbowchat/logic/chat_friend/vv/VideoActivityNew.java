@@ -134,6 +134,7 @@ public class VideoActivityNew extends net.x52im.rainbowav.sdk.activity.VideoActi
 		{
 			Log.e(TAG, "【VV】myController is null");
 			finish();
+			return;
 		}
         myCamera = myController.getVcCamera();
 		if(myCamera == null){
@@ -205,7 +206,8 @@ public class VideoActivityNew extends net.x52im.rainbowav.sdk.activity.VideoActi
 		// find views
         setContentView(R.layout.video_room);
         
-        String title = MyApplication.getInstance().getIMClientManager().getFriendsListProvider().getFriendInfoByUid(currentChattingUserUid).getNickname();
+        RosterElementEntity titleFriend = MyApplication.getInstance().getIMClientManager().getFriendsListProvider().getFriendInfoByUid(currentChattingUserUid);
+        String title = titleFriend != null ? titleFriend.getNickname() : currentChattingUserUid;
 		setTitle(MessageFormat.format(this.getString(R.string.video_call_title), title));
 		
 		this.viewTimer = (TextView)this.findViewById(R.id.video_room_timerView);
