@@ -287,12 +287,12 @@ public class VoiceCallComeDialog extends Dialog
 			@Override
 			protected Integer doInBackground(Object... arg0)
 			{
-				// The friend is looked up again on the background thread. The entry must still
-				// exist, since getUser_uid() is called on it.
+				// The friend is looked up again on the background thread. If the entry is gone,
+				// the caller's uid is used directly.
 				RosterElementEntity friend = MyApplication.getInstance().getIMClientManager().getFriendsListProvider().getFriendInfoByUid(parentFriendUID);
 				
 				return RealTimeVoiceMessageHelper.sendVideoAndVoiceRequest$Reject_to$a(parentActivity
-						, friend.getUser_uid(), MyApplication.getInstance().getIMClientManager().getLocalUserInfo().getUser_uid(), false, -1);
+						, friend != null ? friend.getUser_uid() : parentFriendUID, MyApplication.getInstance().getIMClientManager().getLocalUserInfo().getUser_uid(), false, -1);
 			}
 			@Override
 			protected void onPostExecute(Integer result)
@@ -321,7 +321,7 @@ public class VoiceCallComeDialog extends Dialog
 		final String desc = accept?"[Accepted.]":"[Refused.]";
 		
 		// 仅当对方在线时，接听和拒绝的处理才是有效的
-		if(friend.isOnline())
+		if(friend == null || friend.isOnline())
 		{
 			// 接听
 			if(accept)
