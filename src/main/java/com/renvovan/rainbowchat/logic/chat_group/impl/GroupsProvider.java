@@ -58,12 +58,14 @@ public class GroupsProvider {
      */
     public void putGroup(int position, GroupEntity ge)
     {
-        // An existing id is inserted again at its current index rather than replaced, so the list
-        // then holds two entries with that id. ge must be non-null.
+        // An existing id is replaced at its current index, so the list keeps one entry per id.
+        // ge must be non-null.
         if(this.isInGroupList(ge.getG_id()))
         {
-            // Existing entries at and after that index shift one place down.
-            groupsListData.add(this.getIndex(ge.getG_id()), ge);
+            // The old entry is removed and the new one takes its place at the same index.
+            int index = this.getIndex(ge.getG_id());
+            groupsListData.remove(index, false);
+            groupsListData.add(index, ge);
         }
         else
         {
