@@ -138,11 +138,11 @@ public class TReSendHelper {
                                            String tempChatFriendName,
                                            String content,
                                            String fileMd5) {
-        // File resend passes CHAT_TYPE_FREIDN$CHAT rather than the guest chat type.
+        // File resend passes the guest chat type.
         SendFileProcessor.doSendLogic( context,
                 tempChatFriendUID,
                 tempChatFriendName,
-                Const.CHAT_TYPE_FREIDN$CHAT,
+                Const.CHAT_TYPE_GUEST$CHAT,
                 content,
                 fileMd5);
     }
@@ -156,11 +156,11 @@ public class TReSendHelper {
      * @param fileMd5 文件md5
      */
     private static void reSendShortVideoMessage(final Context context, String tempChatFriendUID, String tempChatFriendName, String content, String fileMd5) {
-        // Short video resend also passes CHAT_TYPE_FREIDN$CHAT, the same as files.
+        // Short video resend also passes the guest chat type, the same as files.
         SendShortVideoProcessor.doSendLogic(context,
                 tempChatFriendUID,
                 tempChatFriendName,
-                Const.CHAT_TYPE_FREIDN$CHAT,
+                Const.CHAT_TYPE_GUEST$CHAT,
                 content,
                 fileMd5);
     }
