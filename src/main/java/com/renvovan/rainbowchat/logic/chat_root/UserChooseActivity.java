@@ -3,6 +3,7 @@ package com.renvovan.rainbowchat.logic.chat_root;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -357,8 +358,8 @@ public class UserChooseActivity extends DataLoadableActivity {
 
             // 加载头像
             if(!CommonUtils.isStringEmpty(rowData.getUserAvatarFileName(), true)) {
-                // The avatar is requested only when a file name exists. Otherwise the view keeps
-                // whatever image it had before.
+                // The avatar is requested only when a file name exists. Otherwise the view goes
+                // back to the image it had when it was created.
                 Bitmap bitmap = asyncLoader.loadBitmap(
                         viewHolder.viewAvatar,                                                                      //  加入此参数是为了异步解码后的图片的显示问题
                         AvatarHelper.getUserAvatarDownloadURL(this.context, rowData.getUser_uid()),
@@ -374,6 +375,9 @@ public class UserChooseActivity extends DataLoadableActivity {
                 if (bitmap != null) {
                     viewHolder.viewAvatar.setImageBitmap(bitmap);
                 }
+            }
+            else {
+                viewHolder.viewAvatar.setImageDrawable(viewHolder.defaultAvatar);
             }
 
 
@@ -478,6 +482,7 @@ public class UserChooseActivity extends DataLoadableActivity {
             private ImageView viewAvatar;
             private TextView viewName, viewId;
             private ViewGroup layoutOfGotochat;
+            private Drawable defaultAvatar;
 
             public LinearViewHolder(View itemView) {
                 super(itemView);
@@ -486,6 +491,7 @@ public class UserChooseActivity extends DataLoadableActivity {
                 this.viewId = itemView.findViewById(R.id.user_choose_list_item_idView);
                 this.cbSelect = itemView.findViewById(R.id.user_choose_list_item_selectCb);
                 this.viewAvatar = itemView.findViewById(R.id.user_choose_list_item_imageView);
+                this.defaultAvatar = this.viewAvatar.getDrawable();
             }
         }
     }
