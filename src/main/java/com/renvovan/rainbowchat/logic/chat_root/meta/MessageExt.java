@@ -474,14 +474,16 @@ public class MessageExt {
 			break;
 			
 		case 5: // 文件
-			// The parsed meta is passed straight on; a malformed payload that yields null makes
-			// createChatMsgEntity_INCOME_FILE throw when it reads the file name.
+			// The parsed meta is passed on; a malformed payload that yields null is kept as plain
+			// text, like an unrecognized type.
 			FileMeta fileMeta = FileMeta.fromJSON(dataContent);
-			cme = createChatMsgEntity_INCOME_FILE(fromUserId, fromUserName, fileMeta, serverTimestamp);
+			cme = fileMeta != null ? createChatMsgEntity_INCOME_FILE(fromUserId, fromUserName, fileMeta, serverTimestamp)
+					: createChatMsgEntity_INCOME_TEXT(fromUserId, fromUserName, dataContent, serverTimestamp);
 			break;
 		case 6: // 短视频
 			FileMeta fileMeta2 = FileMeta.fromJSON(dataContent);
-			cme = createChatMsgEntity_INCOME_SHORTVIDEO(fromUserId, fromUserName, fileMeta2, serverTimestamp);
+			cme = fileMeta2 != null ? createChatMsgEntity_INCOME_SHORTVIDEO(fromUserId, fromUserName, fileMeta2, serverTimestamp)
+					: createChatMsgEntity_INCOME_TEXT(fromUserId, fromUserName, dataContent, serverTimestamp);
 			break;
 		case 7: // 名片
 			cme =  createChatMsgEntity_INCOME_CONTACT(fromUserId, fromUserName
