@@ -346,7 +346,8 @@ public class SendFileHelper
 
 		private void notificateStatusChangedObserver(String fileName, String fileMd5, String filePath)
 		{
-			Observer o = MyApplication.getInstance().getBigFileUploadManager().getFileStatusChangedObserver();
+			BigFileUploadManager um = MyApplication.getInstance().getBigFileUploadManager();
+			Observer o = (um == null ? null : um.getFileStatusChangedObserver());
 			if (o != null)
 				o.update(null, new Object[] { fileName, fileMd5, filePath });
 		}
