@@ -134,6 +134,8 @@ public class SearchLocationActivity extends DataLoadableActivity {
                 // Clearing the field empties the list directly and starts no search; the empty
                 // string passed as keyword gives the adapter nothing to highlight.
                 if(s.length() == 0) {
+                    mQuery = null;
+                    showContent(ContentType.data);
                     mList.clear();
                     mSearchAddressAdapter.setList(mList, "");
                 } else {
@@ -221,9 +223,11 @@ public class SearchLocationActivity extends DataLoadableActivity {
 		}
 		catch (AMapException e){
         	e.printStackTrace();
+        	showHintContent(e.getErrorMessage());
+        	return;
         }
-        // If the PoiSearch constructor threw, mPoiSearch still holds the previous search object
-        // (or null on the first call), so this line reuses it or throws a NullPointerException.
+        // If the PoiSearch constructor threw, the method has already returned, so mPoiSearch here
+        // is always the search object built for the current query.
         mPoiSearch.setOnPoiSearchListener(mOnPoiSearchListener);
 
         // With a known position the search is limited to a 10000 m (10 km) radius around it;
