@@ -42,12 +42,14 @@ public abstract class GetMyselfLocationWrapper {
 	private void initLocation() {
         if(this.locationClient == null) {
         	try {
-				// If construction throws, the client stays null and the next line throws a
-				// NullPointerException out of the constructor.
+				// If construction throws, the client stays null and its setup is skipped until
+				// a later call retries.
 				locationClient = new AMapLocationClient(this.parentActivity.getApplicationContext());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+            if(locationClient == null)
+            	return;
             locationClient.setLocationOption(getDefaultOption());
             //设置定位监听
             locationClient.setLocationListener(mAMapLocationListener);
@@ -152,7 +154,8 @@ public abstract class GetMyselfLocationWrapper {
     public void startLocation() {
     	// Retries creating the client when it is still null, then starts or restarts positioning.
     	this.initLocation();
-    	locationClient.startLocation();
+    	if(locationClient != null)
+    		locationClient.startLocation();
     }
     
     /**
