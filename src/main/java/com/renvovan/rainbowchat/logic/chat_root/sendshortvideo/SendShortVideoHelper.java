@@ -457,7 +457,8 @@ public class SendShortVideoHelper
             // Every status change is broadcast with the same three values: file name, MD5 and
             // local path. Listeners use them to find the matching message. The observer is
             // optional, and nothing is sent when it is null.
-            Observer fileStatusChangedObserver = MyApplication.getInstance().getBigFileUploadManager().getFileStatusChangedObserver();
+            BigFileUploadManager um = MyApplication.getInstance().getBigFileUploadManager();
+            Observer fileStatusChangedObserver = (um != null ? um.getFileStatusChangedObserver() : null);
             if(fileStatusChangedObserver != null)
                 fileStatusChangedObserver.update(null, new Object[]{filename, fileMd5, filePath});
         }
