@@ -405,10 +405,10 @@ public class SendShortVideoProcessor
 				{
 					npath = srouceFile.getParent()+"/" + fn;
 					newFile = new File(npath);
-					// renameTo's boolean result is ignored, so the returned File points at the
-					// MD5-based name even when the rename did not happen; callers then read length
-					// and name from that path.
-					srouceFile.renameTo(newFile);
+					// A failed rename returns null so the caller cancels sending instead of
+					// reading length and name from a path that does not exist.
+					if(!srouceFile.renameTo(newFile))
+						return null;
 					return newFile;
 				}
 				catch (Exception e)
