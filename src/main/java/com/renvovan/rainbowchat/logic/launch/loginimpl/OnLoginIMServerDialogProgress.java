@@ -29,7 +29,7 @@ public class OnLoginIMServerDialogProgress {
 
     public static OnLoginIMServerDialogProgress getInstance(Activity parentActivity){
 
-        if(instance == null || parentActivity == null)
+        if(instance == null || instance.parentActivity != parentActivity)
             instance = new OnLoginIMServerDialogProgress(parentActivity);
 
         return instance;
@@ -40,10 +40,12 @@ public class OnLoginIMServerDialogProgress {
         init();
     }
     private void init(){
-        progressDialogForPairing = new AProgressDialog(parentActivity, parentActivity.getString(R.string.login_form_connect_chat_server));
-        progressDialogForPairing.setTitle(R.string.general_connecting);
-        // 点对话框之外区域的时候不自动消失
-        progressDialogForPairing.setCanceledOnTouchOutside(false);
+        if(parentActivity != null) {
+            progressDialogForPairing = new AProgressDialog(parentActivity, parentActivity.getString(R.string.login_form_connect_chat_server));
+            progressDialogForPairing.setTitle(R.string.general_connecting);
+            // 点对话框之外区域的时候不自动消失
+            progressDialogForPairing.setCanceledOnTouchOutside(false);
+        }
         handler = new Handler();
         runnable = () -> {
             if(retryObsrver != null) {
