@@ -265,10 +265,12 @@ public class CommonWebActivity2 extends ActivityRoot {
         @Override
         public void onReceivedError(WebView view,
                                     WebResourceRequest request, WebResourceError error) {
-            // The newer overload also fires for failing subresources, such as images, so it shows
-            // the error panel as well.
+            // The newer overload also fires for failing subresources, such as images; only a
+            // main-frame failure shows the error panel.
             Log.e(TAG, "WEB【onReceivedError2】getErrorCode=" + error.getErrorCode());
-            showErrorHint(true);
+            if (request.isForMainFrame()) {
+                showErrorHint(true);
+            }
             super.onReceivedError(view, request, error);
         }
 
