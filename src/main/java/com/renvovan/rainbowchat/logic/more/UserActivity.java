@@ -213,12 +213,12 @@ public class UserActivity extends DataLoadableActivity
 				.setView(whatsUpView)
 				.setIcon(R.drawable.user_info_edit_icon_whatsup)
 				.setPositiveButton($$(R.string.general_save), (dialog, which) -> {
-					// When the current signature is null, nothing is submitted, whatever the user
-					// typed. The same holds for the other-caption dialog below.
-					if(u.getWhatsUp() != null)
+					// A missing signature is treated as empty, so only a changed text is
+					// submitted. The same holds for the other-caption dialog below.
+					if(u != null)
 					{
 					  // 发起修改的联网任务
-					  if(!u.getWhatsUp().equals(whatsupView.getText().toString().trim()))
+					  if(!whatsupView.getText().toString().trim().equals(u.getWhatsUp() == null ? "" : u.getWhatsUp()))
 					  {
 						  // Asynchronous request
 						  new DataAsyncTask().execute(IS_CHANGE_WHATSUP, whatsupView.getText().toString(), u.getUser_uid());
@@ -240,10 +240,10 @@ public class UserActivity extends DataLoadableActivity
 				.setIcon(R.drawable.user_info_edit_icon_othercaption)
 				.setView(otherCaptionView)
 				.setPositiveButton($$(R.string.general_save), (dialog, which) -> {
-					if(u.getUserDesc() != null)
+					if(u != null)
 					{
 					  // 发起修改的联网任务
-					  if(!u.getUserDesc().equals(otherCaptionViews.getText().toString().trim()))
+					  if(!otherCaptionViews.getText().toString().trim().equals(u.getUserDesc() == null ? "" : u.getUserDesc()))
 					  {
 						  // Asynchronous request
 						  new DataAsyncTask().execute(IS_CHANGE_OTHERCAPTION, otherCaptionViews.getText().toString(), u.getUser_uid());
