@@ -78,7 +78,7 @@ public class ProfileAvatarChangeWrapper
 			}.execute(HttpRestHelper.HTTP_SERVER_ROOT + "/UserAvatarUploader", newName, avatarFile.getAbsolutePath()
 					, local.getUser_uid(), bm);
 		}
-		catch (Exception e)
+		catch (Exception | OutOfMemoryError e)
 		{
 			Log.w(TAG, "更换头像失败：" + e.getMessage(), e);
 		}
