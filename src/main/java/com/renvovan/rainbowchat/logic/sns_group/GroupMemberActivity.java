@@ -463,8 +463,8 @@ public class GroupMemberActivity extends DataLoadableActivity
 
 				// 取得好友列表
 				ArrayListObservable<RosterElementEntity> rosterData = MyApplication.getInstance().getIMClientManager().getFriendsListProvider().getRosterData(this, false);
-				// getRosterData is not null-checked here, unlike in queryData; a null roster
-				// throws on this line.
+				// A null roster (not yet loaded) leaves the invite list empty.
+				if (rosterData != null)
 				for (RosterElementEntity friend : rosterData.getDataList())
 				{
 					// 循环当前群成员列表
