@@ -107,8 +107,8 @@ public class BigFileDownloadManager {
      * @param _fileLength 文件总长度
      */
     public void startTask(final String _fileMd5 , long _currentLength, String _fileDir, String _fileName, long _fileLength) {
-        // Cancel the previous task first. It fires onCancel while the old fileMd5 is still set,
-        // but clear() has already nulled it if a task existed. It also resets fileStatus before
+        // Cancel the previous task first. It fires onCancel with the old fileMd5, captured
+        // before clear() nulls it. It also resets fileStatus before
         // the new fields are assigned, so no stale state carries over.
         cancelTask(true);
 
@@ -192,12 +192,13 @@ public class BigFileDownloadManager {
     public void cancelTask(boolean callback) {
         Log.d(TAG, "[大文件下载管理器] cancelTask()已被调用。。");
         printDebug();
+        String cancelledMd5 = fileMd5;
 
         if (downloadTask != null) {
             try {
                 downloadTask.cancel(true);
-                // clear() nulls fileMd5 before the onCancel callback below. When a task existed,
-                // the observer therefore receives null.
+                // clear() nulls fileMd5, so the onCancel callback below uses the md5 captured
+                // before this call.
                 clear();
                 Log.i(TAG, "[大文件下载管理器] cancelTask()成功【OK】");
             }
@@ -211,7 +212,7 @@ public class BigFileDownloadManager {
         fileStatus = FileStatus.FILE_NOT_COMPLETE;
 
         if (callback && downloadObserver != null)
-            downloadObserver.onCancel(fileMd5);
+            downloadObserver.onCancel(cancelledMd5);
     }
     /**
      * 暂停当前正在执行的下载任务。
