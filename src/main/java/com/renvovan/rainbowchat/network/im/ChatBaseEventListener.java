@@ -118,15 +118,15 @@ public class ChatBaseEventListener implements ChatBaseEvent
         }else{
             kickMsg = MessageFormat.format(context.getString(R.string.kickout_prompt_comtent_others),kickoutInfo.getReason());
         }
-        Activity activity = AppManager.currentActivity();
-        // With no foreground activity the user only sees a toast, and auto-login is not switched
-        // off on this path.
-        if (activity == null) {
-            WidgetUtils.showToast(context, kickMsg, WidgetUtils.ToastType.WARN);
-            return;
-        }
         // 设置不可自动登录
         PreferencesToolkits.setAutoLogin(context, false);
+        Activity activity = AppManager.currentActivity();
+        // With no foreground activity the user sees a toast and is logged out directly.
+        if (activity == null) {
+            WidgetUtils.showToast(context, kickMsg, WidgetUtils.ToastType.WARN);
+            MoreActivity.exitAndGotoLogin(context);
+            return;
+        }
         //弹窗警告
         new AlertDialog.Builder(activity)
                 .setTitle("当前账号在另一台设备登录")
