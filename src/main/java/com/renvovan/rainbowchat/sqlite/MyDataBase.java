@@ -59,6 +59,7 @@ public class MyDataBase {
 	 * 释放数据库连接句柄。
 	 */
 	public void close() {
+		synchronized (MyDataBase.class) {
 		// The helper is closed only when the last holder releases it; the next open() then builds
 		// a fresh instance.
 		if (--current <= 0)
@@ -73,6 +74,7 @@ public class MyDataBase {
 				// Reset to 0 so that extra close() calls cannot drive the count negative.
 				current = 0;
 			}
+		}
 	}
 
 	/**
