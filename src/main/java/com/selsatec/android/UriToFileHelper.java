@@ -33,7 +33,11 @@ public class UriToFileHelper
 		try (Cursor c = cr.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null))
 		{
 			if (c != null && c.moveToFirst() && c.getString(0) != null)
-				name = c.getString(0);
+			{
+				String dn = new File(c.getString(0)).getName();
+				if (!dn.isEmpty() && !".".equals(dn) && !"..".equals(dn))
+					name = dn;
+			}
 		}
 		catch (Exception e)
 		{
