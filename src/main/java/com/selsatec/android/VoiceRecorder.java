@@ -49,14 +49,25 @@ public class VoiceRecorder
 	 */
 	public synchronized void start(String filePath) throws IOException
 	{
+		if (recording)
+			stop();
 		this.filePath = filePath;
 		recorder = new MediaRecorder();
-		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-		recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-		recorder.setOutputFile(filePath);
-		recorder.prepare();
-		recorder.start();
+		try
+		{
+			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			recorder.setOutputFile(filePath);
+			recorder.prepare();
+			recorder.start();
+		}
+		catch (IOException | RuntimeException e)
+		{
+			recorder.release();
+			recorder = null;
+			throw e;
+		}
 
 		startTime = System.currentTimeMillis();
 		duration = 0;
