@@ -45,6 +45,7 @@ public class ShortVideoRecordActivity extends BaseActivity
 	 * Drives the record button toggle and whether finish() must confirm before closing.
 	 */
 	private boolean isRecording = false;// 是否当前正在录制状态中
+	private boolean lastStopFailed = false;// 最近一次停止录制是否失败
 	/**
 	 * Zero means no recording has started; the manual duration in completeRecording is only
 	 * meaningful after startRecording sets it.
@@ -282,9 +283,9 @@ public class ShortVideoRecordActivity extends BaseActivity
 			mediaRecorder.setVideoEncodingBitRate(1048576);
 
 		mediaRecorder.setVideoFrameRate(mProfile.videoFrameRate);// 设置录制的视频帧率
-		// The recorded file is always tagged as rotated 90 degrees, whatever the screen
+		// The recorded file is tagged with the same rotation as the preview for the current screen
 		// orientation.
-		mediaRecorder.setOrientationHint(90); // 设置视频录制的方向
+		mediaRecorder.setOrientationHint(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? 90 : 0); // 设置视频录制的方向
 		mediaRecorder.setVideoSize(mProfile.videoFrameWidth, mProfile.videoFrameHeight); // 设置要捕获的视频帧的宽度和高度
 
 		// 设置视频输出的文件路径
@@ -312,11 +313,17 @@ public class ShortVideoRecordActivity extends BaseActivity
 	 * 错误触发监听器对象.
 	 */
 	private MediaRecorder.OnErrorListener OnErrorListener = (MediaRecorder mr, int what, int extra) -> {
-		// Reset returns the recorder to its idle state after an error; isRecording and the UI are
-		// not updated here.
+		// While recording, an error cancels the recording, restores the UI and closes the screen;
+		// otherwise reset returns the recorder to its idle state.
 		try
 		{
-			if (mr != null)
+			if (isRecording)
+			{
+				cancelRecordingNoConfirm(true);// 录制出错，取消本次录制
+				Toast.makeText(ShortVideoRecordActivity.this, "视频录制时出错了，请稍后再试！", Toast.LENGTH_SHORT).show();
+				super.finish();
+			}
+			else if (mr != null)
 				mr.reset();// 发生错误就停止录制
 		}
 		catch (Exception e)
@@ -345,6 +352,8 @@ public class ShortVideoRecordActivity extends BaseActivity
 		@Override
 		public void surfaceDestroyed(SurfaceHolder arg0)
 		{
+			if (isRecording)
+				cancelRecordingNoConfirm(true);// 录制中离开界面时取消本次录制
 			releaseCamera(); // 释放照相机
 		}
 	};
@@ -384,12 +393,18 @@ public class ShortVideoRecordActivity extends BaseActivity
 		// recorder.
 		mediaRecorder.setOnErrorListener(null);
 		mediaRecorder.setPreviewDisplay(null);
-		// stop() may throw if nothing usable was recorded; callers catch this, but then the reset
-		// and release below are skipped.
-		mediaRecorder.stop();
-		mediaRecorder.reset();
-		mediaRecorder.release();
-		mediaRecorder = null;
+		// stop() may throw if nothing usable was recorded; callers catch this, and the reset
+		// and release below still run.
+		try
+		{
+			mediaRecorder.stop();
+		}
+		finally
+		{
+			mediaRecorder.reset();
+			mediaRecorder.release();
+			mediaRecorder = null;
+		}
 	}
 
 	/**
@@ -477,6 +492,15 @@ public class ShortVideoRecordActivity extends BaseActivity
 		// 恢复界面&相关录制资源释放
 		cancelRecordingNoConfirm(false);
 
+		if (lastStopFailed)
+		{
+			if (currentVideoFilePath != null)
+				FileHelper.deleteFile(currentVideoFilePath);
+			setResult(RESULT_CANCELED);
+			super.finish();
+			return;
+		}
+
 		Log.i(TAG, "【视频录制】视频录制完成(时长:" + saveTimeMillis + "ms)，保存路径是：" + currentVideoFilePath);
 
 		// 设置返回值
@@ -510,7 +534,16 @@ public class ShortVideoRecordActivity extends BaseActivity
 			try
 			{
 				// 停止录制并关闭
-				stopRecord();
+				lastStopFailed = false;
+				try
+				{
+					stopRecord();
+				}
+				catch (RuntimeException e)
+				{
+					lastStopFailed = true;// 未录到可用的视频
+					Log.w(TAG, "【视频录制】停止录制时发生异常，原因：" + e.getMessage(), e);
+				}
 				// 复位录制时长戳
 				startRecordingTimestamp = 0;
 				// 释放摄像头
