@@ -186,6 +186,7 @@ public class ImageViewActivity extends DataLoadableActivity
 		String fileName = uri.getQueryParameter("file_name");
 		if (fileName == null)
 			fileName = uri.getLastPathSegment();
+		fileName = new File(fileName).getName();
 		File dir = new File(savedDir);
 		if (!dir.exists())
 			dir.mkdirs();
