@@ -54,13 +54,18 @@ class TopicEditTextView : androidx.appcompat.widget.AppCompatEditText {
 
         }
         // isCan starts false, so the constructors attach no watcher; only setCanDiscern(true)
-        // does. Each call with true attaches another watcher.
+        // does. Each call removes the watcher attached before, so at most one stays attached.
+        discernWatcher?.let { this.removeTextChangedListener(it) }
+        discernWatcher = null
         if (isCan) {
+            discernWatcher = textWatcher
             this.addTextChangedListener(textWatcher)
         }
     }
 
     private var isCan = false
+
+    private var discernWatcher: TextWatcher? = null
 
 
     override fun onTextChanged(text: CharSequence, start: Int, lengthBefore: Int, lengthAfter: Int) {
