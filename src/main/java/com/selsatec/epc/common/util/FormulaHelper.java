@@ -19,11 +19,12 @@ public class FormulaHelper {
 				String currentChar = exp.substring(i, i + 1);
 				int j = 0;
 				String currentTemp = "";
-				// Reads a run of operand characters as one token; a '-' directly followed by an
-				// operator or parenthesis is glued to the operand, so "3*-2" yields the token
-				// "-2".
+				// Reads a run of operand characters as one token; a '-' at the start of the
+				// expression, after an operator or '(', or after a number's exponent mark is
+				// glued to the operand, so "3*-2" yields the token "-2" and "1E-5" stays one.
 				while (j + i < expLength
-						&& isOperator(currentChar, ((i + j + 1) >= expLength) ? ""
+						&& isOperator(currentChar, ((i + j + 1) >= expLength
+								|| !isUnaryPosition(exp, i + j)) ? ""
 								: (exp.substring(i + j + 1, i + j + 2)))) {
 
 					currentTemp = currentTemp + currentChar;
@@ -134,6 +135,13 @@ public class FormulaHelper {
 		return op.indexOf(str) == -1;
 	}
 
+	private static boolean isUnaryPosition(String exp, int pos) {
+		String prev = exp.substring(0, pos).trim();
+		return prev.equals("")
+				|| "+-*/(".indexOf(prev.charAt(prev.length() - 1)) >= 0
+				|| prev.matches(".*[0-9.][eE]");
+	}
+
 	private static boolean isOperand(String str) {
 		String op = getOprandSymble();
 		return op.indexOf(str) >= 0;
@@ -168,8 +176,10 @@ public class FormulaHelper {
 	public static String parsePlaceholderToExpression(String[] parameters,
 			String sql) throws Exception {
 		SimpleLogger.debug("before parse: "+sql);
-		while (sql.indexOf("%") != -1) {
-			int pos = sql.indexOf("%");
+		int from = 0;
+		while (sql.indexOf("%", from) != -1) {
+			int pos = sql.indexOf("%", from);
+			int start = pos;
 			pos++;
 			String strIndex = "";
 			// Takes the full run of digits after '%', so "%12" refers to parameters[12]; a '%'
@@ -179,9 +189,10 @@ public class FormulaHelper {
 				pos++;
 			}
 			int index = Integer.parseInt(strIndex);
-			// replaceFirst treats the placeholder as a regex and the parameter as a replacement,
-			// so '$' or '\' inside a parameter is interpreted.
-			sql = sql.replaceFirst("%" + strIndex, parameters[index]);
+			// The placeholder is replaced literally and scanning resumes after the inserted
+			// parameter, so its content is never interpreted.
+			sql = sql.substring(0, start) + parameters[index] + sql.substring(pos);
+			from = start + parameters[index].length();
 		}
 		SimpleLogger.debug("end parse: "+sql);
 		return sql;
