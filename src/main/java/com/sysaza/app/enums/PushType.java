@@ -120,9 +120,12 @@ public enum PushType {
 
     /**
      * Parses the type from its decimal string form; an unknown string, including an empty one,
-     * gives UNKNOWN, but a null string makes the switch throw NullPointerException.
+     * and a null string give UNKNOWN.
      */
     public static PushType value(String type){
+        if (type == null) {
+            return PushType.UNKNOWN;
+        }
         switch (type){
             // A code added to the enum needs its own case here too, or it parses as UNKNOWN.
             case "100": return PushType.TYPE_100;

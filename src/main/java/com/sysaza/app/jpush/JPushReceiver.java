@@ -72,7 +72,7 @@ public class JPushReceiver  extends JPushMessageReceiver {
         if (!TextUtils.isEmpty(notificationMessage.notificationExtras) && StringUtils.isJSON(notificationMessage.notificationExtras)) {
             PushExtra pushExtra = Convert.fromJson(notificationMessage.notificationExtras, new TypeToken<PushExtra>() {
             }.getType());
-            // Throws if the push type is null, because switching on a null enum throws.
+            // A missing or unknown push type parses as UNKNOWN, so nothing is posted for it.
             switch (pushExtra.getPushType()) {
                 case TYPE_100:
                     //好友申请
