@@ -25,6 +25,9 @@ public class BusinessActivity extends BaseActivity<BusinessActivityBinding, Base
     @Override
     protected void initView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.frameLayout) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = BusinessFragment.getInstance(UserUtils.getInstance().getUserId());
         transaction.add(R.id.frameLayout, fragment);
