@@ -137,9 +137,9 @@ public class ChatUserMainActivity extends BaseActivity<ChatUserMainActivityBindi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventName eventName) {
-        if (eventName == EventName.FRIEND_REMARK_CHANGE) {
-            // Reads friend without a null check, so this assumes the profile has loaded before a
-            // FRIEND_REMARK_CHANGE event arrives.
+        if (eventName == EventName.FRIEND_REMARK_CHANGE && friend != null) {
+            // Ignored while the profile is still loading; the loaded profile reads the current
+            // remark when it arrives.
             binding.nickname.setText(UserUtils.getInstance().getFriendRemark(userId, friend.getUser().getNickName()));
         }
     }
