@@ -126,12 +126,12 @@ public class ChooseFamilyMemberActivity extends BaseActivity<ChooseFriendActivit
         binding.friendRv.setLayoutManager(new LinearLayoutManager(this));
         chooseFamilyMemberAdapter = new ChooseFamilyMemberAdapter();
         chooseFamilyMemberAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            // Single mode sets the checked flag on every row in the adapter, then redraws them
-            // all. Rows hidden by the current filter keep whatever flag they had, so a member
-            // checked before filtering can still be returned alongside the new pick.
+            // Single mode sets the checked flag on every member in the full list, including rows
+            // hidden by the current filter, then redraws the visible rows.
             if (isSingMode) {
-                for (int j = 0; j < chooseFamilyMemberAdapter.getData().size(); j++) {
-                    chooseFamilyMemberAdapter.getData().get(j).setChecked(j == i);
+                FamilyMember picked = chooseFamilyMemberAdapter.getData().get(i);
+                for (int j = 0; j < familyMemberList.size(); j++) {
+                    familyMemberList.get(j).setChecked(familyMemberList.get(j) == picked);
                 }
                 chooseFamilyMemberAdapter.notifyDataSetChanged();
             } else {
@@ -166,14 +166,16 @@ public class ChooseFamilyMemberActivity extends BaseActivity<ChooseFriendActivit
         menuButtonBinding.getRoot().setText("完成");
         menuButtonBinding.getRoot().setOnClickListener(v -> {
             // Finishing with nothing checked is refused with a toast and the screen stays open, so
-            // a RESULT_OK result always carries at least one member.
+            // a RESULT_OK result always carries at least one member. The keyword is cleared first
+            // so the adapter holds every member.
+            binding.keyword.setText("");
             if (!ListUtils.isListNotEmpty(chooseFamilyMemberAdapter.getCheckMember())) {
                 showToast("请选择家庭成员");
                 return;
             }
             Intent intent = new Intent();
-            // The result is whatever the adapter reports as checked, taken from the rows it
-            // currently holds.
+            // The result is whatever the adapter reports as checked, taken from the full list it
+            // now holds.
             intent.putExtra(EXTRA_CHOOSED_FAMILY_MEMBER, (Serializable) chooseFamilyMemberAdapter.getCheckMember());
             setResult(RESULT_OK, intent);
             finish();
