@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.sysaza.app.R;
 import com.sysaza.app.bean.Friend;
+import com.sysaza.app.bean.UserSimpleVo;
 import com.sysaza.app.databinding.ChooseFriendActivityBinding;
 import com.sysaza.app.databinding.NavigationBarMenuButtonBinding;
 import com.sysaza.app.page.activity.iview.IChooseFriendView;
@@ -40,6 +41,7 @@ public class ChooseFriendActivity extends BaseActivity<ChooseFriendActivityBindi
     private List<String> checkedUserIdList;
     private boolean isSingleMode;
     private final List<Friend> friends = new ArrayList<>();
+    private Friend checkedFriend;
 
     public static void goIntent(Activity activity, List<String> data, int requestCode) {
         goIntent(activity, data, false, requestCode);
@@ -99,9 +101,10 @@ public class ChooseFriendActivity extends BaseActivity<ChooseFriendActivityBindi
                 if (chooseFriendAdapter.getData().get(i).isChecked()) {
                     return;
                 }
-                // The selection is stored as an adapter index. Refiltering replaces the adapter
-                // data, which can leave this index pointing at a different friend.
+                // The adapter tracks the checked index for display; the chosen friend itself is
+                // kept so that refiltering the adapter data does not change the result.
                 chooseFriendAdapter.setCheckedIndex(i);
+                checkedFriend = chooseFriendAdapter.getData().get(i);
             }else {
                 chooseFriendAdapter.getData().get(i).setChecked(!chooseFriendAdapter.getData().get(i).isChecked());
                 chooseFriendAdapter.notifyItemChanged(i);
@@ -137,17 +140,23 @@ public class ChooseFriendActivity extends BaseActivity<ChooseFriendActivityBindi
                 // -1 means nothing has been picked yet. Single mode returns one Friend under
                 // EXTRA_CHOOSED_FRIEND, while multi mode returns a list under the same key, so the
                 // caller must know which mode it started.
-                if (chooseFriendAdapter.getCheckedIndex() == -1) {
+                if (checkedFriend == null && chooseFriendAdapter.getCheckedIndex() == -1) {
                     showToast("请选择好友");
                     return;
                 }
-                intent.putExtra(EXTRA_CHOOSED_FRIEND, (Serializable) chooseFriendAdapter.getData().get(chooseFriendAdapter.getCheckedIndex()));
+                intent.putExtra(EXTRA_CHOOSED_FRIEND, (Serializable) (checkedFriend != null ? checkedFriend : chooseFriendAdapter.getData().get(chooseFriendAdapter.getCheckedIndex())));
             } else {
-                if (!ListUtils.isListNotEmpty(chooseFriendAdapter.getCheckFriend())) {
+                List<UserSimpleVo> checkedFriends = new ArrayList<>();
+                for (Friend friend : friends) {
+                    if (friend.isChecked()) {
+                        checkedFriends.add(friend.getFriend());
+                    }
+                }
+                if (!ListUtils.isListNotEmpty(checkedFriends)) {
                     showToast("请选择好友");
                     return;
                 }
-                intent.putExtra(EXTRA_CHOOSED_FRIEND, (Serializable) chooseFriendAdapter.getCheckFriend());
+                intent.putExtra(EXTRA_CHOOSED_FRIEND, (Serializable) checkedFriends);
             }
             setResult(RESULT_OK, intent);
             finish();
@@ -186,6 +195,8 @@ public class ChooseFriendActivity extends BaseActivity<ChooseFriendActivityBindi
         if (list != null) {
             chooseFriendAdapter.addData(list);
         }
+        // The checked index follows the chosen friend into the list now shown.
+        chooseFriendAdapter.setCheckedIndex(list == null ? -1 : list.indexOf(checkedFriend));
         // The empty view is set up again every time the list is replaced, so a filter that matches
         // nothing also shows "no friends".
         showEmptyView(chooseFriendAdapter, R.mipmap.ic_empty_family_rule, "暂无好友！", null, null, null);
