@@ -276,9 +276,9 @@ public class CommunityApplyActivity extends BaseActivity<CommunityApplyActivityB
         if (!EasyPermissions.hasPermissions(this, perms)) {
             SnackBarUtil.show(mActivity, mActivity.findViewById(android.R.id.content), "相机和存储权限使用说明：", "用于拍照、录制视频、扫码、打开相册、选择头像等场景");
             EasyPermissions.requestPermissions(this, getString(R.string.open_album_permission_tip), 0, perms);
+            return;
         }
-        // The picker is opened by the presenter even when the permission request above has only
-        // just been shown.
+        // The picker is opened by the presenter only once the permissions are held.
         mPresenter.chooseIDCard(type);
     }
 
