@@ -127,6 +127,10 @@ public class ContactsGroupSearchActivity extends BaseActivity<ContactsGroupSearc
 
     @Override
     public void onSearchFriendGroupListSuccess(List<Friend> friends, List<GroupEntity> groups) {
+        // A reply that arrives after the box was cleared is not shown.
+        if (TextUtils.isEmpty(binding.keyword.getText())) {
+            return;
+        }
         // The content area shows when at least one list has results. Each section is then shown or
         // hidden on its own.
         if (ListUtils.isListNotEmpty(friends) || ListUtils.isListNotEmpty(groups)) {
