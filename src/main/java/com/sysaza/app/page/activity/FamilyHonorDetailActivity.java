@@ -54,9 +54,9 @@ public class FamilyHonorDetailActivity extends BaseActivity<FamilyHonorDetaiLact
     protected void initTitle() {
         super.initTitle();
         NavigationBar navigationBar = new NavigationBar.Builder(this).setTitle("荣誉详情").showBottomShadow(0).builder();
-        // Compares the publisher's id with the signed-in user's id. If getUser() returns null this
-        // line throws, even though the detail binding below allows a null publisher.
-        if (familyHonor.getUser().getUserId() == UserUtils.getInstance().getUserId()) {
+        // Compares the publisher's id with the signed-in user's id. A null publisher gets no menu,
+        // as the detail binding below also allows a null publisher.
+        if (familyHonor.getUser() != null && familyHonor.getUser().getUserId() == UserUtils.getInstance().getUserId()) {
             RelativeLayout view = navigationBar.getNavigationBarView().findViewById(R.id.toolbar_content);
             // The default menu text and icon are hidden so that the custom edit/delete menu added
             // below takes their place.
