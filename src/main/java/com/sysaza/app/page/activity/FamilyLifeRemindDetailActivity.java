@@ -154,7 +154,8 @@ public class FamilyLifeRemindDetailActivity extends
         toolbarContent.findViewById(R.id.menu_text).setVisibility(View.GONE);
         // Edit and delete are shown only when the signed-in user authored this moment; on the
         // first pass moment is null and the menu is skipped.
-        if (moment != null && moment.getUser().getUserId() == UserUtils.getInstance().getUserId()) {
+        if (moment != null && moment.getUser() != null
+                && moment.getUser().getUserId() == UserUtils.getInstance().getUserId()) {
             FamilyLifeRemindDetailMenuBinding detailMenuBinding = FamilyLifeRemindDetailMenuBinding.inflate(
                     getLayoutInflater(),
                     toolbarContent,
