@@ -123,7 +123,13 @@ public class FamilyPropertyPublishActivity extends BaseActivity<FamilyPropertyPu
         }
         // The empty check runs before parseDouble so a blank field never reaches it; zero and
         // negative amounts are rejected the same way as an empty one.
-        if (StringUtils.isNoChars(binding.money.getText().toString()) || Double.parseDouble(binding.money.getText().toString()) <= 0) {
+        double money;
+        try {
+            money = StringUtils.isNoChars(binding.money.getText().toString()) ? 0 : Double.parseDouble(binding.money.getText().toString());
+        } catch (NumberFormatException e) {
+            money = 0;
+        }
+        if (money <= 0) {
             showToast("请输入金额");
             return;
         }
