@@ -122,14 +122,13 @@ public class FamilyReadingDetailActivity extends BaseActivity<FamilyReadingDetai
                 .placeholder(R.color.colorPrimaryTranslucent)
                 .into(binding.image);
         binding.title.setText(this.reading.getTitle());
-        // These lines use the parameter reading rather than this.reading; when a null is passed,
-        // this access fails.
+        // These lines use this.reading, which still holds the shown reading when a null is passed.
         Glide.with(this)
-                .load(reading.getUser() != null ? reading.getUser().getPeopleAvatar() : "")
+                .load(this.reading.getUser() != null ? this.reading.getUser().getPeopleAvatar() : "")
                 .placeholder(R.mipmap.ic_default_avatar)
                 .into(binding.avatar);
-        binding.nickname.setText(this.reading.getUser() != null ? reading.getUser().getPeopleName() : "");
-        binding.classifyName.setText("类型：" + (this.reading.getHomeDynamicTypeDict() != null ? reading.getHomeDynamicTypeDict().getItemText() : ""));
+        binding.nickname.setText(this.reading.getUser() != null ? this.reading.getUser().getPeopleName() : "");
+        binding.classifyName.setText("类型：" + (this.reading.getHomeDynamicTypeDict() != null ? this.reading.getHomeDynamicTypeDict().getItemText() : ""));
         binding.createDate.setText("发布时间：" + DateUtils.emchatTimeFormat(this.reading.getCreateDate()));
         // Only the first user in the list is shown as the reader.
         binding.visitUser.setText("阅读者：" + (ListUtils.isListNotEmpty(this.reading.getUserList()) ? this.reading.getUserList().get(0).getPeopleName() : ""));
