@@ -154,8 +154,8 @@ public class FleaMarketActivity extends BaseActivity<FleaMarketActivityBinding, 
                 finish();
             } else if (id == R.id.publish) {
                 // classifyList is null until onGetClassifySuccess runs, so tapping publish before
-                // the categories load would throw.
-                FleaMarketPublishActivity.goIntent(mActivity, classifyList.get(binding.viewPager.getCurrentItem()).getId() != 0 ? classifyList.get(binding.viewPager.getCurrentItem()) : null);
+                // the categories load publishes with no category.
+                FleaMarketPublishActivity.goIntent(mActivity, classifyList != null && classifyList.get(binding.viewPager.getCurrentItem()).getId() != 0 ? classifyList.get(binding.viewPager.getCurrentItem()) : null);
             } else if (id == R.id.sort) {
                 new XPopup.Builder(mActivity)
                         .isDestroyOnDismiss(true)
