@@ -93,6 +93,7 @@ public class FleaMarketDetailActivity extends BaseActivity<FleaMarketDetailActiv
                     mPresenter.collectFleaMarketGood(goodId);
                     break;
                 case R.id.buy:
+                    if (good == null) return;
                     FleaMarketPlaceOrderActivity.goIntent(mActivity, good);
                     break;
                 case R.id.sendMessage:
@@ -280,7 +281,7 @@ public class FleaMarketDetailActivity extends BaseActivity<FleaMarketDetailActiv
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventCollectFleaMarketGood(EventCollectFleaMarketGood event) {
-        if (goodId == event.getGoodId()) {
+        if (good != null && goodId == event.getGoodId()) {
             if (good.getIsStar() == 1) {
                 good.setIsStar(0);
                 good.setWantBuy(good.getWantBuy() - 1);
