@@ -338,9 +338,10 @@ public class GroupBuyDetailActivity extends BaseActivity<GroupBuyDetailActivityB
             momentImageAdapter.setOnItemClickListener((adapter, view, position) -> MomentImagePopup.show(GroupBuyDetailActivity.this, groupBuy.getResUrl(), position, (ImageView) view));
             momentImageAdapter.addData(groupBuy.getResUrl());
             binding.imageRv.setAdapter(momentImageAdapter);
-            // A new spacing decoration is added on every detail load. Repeated refreshes put more
-            // than one on imageRv.
-            binding.imageRv.addItemDecoration(new GridSpaceItemDecoration(DisplayUtils.dp2px(5), false));
+            // The spacing decoration is added only once, so repeated detail loads reuse it.
+            if (binding.imageRv.getItemDecorationCount() == 0) {
+                binding.imageRv.addItemDecoration(new GridSpaceItemDecoration(DisplayUtils.dp2px(5), false));
+            }
         } else {
             binding.imageRv.setVisibility(View.GONE);
         }
@@ -419,8 +420,10 @@ public class GroupBuyDetailActivity extends BaseActivity<GroupBuyDetailActivityB
             commentAdapter.notifyDataSetChanged();
         }
         // The total counts replies as well as top-level comments.
-        groupBuy.setCommentCount(groupBuy.getCommentCount() + 1);
-        setCommentCountUI();
+        if (groupBuy != null) {
+            groupBuy.setCommentCount(groupBuy.getCommentCount() + 1);
+            setCommentCountUI();
+        }
     }
 
     @Override
