@@ -288,7 +288,13 @@ public class GroupBuyPublishActivity extends BaseActivity<GroupBuyPublishActivit
         }
         // Uses float division, so 10 / 3 gives about 3.333 before decimalFormat rounds it for
         // display.
-        float price = Float.parseFloat(binding.price.getText().toString()) / people;
+        float price;
+        try {
+            price = Float.parseFloat(binding.price.getText().toString()) / people;
+        } catch (NumberFormatException e) {
+            binding.uniPrice.setText(null);
+            return;
+        }
         binding.uniPrice.setText(StringUtils.decimalFormat(price,true));
     }
 
