@@ -173,7 +173,7 @@ public class HelpCenterActivity extends BaseActivity<HelpCenterActivityBinding, 
             } else if (id == R.id.publish) {
                 // The current page index picks the category. A real category is passed to the
                 // publish page, and "全部" opens it without one.
-                if (classifyList.get(binding.viewPager.getCurrentItem()).getId() != 0) {
+                if (classifyList != null && classifyList.get(binding.viewPager.getCurrentItem()).getId() != 0) {
                     HelpPublishActivity.goIntent(mActivity, classifyList.get(binding.viewPager.getCurrentItem()));
                 } else {
                     startActivity(HelpPublishActivity.class);
