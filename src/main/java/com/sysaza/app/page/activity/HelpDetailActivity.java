@@ -168,6 +168,9 @@ public class HelpDetailActivity extends BaseActivity<HelpDetailActivityBinding, 
                             case CHAINCO_CIRCLE:
                                 // The constant 6 is passed through unchanged as part of the
                                 // ForwardJson for the in-app circle.
+                                if (help.getUser() == null) {
+                                    break;
+                                }
                                 MomentPublishActivity.goIntent(mActivity, new ForwardJson(help.getId(), help.getUser().getId(), help.getZoneId(), 6, help.getTitle(), cover));
                                 break;
                             case WECHAT_FRIEND:
@@ -256,11 +259,11 @@ public class HelpDetailActivity extends BaseActivity<HelpDetailActivityBinding, 
 
     /**
      * The like is toggled locally instead of re-fetching the post, and only when the event is for
-     * the post being shown. This assumes help has already loaded when the event arrives.
+     * the post being shown. An event that arrives before help has loaded is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHelpLikeEvent(EventHelpLike event) {
-        if (help.getId() == event.getId()) {
+        if (help != null && help.getId() == event.getId()) {
             if (help.getIsLike() == 1) {
                 help.setIsLike(0);
                 // The count moves in step with the flag, so liking and then unliking returns it to
@@ -410,9 +413,11 @@ public class HelpDetailActivity extends BaseActivity<HelpDetailActivityBinding, 
 
         // The post's total goes up for both replies and top-level comments. Other screens are told
         // through EventHelpComment.
-        help.setCommentCount(help.getCommentCount() + 1);
+        if (help != null) {
+            help.setCommentCount(help.getCommentCount() + 1);
+            setCommentCountUI();
+        }
         EventBus.getDefault().post(new EventHelpComment(helpId));
-        setCommentCountUI();
     }
 
     @Override
