@@ -111,8 +111,8 @@ public class LifeRealTimeInfoActivity extends BaseActivity<LifeRealTimeInfoActiv
         LifeRealTimeInfoNavigationBarMenuButtonBinding menuButtonBinding = LifeRealTimeInfoNavigationBarMenuButtonBinding
                 .inflate(getLayoutInflater(), rylNavbarContent, false);
 
-        // classifyList is filled only in onGetClassifySuccess, so a tap on this button before
-        // categories arrive would hit a null list.
+        // classifyList is filled only in onGetClassifySuccess; until categories arrive a tap on
+        // this button takes the plain publish path.
         menuButtonBinding.getRoot().setOnClickListener(view -> {
             // Only type 1 (community culture) restricts publishing; residents are blocked with a
             // dialog and any other role, or any other type, goes straight through.
@@ -125,7 +125,7 @@ public class LifeRealTimeInfoActivity extends BaseActivity<LifeRealTimeInfoActiv
             // relies on SystemDict's default id being 0; any real category with id 0 would also
             // fall to the plain publish path. Page index and classifyList index match because
             // fragments are built from classifyList in the same order.
-            if (classifyList.get(binding.viewPager.getCurrentItem()).getId() != 0) {
+            if (classifyList != null && classifyList.get(binding.viewPager.getCurrentItem()).getId() != 0) {
                 LifeRealTimeInfoPublishActivity.goIntent(LifeRealTimeInfoActivity.this, type, classifyList.get(binding.viewPager.getCurrentItem()));
             } else {
                 LifeRealTimeInfoPublishActivity.goIntent(LifeRealTimeInfoActivity.this, type);
@@ -151,6 +151,9 @@ public class LifeRealTimeInfoActivity extends BaseActivity<LifeRealTimeInfoActiv
         public void onMyClick(View view) {
             int id = view.getId();
             if (id == R.id.classify) {
+                if (classifyList == null) {
+                    return;
+                }
                 // Passes the current category so the popup can mark it; choosing one moves the
                 // pager, and the indicator follows through ViewPagerHelper.
                 new XPopup.Builder(mActivity)
