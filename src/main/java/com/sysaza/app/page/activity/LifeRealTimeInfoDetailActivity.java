@@ -409,6 +409,7 @@ public class  LifeRealTimeInfoDetailActivity extends BaseActivity<LifeRealTimeIn
                     buildCommentInputPop(-1);
                     break;
                 case R.id.friendStatus: // 加好友
+                    if (lifeRealTimeInfo == null) return;
                     if (lifeRealTimeInfo.getIsFriend() == 1) { // 已经是好友，直接聊天
                         IntentUtils.goSingleChatting(mActivity, lifeRealTimeInfo.getUser().getRainbowId(), lifeRealTimeInfo.getUser().getChatStatus());
                     } else {
@@ -422,7 +423,7 @@ public class  LifeRealTimeInfoDetailActivity extends BaseActivity<LifeRealTimeIn
                     }
                     break;
                 case R.id.avatar:
-                    if (lifeRealTimeInfo == null) return;
+                    if (lifeRealTimeInfo == null || lifeRealTimeInfo.getUser() == null) return;
                     PersonalHomePageActivity.goIntent(mActivity, lifeRealTimeInfo.getUser().getId());
                     break;
             }
