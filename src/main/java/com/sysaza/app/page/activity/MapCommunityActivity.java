@@ -246,13 +246,14 @@ public class MapCommunityActivity extends BaseActivity<MapCommunityActivityBindi
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Set before the null check so even an empty callback enables later pan-driven refreshes.
         isNeedMoveListener = true;
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             currentLocation = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             binding.cityName.setText(aMapLocation.getCity());
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(currentLocation));
-            // Assumes activate has already supplied mListener; a fix arriving after deactivate
-            // would dereference null.
-            mListener.onLocationChanged(aMapLocation);
+            // Forwards the fix only while the map has supplied mListener through activate.
+            if (mListener != null) {
+                mListener.onLocationChanged(aMapLocation);
+            }
         }
     }
 
