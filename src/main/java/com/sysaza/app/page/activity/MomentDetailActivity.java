@@ -154,6 +154,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailActivityBindi
                 .setMenuClickListener(new OnNoFastClickListener() {
                     @Override
                     public void onMyClick(View view) {
+                        if (moment == null) return;
                         new XPopup.Builder(mActivity)
                                 .isDestroyOnDismiss(true)
                                 .atView(view)
