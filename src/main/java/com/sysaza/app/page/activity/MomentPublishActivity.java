@@ -117,11 +117,10 @@ public class MomentPublishActivity extends BaseActivity<MomentPublishActivityBin
     protected boolean getIntentData(Intent intent) {
         moment = (Moment) intent.getSerializableExtra(EXTRA_MOMENT);
         forwardJson = (ForwardJson) intent.getSerializableExtra(EXTRA_FORWARD_JSON);
-        // When editing a moment that was itself a forward (forwardType not -1), its stored
-        // visibility and forward target replace any extra, so the screen stays in forward mode.
-        // For a non-forward moment, visibleType keeps its default of 3.
+        // When editing a moment, its stored visibility is kept. If it was itself a forward
+        // (forwardType not -1), its forward target replaces any extra, so the screen stays in forward mode.
+        if (moment != null) visibleType = moment.getVisibleType();
         if (moment != null && moment.getForwardType() != -1) {
-            visibleType = moment.getVisibleType();
             forwardJson = moment.getForwardJson();
         }
         return super.getIntentData(intent);
