@@ -122,7 +122,7 @@ public class MySaleDetailActivity extends BaseActivity<MySaleDetailActivityBindi
         String buyNickname = data.getUser() == null ? "" : UserUtils.getInstance().getFriendRemark(data.getUser().getId(), data.getUser().getNickName());
         binding.nickname.setText(buyNickname);
         Glide.with(MySaleDetailActivity.this)
-                .load(data.getResUrl().get(0))
+                .load(ListUtils.isListNotEmpty(data.getResUrl()) ? data.getResUrl().get(0) : "")
                 .placeholder(R.color.colorPrimaryTranslucent)
                 .into(binding.image);
         binding.goodName.setText(data.getTitle());
