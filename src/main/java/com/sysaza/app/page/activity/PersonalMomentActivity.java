@@ -145,6 +145,11 @@ public class PersonalMomentActivity extends BaseActivity<PersonalMomentActivityB
             }
         });
 
+        momentAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
+            pageNo++;
+            selectUserMomentList();
+        });
+
         binding.momentRv.setAdapter(momentAdapter);
 
         binding.date.setOnClickListener(onClick);
