@@ -264,8 +264,9 @@ public class QuestionnaireDetailActivity extends BaseActivity<QuestionnaireDetai
 
     private void submitQuestionnaireAnswer() {
         // Repeats the checks of setSubmitButtonUI, so a tap on a greyed button does nothing and no
-        // toast is shown.
-        if (questionnaire.getIsAnswer() == 1
+        // toast is shown. A tap before the detail has loaded is ignored as well.
+        if (questionnaire == null
+                || questionnaire.getIsAnswer() == 1
                 || !DateUtils.isPassDateTime(questionnaire.getStartDate())
                 || DateUtils.isPassDateTime(questionnaire.getEndDate())) {
             return;
