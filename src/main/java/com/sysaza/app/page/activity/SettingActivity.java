@@ -2,6 +2,7 @@ package com.sysaza.app.page.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.os.Build;
 import android.view.View;
 
 import com.azhon.appupdate.manager.DownloadManager;
@@ -159,7 +160,8 @@ public class SettingActivity extends BaseActivity<SettingActivityBinding, Settin
     private static final int RC_CAMERA_AND_EXTERNAL = 1;
 
     private void startUpdate3(AppVersion appVersion) { //请求外存权限
-        if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+                && !EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             SnackBarUtil.show(mActivity, mActivity.findViewById(android.R.id.content), "存储权限使用说明：", "用于打开相册、选择头像等场景");
             EasyPermissions.requestPermissions(this, getString(R.string.install_app_need_external_permission), RC_CAMERA_AND_EXTERNAL, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             return;
