@@ -160,6 +160,7 @@ public class VoteDetailActivity extends BaseActivity<VoteDetailActivityBinding, 
                         ShareDialog.build(mActivity, shareType -> {
                             switch (shareType) {
                                 case CHAINCO_CIRCLE:
+                                    if (vote.getUser() == null) break;
                                     MomentPublishActivity.goIntent(mActivity, new ForwardJson(vote.getId(), vote.getUser().getId(),
                                             vote.getZoneId(), 8, vote.getTitle(), imageUrl));
                                     break;
