@@ -242,6 +242,7 @@ public class WelcomeActivity extends BaseActivity<WelcomeActivityBinding, Welcom
         mSecondAskDialog = new ApplicationDialog.Builder(this, R.style.dialog_scale_anim)
                 .setContentView(binding.getRoot())
                 .setWidthAndHeight(DisplayUtils.dp2px(290F), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setCancelAble(false)
                 .show();
     }
 
