@@ -155,7 +155,13 @@ public class WithdrawActivity extends BaseActivity<WithdrawActivityBinding, With
         }
         // The amount is parsed as a float. The allowed range is 1 to 10000 inclusive and may not
         // exceed the balance. The account check comes last, so amount errors are reported first.
-        float money = Float.parseFloat(binding.number.getText().toString());
+        float money;
+        try {
+            money = Float.parseFloat(binding.number.getText().toString());
+        } catch (NumberFormatException e) {
+            showToast("请输入提现金额");
+            return;
+        }
         if (money < 1.0f) {
             showToast("单笔提现最低1元");
             return;
