@@ -26,7 +26,11 @@ public class ActivitiesParticipantsAdapter extends BaseQuickAdapter<Participant,
         baseViewHolder.setVisible(R.id.delete, baseViewHolder.getBindingAdapterPosition() != 0);
 
         EditText editText = baseViewHolder.getView(R.id.name);
-        editText.addTextChangedListener(new TextWatcher() {
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
+        editText.setText(item.getName());
+        TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -43,10 +47,16 @@ public class ActivitiesParticipantsAdapter extends BaseQuickAdapter<Participant,
                 // content once editing finishes.
                 item.setName(editText.getText().toString());
             }
-        });
+        };
+        editText.addTextChangedListener(nameWatcher);
+        editText.setTag(nameWatcher);
 
         EditText telephoneEditText = baseViewHolder.getView(R.id.telephone);
-        telephoneEditText.addTextChangedListener(new TextWatcher() {
+        if (telephoneEditText.getTag() instanceof TextWatcher) {
+            telephoneEditText.removeTextChangedListener((TextWatcher) telephoneEditText.getTag());
+        }
+        telephoneEditText.setText(item.getPhone());
+        TextWatcher phoneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -62,7 +72,9 @@ public class ActivitiesParticipantsAdapter extends BaseQuickAdapter<Participant,
                 // Stores the phone as typed, with no format check here.
                 item.setPhone(telephoneEditText.getText().toString());
             }
-        });
+        };
+        telephoneEditText.addTextChangedListener(phoneWatcher);
+        telephoneEditText.setTag(phoneWatcher);
     }
 
 }
