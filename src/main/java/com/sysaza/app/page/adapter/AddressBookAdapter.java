@@ -23,16 +23,16 @@ public class AddressBookAdapter extends BaseQuickAdapter<Friend, BaseViewHolder>
     protected void convert(BaseViewHolder baseViewHolder, Friend item) {
         // Sex 0 maps to female and 1 to male. Any other value clears the gender icon with resource
         // 0.
-        if (item.getFriend().getSex() == 0) {
+        if (item.getFriend() != null && item.getFriend().getSex() == 0) {
             baseViewHolder.setImageResource(R.id.gender, R.mipmap.ic_address_book_gender_female);
-        } else if (item.getFriend().getSex() == 1) {
+        } else if (item.getFriend() != null && item.getFriend().getSex() == 1) {
             baseViewHolder.setImageResource(R.id.gender, R.mipmap.ic_address_book_gender_male);
         } else {
             baseViewHolder.setImageResource(R.id.gender, 0);
         }
 
         Glide.with(getContext())
-                .load(item.getFriend().getAvatar())
+                .load(item.getFriend() == null ? null : item.getFriend().getAvatar())
                 .placeholder(R.mipmap.ic_default_avatar)
                 .into((ImageView) baseViewHolder.getView(R.id.avatar));
 
