@@ -53,7 +53,7 @@ public class ChooseFriendAdapter extends BaseQuickAdapter<Friend, BaseViewHolder
         }
 
         Glide.with(getContext())
-                .load(item.getFriend().getAvatar())
+                .load(item.getFriend() == null ? null : item.getFriend().getAvatar())
                 .placeholder(R.mipmap.ic_default_avatar)
                 .into(((ImageView) baseViewHolder.getView(R.id.avatar)));
 
