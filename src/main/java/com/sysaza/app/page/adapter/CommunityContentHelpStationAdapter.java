@@ -60,13 +60,15 @@ public class CommunityContentHelpStationAdapter extends BaseQuickAdapter<Help, C
         contentTv.setContent(help.getTitle());
 
         List<String> imageList = help.getResUrl();
+        Glide.with(getContext()).clear(helpViewHolder.imageTarget);
+        helpViewHolder.imageTarget = null;
         if(ListUtils.isListNotEmpty(imageList)){
             // A single image is loaded as a bitmap into a custom target, so the view takes the
             // bitmap's own size instead of a fixed grid cell.
             if(imageList.size() == 1){
                 helpViewHolder.setGone(R.id.image,false);
                 helpViewHolder.setGone(R.id.imageRv,true);
-                Glide.with(getContext())
+                helpViewHolder.imageTarget = Glide.with(getContext())
                         .asBitmap()
                         .load(imageList.get(0))
                         .into(new CustomTarget<Bitmap>(){
@@ -74,10 +76,11 @@ public class CommunityContentHelpStationAdapter extends BaseQuickAdapter<Help, C
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 helpViewHolder.setImageBitmap(R.id.image,resource);
                             }
-                            // Nothing is cleared here, so the view keeps the last bitmap until a
-                            // new one is set.
+                            // The view drops the bitmap here, since it may be reused once the
+                            // request is cleared.
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
+                                helpViewHolder.setImageDrawable(R.id.image,placeholder);
                             }
                         });
                 helpViewHolder.getView(R.id.image).setOnClickListener(new OnNoFastClickListener() {
@@ -120,6 +123,7 @@ public class CommunityContentHelpStationAdapter extends BaseQuickAdapter<Help, C
     public static class HelpViewHolder extends BaseViewHolder{
 
         RecyclerView imageRv;
+        CustomTarget<Bitmap> imageTarget;
         /**
          * The spacing decoration is added once per holder, not in convert, so recycled holders do
          * not stack extra gaps.
