@@ -29,10 +29,11 @@ public class FamilyHonorAdapter extends BaseQuickAdapter<FamilyMoment, BaseViewH
         Glide.with(getContext()).load(ListUtils.isListNotEmpty(item.getResUrl()) ? item.getResUrl().get(0) : "").placeholder(R.color.colorPrimaryTranslucent).into((ImageView) helper.getView(R.id.image));
         helper.setText(R.id.title, item.getTitle());
         helper.setText(R.id.content, item.getContent());
-        // Without winners the visitUser text is not set, so a recycled view can keep the previous
-        // item's winner.
+        // Without winners the visitUser text is cleared.
         if (ListUtils.isListNotEmpty(item.getUserList())) {
             helper.setText(R.id.visitUser, "获得者：" + item.getUserList().get(0).getPeopleName());
+        } else {
+            helper.setText(R.id.visitUser, "");
         }
         // On a parse failure the raw server date string is shown instead of the formatted date.
         try {
