@@ -77,13 +77,12 @@ public class FamilyLifeRemindAdapter extends BaseQuickAdapter<FamilyMoment, Fami
             e.printStackTrace();
         }
         helper.setText(R.id.publishUser, "记录者：" + (item.getUser() == null ? "" : item.getUser().getPeopleName()));
-        // No participants leaves the builder empty, and substring(0, -1) then throws; participants
-        // are required here.
+        // No participants leaves the builder empty, and the participants text then shows no names.
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < item.getUserList().size(); i++) {
             builder.append(item.getUserList().get(i).getPeopleName()).append("，");
         }
-        helper.setText(R.id.participants, "当事人：" + builder.substring(0, builder.length() - 1));
+        helper.setText(R.id.participants, "当事人：" + builder.substring(0, Math.max(0, builder.length() - 1)));
         helper.setText(R.id.title, item.getTitle());
         // Only the first row shows the top line and top view, which start the timeline.
         helper.setGone(R.id.topLine, helper.getBindingAdapterPosition() != 0);
