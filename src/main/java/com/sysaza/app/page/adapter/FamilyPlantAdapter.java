@@ -50,8 +50,8 @@ public class FamilyPlantAdapter extends BaseQuickAdapter<FamilyMoment, BaseViewH
             e.printStackTrace();
         }
         holder.setText(R.id.content,familyMoment.getContent());
-        // With an empty list the participants text is not reset, so a recycled view may show
-        // another item's people.
+        // With an empty list the participants text is reset to the bare label, so a recycled view
+        // shows no other item's people.
         if (ListUtils.isListNotEmpty(familyMoment.getUserList())){//责任人列表
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0;i < familyMoment.getUserList().size();i++){
@@ -61,6 +61,8 @@ public class FamilyPlantAdapter extends BaseQuickAdapter<FamilyMoment, BaseViewH
             // this gives "A，B".
             String result = stringBuilder.substring(0,stringBuilder.length() -1);
             holder.setText(R.id.participants,"责任人："+result);
+        } else {
+            holder.setText(R.id.participants,"责任人：");
         }
         holder.setText(R.id.remark,"未完成惩罚："+familyMoment.getRemark());
         // The text is set before hiding it, so a null remark builds "未完成惩罚：null" but the view is
