@@ -34,8 +34,8 @@ public class FriendApplyAdapter extends BaseQuickAdapter<Friend, BaseViewHolder>
             holder.setGone(R.id.date, TextUtils.equals(getDateStr(friend.getCreateDate()), getDateStr(getData().get(holder.getBindingAdapterPosition() - 1).getCreateDate())));
         }
         Glide.with(getContext()).load((friend.getFriend() != null ? friend.getFriend().getAvatar() : "")).placeholder(R.mipmap.ic_default_avatar).into((ImageView) holder.getView(R.id.avatar));
-        // getFriend() is checked for null on the avatar line but not here.
-        holder.setText(R.id.nickname, friend.getFriend().getNickName());
+        // getFriend() is checked for null here as on the avatar line.
+        holder.setText(R.id.nickname, friend.getFriend() != null ? friend.getFriend().getNickName() : "");
         // Status 0 is pending and shows the buttons; 1 and 2 show a fixed status text. Other
         // values leave the views as recycled.
         switch (friend.getStatus()) {
