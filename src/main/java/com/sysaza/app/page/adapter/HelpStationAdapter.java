@@ -59,9 +59,14 @@ public class HelpStationAdapter extends BaseQuickAdapter<Help, HelpStationAdapte
             if (imageList.size() == 1) {
                 holder.setGone(R.id.image, false);
                 holder.setGone(R.id.imageRv, true);
-                // The target is not tied to the holder, so a slow load can land on a recycled row
-                // that now shows another post.
-                Glide.with(getContext()).asBitmap().load(imageList.get(0)).into(new CustomTarget<Bitmap>() {
+                // The target is kept on the image view, so a pending load for the previous post is
+                // cleared before this row loads its own image.
+                ImageView singleImage = holder.getView(R.id.image);
+                Object previousTarget = singleImage.getTag(R.id.image);
+                if (previousTarget instanceof CustomTarget)
+                    Glide.with(getContext()).clear((CustomTarget<?>) previousTarget);
+                singleImage.setImageDrawable(null);
+                CustomTarget<Bitmap> imageTarget = new CustomTarget<Bitmap>() {
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -70,9 +75,11 @@ public class HelpStationAdapter extends BaseQuickAdapter<Help, HelpStationAdapte
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                        holder.setImageDrawable(R.id.image, placeholder);
                     }
-                });
+                };
+                singleImage.setTag(R.id.image, imageTarget);
+                Glide.with(getContext()).asBitmap().load(imageList.get(0)).into(imageTarget);
                 holder.getView(R.id.image).setOnClickListener(new OnNoFastClickListener() {
                     @Override
                     public void onMyClick(View v) {
