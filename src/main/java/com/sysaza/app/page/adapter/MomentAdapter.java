@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
@@ -77,13 +78,18 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, MomentAdapter.ViewHo
                             .asBitmap()
                             .load(data.getResUrl().get(0))
                             .placeholder(R.color.colorPrimaryTranslucent)
-                            .into(new CustomTarget<Bitmap>() {
+                            .override(Target.SIZE_ORIGINAL)
+                            .into(new CustomViewTarget<ImageView, Bitmap>((ImageView) holder.getView(R.id.image)) {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     ((ImageView)holder.getView(R.id.image)).setImageBitmap(resource);
                                 }
                                 @Override
-                                public void onLoadCleared(@Nullable Drawable placeholder) {
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                }
+                                @Override
+                                protected void onResourceCleared(@Nullable Drawable placeholder) {
+                                    view.setImageDrawable(placeholder);
                                 }
                             });
                     // The click listener is reset on every bind so it opens the URL of the current
