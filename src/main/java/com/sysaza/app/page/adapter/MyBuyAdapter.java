@@ -40,10 +40,10 @@ public class MyBuyAdapter extends BaseQuickAdapter<FleaMarketOrder, BaseViewHold
         helper.setText(R.id.nickname, item.getUser() != null ?
                 UserUtils.getInstance().getFriendRemark(item.getUser().getId(), item.getUser().getNickName()) : "");
 
-        // Takes the first resource URL with no emptiness check, so a null or empty list throws
-        // here.
+        // Takes the first resource URL; a null or empty list loads an empty string, so the
+        // placeholder stays in view.
         Glide.with(getContext())
-                .load(item.getResUrl().get(0))
+                .load(item.getResUrl() == null || item.getResUrl().isEmpty() ? "" : item.getResUrl().get(0))
                 .placeholder(R.color.colorPrimaryTranslucent)
                 .into((ImageView) helper.getView(R.id.image));
 
