@@ -68,7 +68,13 @@ public class QuestionnaireOptionAdapter extends BaseQuickAdapter<QuestionnaireOp
         if (option.getType() == 3) {
             holder.setGone(R.id.blank, false);
             holder.setGone(R.id.optionAnswerRv, true);
-            ((EditText) holder.getView(R.id.blank)).addTextChangedListener(new TextWatcher() {
+            EditText blank = holder.getView(R.id.blank);
+            Object oldWatcher = blank.getTag(R.id.blank);
+            if (oldWatcher instanceof TextWatcher) {
+                blank.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            blank.setText(option.getShortAnswer());
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -83,7 +89,9 @@ public class QuestionnaireOptionAdapter extends BaseQuickAdapter<QuestionnaireOp
                 public void afterTextChanged(Editable s) {
                     option.setShortAnswer(s.toString());
                 }
-            });
+            };
+            blank.addTextChangedListener(watcher);
+            blank.setTag(R.id.blank, watcher);
         } else {
             holder.setGone(R.id.blank, true);
             holder.setGone(R.id.optionAnswerRv, false);
