@@ -42,7 +42,7 @@ public class QuestionnairePersonalAnswerAdapter extends BaseQuickAdapter<Questio
         // Header views are subtracted so the first data row is numbered 1.
         holder.setText(R.id.title, holder.getBindingAdapterPosition() - getHeaderLayoutCount() + 1 + "." + questionnaireVoteOptionChooseDetail.getContent());
         // One chosen option shows bare; several are listed as "1.x", "2.y" on separate lines. An
-        // empty list leaves the answer text unchanged.
+        // empty list clears the answer text.
         if (ListUtils.isListNotEmpty(questionnaireVoteOptionChooseDetail.getOptionVo())) {
             if (questionnaireVoteOptionChooseDetail.getOptionVo().size() == 1) {
                 holder.setText(R.id.answer, questionnaireVoteOptionChooseDetail.getOptionVo().get(0).getContent());
@@ -56,6 +56,8 @@ public class QuestionnairePersonalAnswerAdapter extends BaseQuickAdapter<Questio
                 }
                 holder.setText(R.id.answer, stringBuilder);
             }
+        } else {
+            holder.setText(R.id.answer, "");
         }
         // Corner radii and the divider are set in both branches so a recycled row never keeps the
         // last-row look.
