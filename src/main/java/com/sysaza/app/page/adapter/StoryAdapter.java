@@ -101,7 +101,10 @@ public class StoryAdapter extends BaseQuickAdapter<Moment, StoryAdapter.ViewHold
             if (item.getResUrl().size() == 1) {
                 holder.setGone(R.id.image, false);
                 holder.imageRv.setVisibility(View.GONE);
-                Glide.with(getContext())
+                if (holder.imageTarget != null) {
+                    Glide.with(getContext()).clear(holder.imageTarget);
+                }
+                holder.imageTarget = Glide.with(getContext())
                         .asBitmap()
                         .load(item.getResUrl().get(0))
                         .placeholder(R.color.colorPrimaryTranslucent)
@@ -111,11 +114,11 @@ public class StoryAdapter extends BaseQuickAdapter<Moment, StoryAdapter.ViewHold
                                 ((ImageView) holder.getView(R.id.image)).setImageBitmap(resource);
                             }
 
-                            // Nothing is cleared here, so the bitmap stays set until the next load
-                            // replaces it.
+                            // The bitmap is dropped from the view when the load is cleared, so the
+                            // placeholder is shown until the next load replaces it.
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                                ((ImageView) holder.getView(R.id.image)).setImageDrawable(placeholder);
                             }
                         });
                 holder.getView(R.id.image).setOnClickListener(v -> MomentImagePopup.show((Activity) getContext(), item.getResUrl().get(0), (ImageView) holder.getView(R.id.image)));
@@ -164,6 +167,7 @@ public class StoryAdapter extends BaseQuickAdapter<Moment, StoryAdapter.ViewHold
     public class ViewHolder extends BaseViewHolder {
 
         RecyclerView imageRv;
+        CustomTarget<Bitmap> imageTarget;
         /**
          * This field initializer runs after the super constructor has stored the view, so findView
          * can already find it.
