@@ -29,9 +29,14 @@ public class VoteAnswerImageAdapter extends BaseQuickAdapter<QuestionnaireOption
     protected void convert(@NotNull BaseViewHolder holder, QuestionnaireOptionAnswer item) {
         holder.setText(R.id.index, StringUtils.getVoteIndex(item.getIndex()));
 
-        // Loading into a custom target means the placeholder is never set on the view. A recycled
-        // row keeps its old bitmap until the new one arrives.
-        Glide.with(getContext())
+        // Loading into a custom target means the placeholder is not set when a load starts. A
+        // recycled row clears its earlier load first and shows the placeholder until the new
+        // bitmap arrives.
+        Object previous = holder.itemView.getTag(R.id.image);
+        if (previous instanceof CustomTarget) {
+            Glide.with(getContext()).clear((CustomTarget<?>) previous);
+        }
+        holder.itemView.setTag(R.id.image, Glide.with(getContext())
                 .asBitmap()
                 .load(item.getImageUrl())
                 .placeholder(R.color.colorPrimaryTranslucent)
@@ -43,9 +48,9 @@ public class VoteAnswerImageAdapter extends BaseQuickAdapter<QuestionnaireOption
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                        holder.setImageDrawable(R.id.image, placeholder);
                     }
-                });
+                }));
 
         holder.setText(R.id.content, item.getContent());
         holder.setText(R.id.voteNumber, String.valueOf(item.getChoiceCount()));
