@@ -78,8 +78,9 @@ public class FamilyFragment extends BaseFragment<FamilyFragmentBinding, FamilyPr
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = super.onCreateView(inflater, container, savedInstanceState);
 
-        // Added on every onCreateView; if the view is recreated this list grows past
-        // titleList.length while the indicator still shows two titles.
+        // Rebuilt on every onCreateView so the list stays in step with titleList when the
+        // view is recreated.
+        fragmentList.clear();
         fragmentList.add(new FamilySpaceFragment());
         fragmentList.add(new PersonalSpaceFragment());
 
