@@ -67,13 +67,13 @@ public class MyActivitiesJoinedListFragment extends BaseFragment<SwipeRefreshRec
                     MyActivitiesJoinedDetailActivity.goIntent(mActivity, (Activities) activitiesJoinedAdapter.getData().get(position));
                     break;
                 case R.id.cancel:
+                    final Activities cancelItem = (Activities) activitiesJoinedAdapter.getData().get(position);
                     OperateConfirmDialog.build(mActivity, 0, "确定取消该活动吗？主动取消活动报名费不予退还！", null, "再想想", "确定取消",
                             status -> {
                                 if (status) {
-                                    // The position is read when the user confirms, not when the
-                                    // dialog opens. If the list refreshed in between, it may point
-                                    // at a different row or past the end.
-                                    mPresenter.cancelActivities(activitiesJoinedAdapter.getData().get(position).getId());
+                                    // The row is read when the dialog opens, so a refresh before
+                                    // the user confirms does not change which entry is cancelled.
+                                    mPresenter.cancelActivities(cancelItem.getId());
                                 }
                             });
                     break;
