@@ -214,7 +214,7 @@ public class MomentCommentReplyPopup extends BottomPopupView implements IMomentC
 
     /**
      * Position -1 means a reply to the parent comment with no replyId. Any other position takes
-     * replyId from that reply's user, which must not be null.
+     * replyId from that reply's user, and leaves replyId out when that user is null.
      */
     private void sendComment(String msg, int position) {
         Map<String, Object> map = new HashMap<>();
@@ -225,7 +225,7 @@ public class MomentCommentReplyPopup extends BottomPopupView implements IMomentC
         UserSimpleVo userSimpleVo = null;
         if (position != -1) {
             userSimpleVo = replyAdapter.getData().get(position).getUser();
-            map.put("replyId", userSimpleVo.getId());
+            if (userSimpleVo != null) map.put("replyId", userSimpleVo.getId());
         }
         mPresenter.sendComment(map, userSimpleVo);
     }
