@@ -113,16 +113,20 @@ public class CommunityAdministratorTransferPresenter extends BasePresenter {
      * resets it to 60 seconds.
      */
     private void startMyTimer() {
-        myTimer.start();
+        if (myTimer != null) {
+            myTimer.start();
+        }
     }
 
     private void startTargetTimer() {
-        targetTimer.start();
+        if (targetTimer != null) {
+            targetTimer.start();
+        }
     }
 
     /**
-     * Called when the view is torn down. The timers are nulled afterwards, so a later start would
-     * throw. The view must not request codes after this call.
+     * Called when the view is torn down. The timers are nulled afterwards, so a later start is
+     * ignored. The view must not request codes after this call.
      */
     public void timerCancel() {
         if (myTimer != null) {
@@ -136,8 +140,8 @@ public class CommunityAdministratorTransferPresenter extends BasePresenter {
     }
 
     /**
-     * Submits the transfer. The 10600 case here only closes the dialog and does not notify the
-     * view.
+     * Submits the transfer. The 10600 case here closes the dialog and notifies the view that the
+     * token is invalid.
      */
     public void communityAdministratorTransfer(Map<String, Object> map) {
         mView.showDialog();
@@ -150,6 +154,7 @@ public class CommunityAdministratorTransferPresenter extends BasePresenter {
                         mView.onPowerTransferSuccess();
                         break;
                     case 10600:
+                        mView.onTokenInvalid();
                         break;
                     default:
                         mView.showToast(response);
