@@ -211,6 +211,11 @@ public class CommunityPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<ZoneUserDTO>> data) {
                 String phone = UserUtils.getInstance().getUserinfo().getPhone();
+                if (data.getData() == null || data.getData().stream().noneMatch(dto -> phone.equals(dto.getUser().getPhone()))) {
+                    mView.dismiss();
+                    mView.showToast("切换社区失败，请重试");
+                    return;
+                }
                 data.getData().forEach(dto -> {
                     if (phone.equals(dto.getUser().getPhone())) {
                         updateZoneUser(dto.getId());
@@ -229,7 +234,7 @@ public class CommunityPresenter extends BasePresenter {
         systemModel.updateZoneUser(param, new JsonCallback<BaseData<Boolean>>() {
             @Override
             public void onResponse(BaseData<Boolean> data) {
-                if (data.getData()) {
+                if (Boolean.TRUE.equals(data.getData())) {
                     mView.showToast("切换社区成功");
                     String oldZoneName = UserUtils.getInstance().getUserinfo().getZoneName();
                     // With no previous zone name there is nothing to wait for, so the reselect
