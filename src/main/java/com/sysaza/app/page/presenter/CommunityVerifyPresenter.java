@@ -174,9 +174,8 @@ public class CommunityVerifyPresenter extends BasePresenter {
         systemModel.createCommunity(params, new JsonCallback<BaseData<Boolean>>() {
             @Override
             public void onResponse(BaseData<Boolean> data) {
-                // Unboxes getData() directly, so a null result throws here. The response code is
-                // not checked.
-                if (data.getData()) {
+                // Success needs code 10200 and a true result; anything else counts as a failure.
+                if (data.getCode() == 10200 && Boolean.TRUE.equals(data.getData())) {
                     mView.dismiss();
                     mView.showToast("创建小区成功");
                 } else {
@@ -224,7 +223,12 @@ public class CommunityVerifyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<ZoneDTO>> data) {
                 // Each returned zone is handled on its own. haveStatus 0 starts the join lookup.
-                // Any other value ends the screen. A null list throws.
+                // Any other value ends the screen. A failed or empty result closes the dialog.
+                if (data.getCode() != 10200 || !ListUtils.isListNotEmpty(data.getData())) {
+                    mView.dismiss();
+                    mView.showToast("查询社区失败，请重试");
+                    return;
+                }
                 data.getData().forEach((obj) -> {
                     /*是否已入驻，0=没入驻*/
                     if(obj.getHaveStatus() == 0) {
@@ -245,6 +249,11 @@ public class CommunityVerifyPresenter extends BasePresenter {
                 // The user's phone number is matched against each applicant to find the user's own
                 // application.
                 String phone = UserUtils.getInstance().getUserinfo().getPhone();
+                if (data.getData() == null || data.getData().stream().noneMatch((obj) -> phone.equals(obj.getUser().getPhone()))) {
+                    mView.dismiss();
+                    mView.showToast("加入社区失败，请重试");
+                    return;
+                }
                 data.getData().forEach((obj) -> {
                     if(phone.equals(obj.getUser().getPhone())) {
                         updateZoneUser(obj.getId());
@@ -262,7 +271,7 @@ public class CommunityVerifyPresenter extends BasePresenter {
         systemModel.updateZoneUser(params, new JsonCallback<BaseData<Boolean>>() {
             @Override
             public void onResponse(BaseData<Boolean> data) {
-                if(data.getData()) {
+                if(Boolean.TRUE.equals(data.getData())) {
                     mView.showToast("加入社区成功");
                     /*等用户信息刷新后再重新加载*/
                     Userinfo old = UserUtils.getInstance().getUserinfo();
