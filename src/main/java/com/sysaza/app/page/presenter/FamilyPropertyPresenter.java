@@ -178,8 +178,8 @@ public class FamilyPropertyPresenter extends BasePresenter {
                         break;
 
                     default:
-                        // On other codes the dialog is not dismissed here; only the toast is
-                        // shown.
+                        // On other codes the dialog is dismissed and the toast is shown.
+                        mView.dismiss();
                         mView.showToast(baseDataSimple);
                 }
             }
