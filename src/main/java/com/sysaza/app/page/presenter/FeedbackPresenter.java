@@ -214,9 +214,18 @@ public class FeedbackPresenter extends BasePresenter {
             public void onResponse(BaseData<List<SystemDict>> data) {
                 mView.dismiss();
 
-                // The response code is not checked, so an error or expired login passes its data,
-                // which may be null, to the view.
-                mView.onGetFeedbackTypeSuccess(data.getData());
+                // Only a successful response passes its data to the view.
+                switch (data.getCode()) {
+                    case 10200:
+                        mView.onGetFeedbackTypeSuccess(data.getData());
+                        break;
+                    case 10600:
+                        mView.onTokenInvalid();
+                        break;
+                    default:
+                        mView.showToast(data);
+                        break;
+                }
             }
         });
     }
