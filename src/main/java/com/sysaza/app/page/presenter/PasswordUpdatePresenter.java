@@ -47,7 +47,9 @@ public class PasswordUpdatePresenter extends BasePresenter {
     }
 
     private void startTimer() {
-        mTimer.start();
+        if (mTimer != null) {
+            mTimer.start();
+        }
     }
 
     public void timerCancel() {
