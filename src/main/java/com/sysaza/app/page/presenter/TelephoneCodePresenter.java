@@ -59,7 +59,9 @@ public class TelephoneCodePresenter extends BasePresenter {
     }
 
     private void startTimer() {
-        mTimer.start();
+        if (mTimer != null) {
+            mTimer.start();
+        }
     }
 
     public void timerCancel() {
