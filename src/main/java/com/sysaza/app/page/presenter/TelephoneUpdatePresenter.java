@@ -46,7 +46,9 @@ public class TelephoneUpdatePresenter extends BasePresenter {
     }
 
     private void startTimer() {
-        mTimer.start();
+        if (mTimer != null) {
+            mTimer.start();
+        }
     }
 
     public void timerCancel() {
