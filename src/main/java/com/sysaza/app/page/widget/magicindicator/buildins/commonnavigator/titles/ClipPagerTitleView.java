@@ -70,17 +70,17 @@ public class ClipPagerTitleView extends View implements IPagerTitleView {
 
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        // 指示器向右离开：盖住的是右边剩下的部分
-        mClipStart = leavePercent;
-        mClipEnd = 1;
+        // 指示器向右离开：盖住的是右边剩下的部分；向左离开则是左边剩下的部分
+        mClipStart = leftToRight ? leavePercent : 0;
+        mClipEnd = leftToRight ? 1 : 1 - leavePercent;
         invalidate();
     }
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        // 指示器从左边进入
-        mClipStart = 0;
-        mClipEnd = enterPercent;
+        // 指示器向右滑动时从左边进入，向左滑动时从右边进入
+        mClipStart = leftToRight ? 0 : 1 - enterPercent;
+        mClipEnd = leftToRight ? enterPercent : 1;
         invalidate();
     }
 
