@@ -179,7 +179,7 @@ public class WheelPicker extends View {
                         mScroller.fling(0, mScrollOffset, 0, -velocity, 0, 0, 0, maxOffset());
                         // 惯性停下的位置对齐到某一项
                         int finalY = Math.round(mScroller.getFinalY() / (float) mItemHeight) * mItemHeight;
-                        mScroller.setFinalY(clamp(finalY));
+                        snap(finalY / mItemHeight);
                     } else {
                         snap(Math.round(mScrollOffset / (float) mItemHeight));
                     }
