@@ -63,7 +63,7 @@ public class UserUtils {
     }
 
     public void log(String msg) {
-        Log.d(TAG, msg + " token=" + getToken() + " userId=" + getUserId());
+        Log.d(TAG, msg + " userId=" + getUserId());
     }
 
     /* =============================== 登录状态 =============================== */
