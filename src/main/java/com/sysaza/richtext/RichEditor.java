@@ -574,7 +574,8 @@ public class RichEditor extends AppCompatEditText {
                 char c = text.charAt(k);
                 ImgSpan image = imageStartingAt(text, k);
                 if (image != null) {
-                    out.append("<img src=\"").append(image.getSource()).append("\" alt=\"").append(image.alt)
+                    out.append("<img src=\"").append(String.valueOf(image.getSource()).replace("\"", "&quot;"))
+                            .append("\" alt=\"").append(image.alt.replace("\"", "&quot;"))
                             .append("\" width=\"100%\">");
                 } else if (c == '<') {
                     out.append("&lt;");
