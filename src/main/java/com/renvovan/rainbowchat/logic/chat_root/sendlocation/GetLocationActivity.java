@@ -421,6 +421,8 @@ public class GetLocationActivity extends DataLoadableActivity {
 			mPoiSearch = new PoiSearch(this, mQuery);
 		} catch (AMapException e) {
 			e.printStackTrace();
+			getLocationPOIListUIWrapper.showHintContent(e.getErrorMessage());
+			return;
 		}
 		mMyOnPoiSearchListener.IsReflsh(isReflsh);
 		mPoiSearch.setOnPoiSearchListener(mMyOnPoiSearchListener);
@@ -439,6 +441,8 @@ public class GetLocationActivity extends DataLoadableActivity {
 			geocoderSearch = new GeocodeSearch(this);
 		} catch (AMapException e) {
 			e.printStackTrace();
+			getLocationPOIListUIWrapper.showHintContent(e.getErrorMessage());
+			return;
 		}
 
 		// Reverse geocoding looks for POIs within 3000 meters of the point and takes the
