@@ -487,7 +487,13 @@ public class VideoActivityNew extends net.x52im.rainbowav.sdk.activity.VideoActi
 	{
 		try
 		{
-			final RosterElementEntity friendERR = MyApplication.getInstance().getIMClientManager().getFriendsListProvider().getFriendInfoByUid(currentChattingUserUid);
+			RosterElementEntity friendERR = MyApplication.getInstance().getIMClientManager().getFriendsListProvider().getFriendInfoByUid(currentChattingUserUid);
+			// A peer who is not in the friend list is named by uid, so the call can still be ended.
+			if(friendERR == null) {
+				friendERR = new RosterElementEntity();
+				friendERR.setUser_uid(currentChattingUserUid);
+				friendERR.setNickname(currentChattingUserUid);
+			}
     		
 			// The end instruction is sent on the calling thread. On success, the end tone plays.
 			int resultCode = MessageHelper.sendVideoAndVoice$EndChatting_from$a(this, friendERR.getUser_uid()
