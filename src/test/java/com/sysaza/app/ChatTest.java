@@ -32,7 +32,10 @@ import com.renvovan.rainbowchat.logic.chat_friend.vv.VideoCallComeActivity;
 import com.renvovan.rainbowchat.logic.chat_friend.vv.VideoCallOutActivity;
 import com.renvovan.rainbowchat.logic.chat_group.GroupChattingActivity;
 import com.renvovan.rainbowchat.logic.chat_guest.TempChattingActivity;
+import com.renvovan.rainbowchat.logic.chat_guest.utils.TChatDataHelper;
 import com.renvovan.rainbowchat.logic.chat_root.meta.Message;
+import com.renvovan.rainbowchat.logic.chat_root.meta.FileMeta;
+import com.renvovan.rainbowchat.logic.chat_root.meta.MessageExt;
 import com.renvovan.rainbowchat.logic.chat_root.sendfile.BigFileViewerActivity;
 import com.renvovan.rainbowchat.logic.chat_root.sendfile.ReceivedFileHelper;
 import com.renvovan.rainbowchat.logic.chat_root.sendimg.PreviewAndSendActivity;
@@ -531,6 +534,30 @@ public class ChatTest extends AppTest {
             waitFor("the reply", () -> list.getAdapter().getCount() > 0 && "在".equals(last(list).getText()));
             chat.findViewById(R.id.temp_chatting_list_view_hint_addFriendBtn).performClick();
             assertStarted(ChatUserMainActivity.class);
+        }
+    }
+
+    /** a file that failed to go out in a temp chat is resent to the stranger as a temp chat message */
+    @Test
+    public void tempChatResendsAFailedFileToTheNonFriend() throws Exception {
+        Userinfo c = signIn("13500000602", "路人");
+        signIn("13500000601", "阿明");
+        try (Peer peer = new Peer(c.getRainbowId())) {
+            TempChattingActivity chat = shown(Robolectric.buildActivity(TempChattingActivity.class,
+                    IntentFactory.createTempChatIntent(imLogin(0), peer.uid, "路人", null)).setup().get(), R.id.temp_chatting_list_view_plusBtn);
+            File file = new File(chat.getCacheDir(), "报价单.txt");
+            Files.write(file.toPath(), "二手自行车 300 元".getBytes("UTF-8"));
+            Message failed = MessageExt.createChatMsgEntity_OUTGO_FILE(new FileMeta(file.getName(), ToolKits.getFileMD5(file.getPath()),
+                    file.length(), file.getPath()), Protocal.genFingerPrint());
+            failed.setSendStatus(Message.SEND_STATUS_FAILED);
+            TChatDataHelper.addChatMessageData_outgoing(chat, peer.uid, failed);
+            ListView list = chat.findViewById(R.id.temp_chatting_list_view_listView);
+            waitFor("the failed file", () -> list.getAdapter().getCount() == 1);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.mv_chat_send_faild).performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            JsonObject body = peer.nextData(43);
+            assertEquals(5, body.get("ty").getAsInt());
+            assertEquals("报价单.txt", JsonParser.parseString(str(body, "m")).getAsJsonObject().get("fileName").getAsString());
         }
     }
 }
