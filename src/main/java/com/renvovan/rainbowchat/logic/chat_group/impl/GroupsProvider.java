@@ -96,11 +96,15 @@ public class GroupsProvider {
         // 以列表中的最后一个元素发出add通知，通告观察者列表已更新
         if(groupsListData.getDataList().size() > 0)
         {
-            // The last element only serves as the payload of the add event. An empty list sends no
-            // notification at all.
+            // The last element only serves as the payload of the add event.
             GroupEntity f = (groupsListData.get(groupsListData.getDataList().size()-1));
             ArrayListObservable.UpdateDataToObserver forAdd = new ArrayListObservable.UpdateDataToObserver<GroupEntity>(ArrayListObservable.UpdateTypeToObserver.add, f);
             groupsListData.notifyObservers(forAdd);
+        }
+        else
+        {
+            // An empty list has no element for the payload; observers reload the whole list.
+            groupsListData.notifyObservers(new ArrayListObservable.UpdateDataToObserver<GroupEntity>(ArrayListObservable.UpdateTypeToObserver.unknow, null));
         }
     }
 
