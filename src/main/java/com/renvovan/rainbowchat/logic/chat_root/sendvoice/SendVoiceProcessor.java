@@ -208,9 +208,9 @@ public class SendVoiceProcessor
 		try
 		{
 			newName = new File(oldName.getParent() + "/" + voiceRealTempFileName);
-			// The return value of renameTo is ignored, so a failed rename still reports the new
-			// name and returns true.
-			oldName.renameTo(newName);
+			// A failed rename returns false, so the caller does not send a file that is not there.
+			if(!oldName.renameTo(newName))
+				return false;
 			
 			if (newNameObserver != null)
 				newNameObserver.update(null, newName.getName());
