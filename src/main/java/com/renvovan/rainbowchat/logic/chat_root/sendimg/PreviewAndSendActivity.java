@@ -212,9 +212,9 @@ public class PreviewAndSendActivity extends ImageViewActivity
 					{
 						// 将压缩后的图片文件重命名为服务器期望的文件名
 						renamedFile = new File(tempIconFile.getParent()+"/"+constructedImageName);
-						// The return value of renameTo is not checked, so a failed rename still
-						// reports the new name to the observer and returns true.
-						tempIconFile.renameTo(renamedFile);
+						// A failed rename returns false, so the caller does not send a file that is not there.
+						if(!tempIconFile.renameTo(renamedFile))
+							return false;
 
 						// A null observer is allowed; the rename still happens but no caller
 						// learns the new name.
