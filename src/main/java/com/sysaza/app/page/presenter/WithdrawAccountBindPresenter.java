@@ -74,10 +74,12 @@ public class WithdrawAccountBindPresenter extends BasePresenter {
     }
 
     /**
-     * The timer is nulled by timerCancel. Calling this after cancel throws.
+     * The timer is nulled by timerCancel. Calling this after cancel does nothing.
      */
     private void startTimer() {
-        mTimer.start();
+        if (mTimer != null) {
+            mTimer.start();
+        }
     }
 
     /**
