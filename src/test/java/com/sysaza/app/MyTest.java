@@ -46,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -196,6 +197,17 @@ public class MyTest extends AppTest {
         waitToast("密码修改成功\n下次登录请使用新密码登录");
         assertTrue(page.isFinishing());
         assertEquals(10200, passwordLogin(phone, "abc12345"));
+    }
+
+    /** B4: leaving the password screen while its code is being sent: the answer, arriving after, raises nothing. */
+    @Test
+    public void leavingThePasswordScreenBeforeTheCodeIsSent() throws Exception {
+        settings().binding.updatePassword.performClick();
+        ActivityController<PasswordUpdateActivity> page = Robolectric.buildActivity(PasswordUpdateActivity.class, started(PasswordUpdateActivity.class)).setup();
+        page.get().binding.getCode.performClick();
+        page.pause().stop().destroy();
+        waitForLoads();
+        assertNotNull(server.smsCode(phone));
     }
 
     /** B5: a number taken by another account is refused; a free one replaces the bound phone. */
