@@ -344,7 +344,8 @@ public class FleaMarketPublishActivity extends BaseActivity<FleaMarketPublishAct
             showToast("请选择宝贝分类");
             return;
         }
-        if (StringUtils.isNoChars(binding.price.getText().toString()) || Float.parseFloat(binding.price.getText().toString()) <= 0) {
+        // A lone decimal point is the one text the price field takes that is no number.
+        if (StringUtils.isNoChars(binding.price.getText().toString()) || ".".equals(binding.price.getText().toString()) || Float.parseFloat(binding.price.getText().toString()) <= 0) {
             showToast("请填写出手价格");
             return;
         }
