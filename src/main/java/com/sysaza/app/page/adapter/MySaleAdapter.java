@@ -37,10 +37,10 @@ public class MySaleAdapter extends BaseQuickAdapter<FleaMarketOrder, BaseViewHol
         // The name shown comes from UserUtils.getFriendRemark, given the user's id and nickname. A
         // missing user shows empty text.
         holder.setText(R.id.nickname, bean.getUser() != null ? UserUtils.getInstance().getFriendRemark(bean.getUser().getId(), bean.getUser().getNickName()) : "");
-        // Unlike the other adapters, this line has no empty check: it calls get(0) directly, so
-        // every order needs at least one resource URL.
+        // Takes the first resource URL; a null or empty list loads an empty string, so the
+        // placeholder stays in view.
         Glide.with(getContext())
-                .load(bean.getResUrl().get(0))
+                .load(bean.getResUrl() == null || bean.getResUrl().isEmpty() ? "" : bean.getResUrl().get(0))
                 .placeholder(R.color.colorPrimaryTranslucent)
                 .into((ImageView) holder.getView(R.id.image));
         holder.setText(R.id.goodName, bean.getTitle());
