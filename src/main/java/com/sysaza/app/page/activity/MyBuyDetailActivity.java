@@ -128,9 +128,9 @@ public class MyBuyDetailActivity extends BaseActivity<MyBuyDetailActivityBinding
         Glide.with(this).load(order.getUser() != null ? order.getUser().getAvatar() : "").placeholder(R.mipmap.ic_default_avatar).into(binding.avatar);
         String nickname = (order.getUser() == null ? "" : UserUtils.getInstance().getFriendRemark(order.getUser().getId(), order.getUser().getNickName()));
         binding.nickname.setText(nickname);
-        // Only the first resource URL is used as the goods image; an empty or null list is not
-        // checked here.
-        Glide.with(this).load(order.getResUrl().get(0)).placeholder(R.color.colorPrimaryTranslucent).into(binding.image);
+        // Only the first resource URL is used as the goods image; an empty or null list loads an
+        // empty string, so the placeholder stays in view.
+        Glide.with(this).load(ListUtils.isListNotEmpty(order.getResUrl()) ? order.getResUrl().get(0) : "").placeholder(R.color.colorPrimaryTranslucent).into(binding.image);
 
         binding.goodName.setText(order.getTitle());
         binding.price.setText(StringUtils.decimalFormat(order.getSellPrice(), true));
