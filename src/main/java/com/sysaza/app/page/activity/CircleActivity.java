@@ -76,7 +76,7 @@ public class CircleActivity extends BaseActivity<CircleActivityBinding, BasePres
                         startActivity(MomentPublishActivity.class);
                         break;
                     case 2:
-                        BusinessPublishActivity.goIntent(mActivity, businessFragment.getCurrentClassify().getId() != 0 ? businessFragment.getCurrentClassify() : null);
+                        BusinessPublishActivity.goIntent(mActivity, businessFragment.getCurrentClassify() != null && businessFragment.getCurrentClassify().getId() != 0 ? businessFragment.getCurrentClassify() : null);
                         break;
                     case 3:
                         startActivity(StoryPublishActivity.class);

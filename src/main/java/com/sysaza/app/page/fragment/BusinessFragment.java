@@ -134,10 +134,9 @@ public class BusinessFragment extends BaseFragment<BusinessFragmentBinding, Busi
     }
 
     /**
-     * Valid only after the categories have loaded. Before that, the list is empty and get()
-     * throws.
+     * Null until the categories have loaded.
      */
     public SystemDict getCurrentClassify() {
-        return classifyList.get(binding.viewPager.getCurrentItem());
+        return ListUtils.isListNotEmpty(classifyList) ? classifyList.get(binding.viewPager.getCurrentItem()) : null;
     }
 }
