@@ -83,7 +83,7 @@ public class FleaMarketDetailActivity extends BaseActivity<FleaMarketDetailActiv
         public void onMyClick(View v) {
             switch (v.getId()) {
                 case R.id.avatar:
-                    if (good == null) return;
+                    if (good == null || good.getUser() == null) return;
                     PersonalHomePageActivity.goIntent(mActivity, good.getUser().getId());
                     break;
                 case R.id.comment:
@@ -226,6 +226,9 @@ public class FleaMarketDetailActivity extends BaseActivity<FleaMarketDetailActiv
                                 case CHAINCO_CIRCLE:  //分享超云朋友圈
                                     // The value 4 is passed as-is to ForwardJson together with the
                                     // good's id, seller id and zone id.
+                                    if (good.getUser() == null) {
+                                        break;
+                                    }
                                     MomentPublishActivity.goIntent(mActivity, new ForwardJson(good.getId(), good.getUser().getId(), good.getZoneId(), 4, good.getTitle(), shareImage));
                                     break;
 
