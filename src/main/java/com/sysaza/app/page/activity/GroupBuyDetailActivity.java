@@ -186,6 +186,9 @@ public class GroupBuyDetailActivity extends BaseActivity<GroupBuyDetailActivityB
                                 ShareUtils.shareWebpage2Wechat(mActivity, 0, UserUtils.getInstance().getShareUrl(), groupBuy.getTitle(), resourceUrl);
                                 break;
                             case CHAINCO_CIRCLE:
+                                if (groupBuy.getUser() == null) {
+                                    break;
+                                }
                                 MomentPublishActivity.goIntent(mActivity, new ForwardJson(groupBuy.getId(), groupBuy.getUser().getId(), groupBuy.getZoneId(), 3, groupBuy.getTitle(), resourceUrl));
                                 break;
                             case QQ:
@@ -197,7 +200,7 @@ public class GroupBuyDetailActivity extends BaseActivity<GroupBuyDetailActivityB
                     });
                     break;
                 case R.id.avatar:
-                    if (groupBuy == null) return;
+                    if (groupBuy == null || groupBuy.getUser() == null) return;
                     PersonalHomePageActivity.goIntent(mActivity, groupBuy.getUser().getId());
                     break;
             }
