@@ -220,7 +220,7 @@ public class HelpDetailActivity extends BaseActivity<HelpDetailActivityBinding, 
         public void onMyClick(View v) {
             switch (v.getId()) {
                 case R.id.avatar:
-                    if (help == null) {
+                    if (help == null || help.getUser() == null) {
                         return;
                     }
                     PersonalHomePageActivity.goIntent(mActivity, help.getUser().getId());
