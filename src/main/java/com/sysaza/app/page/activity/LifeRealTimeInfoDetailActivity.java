@@ -148,6 +148,9 @@ public class  LifeRealTimeInfoDetailActivity extends BaseActivity<LifeRealTimeIn
                     ShareDialog.build(mActivity, shareType -> {
                         switch (shareType) {
                             case CHAINCO_CIRCLE:
+                                if (lifeRealTimeInfo.getUser() == null) {
+                                    break;
+                                }
                                 MomentPublishActivity.goIntent(mActivity,
                                         new ForwardJson(lifeRealTimeInfo.getId(),
                                                 lifeRealTimeInfo.getUser().getId(),
