@@ -189,6 +189,34 @@ public class MomentTest extends AppTest {
         waitFor("the questionnaire", () -> "转发的问卷".contentEquals(linked.binding.title.getText()));
     }
 
+    /** K2: a friends-only moment edited from its page stays friends-only. */
+    @Test
+    public void k2EditedMomentKeepsItsVisibility() throws Exception {
+        resident("13600000026", "路人", 2);
+        publishMoment("路人的动态", 0);
+        resident("13600000025", "甲", 2);
+        publishMoment("好友才能看", R.id.friendVisibleView);
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        waitFor("the moment", () -> !fragments(circle, MomentFragment.class).isEmpty()
+                && contents(fragments(circle, MomentFragment.class).get(0).binding.recyclerView).contains("好友才能看"));
+        RecyclerView recommended = fragments(circle, MomentFragment.class).get(0).binding.recyclerView;
+        row(recommended, contents(recommended).indexOf("好友才能看")).findViewById(R.id.itemView).performClick();
+        MomentDetailActivity detail = follow(MomentDetailActivity.class);
+        waitFor("the moment's page", () -> "好友才能看".contentEquals(detail.binding.content.getText()));
+        tap(detail.findViewById(R.id.menu_icon));
+        tap(shown(detail, R.id.edit));
+        MomentPublishActivity edit = follow(MomentPublishActivity.class);
+        assertEquals("好友可见", edit.binding.visibleType.getText().toString());
+        edit.binding.content.setText("好友才能看，改过");
+        clickText(edit, "发布");
+        waitFor("the moment saved", edit::isFinishing);
+        signIn("13600000026", "路人");
+        CircleActivity other = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        waitFor("the circle", () -> !fragments(other, MomentFragment.class).isEmpty()
+                && contents(fragments(other, MomentFragment.class).get(0).binding.recyclerView).contains("路人的动态"));
+        assertFalse(contents(fragments(other, MomentFragment.class).get(0).binding.recyclerView).contains("好友才能看，改过"));
+    }
+
     @Test
     public void k3CommentReplyLikeReportAndDeleteMoment() throws Exception {
         signIn("13600000032", "乙");
