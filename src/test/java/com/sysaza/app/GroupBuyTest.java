@@ -154,6 +154,18 @@ public class GroupBuyTest extends AppTest {
         assertEquals("2099-03-01 20:00:00", all.get(0).getEndDate());
     }
 
+    /** G3: the form splits the total over the people as it is typed, from a first decimal point on. */
+    @Test
+    public void publishFormSplitsTheTotalAsItIsTyped() throws Exception {
+        CommunityTest.member("13900000709", "算价人", CommunityTest.zone("算价花园", 9709), 0);
+        GroupBuyPublishActivity form = start(GroupBuyPublishActivity.class);
+        text(form, R.id.people).setText("4");
+        text(form, R.id.price).setText(".");
+        assertEquals("", text(form, R.id.uniPrice).getText().toString());
+        text(form, R.id.price).setText(".8");
+        assertEquals("0.20", text(form, R.id.uniPrice).getText().toString());
+    }
+
     /** G4: the publisher sees who joined; the participant sees the joined group buy with their sign-up, its number and fee. */
     @Test
     public void followMyGroupBuys() throws Exception {
