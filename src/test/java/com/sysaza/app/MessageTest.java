@@ -237,4 +237,12 @@ public class MessageTest extends AppTest {
         new JPushReceiver().onNotifyMessageArrived(RuntimeEnvironment.getApplication(), push);
         waitFor("the badge", () -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1"));
     }
+
+    /** a notification sent with empty extras (no push type) is ignored, not a crash of the receiver */
+    @Test
+    public void pushWithoutATypeIsIgnored() {
+        NotificationMessage push = new NotificationMessage();
+        push.notificationExtras = "{}";
+        new JPushReceiver().onNotifyMessageArrived(RuntimeEnvironment.getApplication(), push);
+    }
 }
