@@ -378,6 +378,11 @@ public class ShortVideoRecordActivity extends BaseActivity
 		catch (Exception e)
 		{
 			Log.w(TAG, e);
+			if (mediaRecorder != null)
+			{
+				mediaRecorder.release();
+				mediaRecorder = null;
+			}
 
 			return false;
 		}
