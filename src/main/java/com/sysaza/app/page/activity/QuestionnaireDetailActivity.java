@@ -107,6 +107,7 @@ public class QuestionnaireDetailActivity extends BaseActivity<QuestionnaireDetai
                                             avatarUrl);
                                     break;
                                 case CHAINCO_CIRCLE:
+                                    if (questionnaire.getUser() == null) break;
                                     MomentPublishActivity.goIntent(mActivity, new ForwardJson(questionnaire.getId(),
                                             questionnaire.getUser().getId(),
                                             questionnaire.getZoneId(),
