@@ -276,6 +276,17 @@ public class WalletTest extends AppTest {
         assertEquals(30, me.get("balance").getAsFloat(), 0.001);
     }
 
+    /** P6: an amount of a bare decimal point (the amount field takes it) is asked for again, not applied. */
+    @Test
+    public void p6WithdrawOfABareDecimalPointAsksForTheAmount() throws Exception {
+        richUser("13800000109", "小数点", 50);
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        waitFor("the account state", () -> withdraw.binding.bindAccount.getText().toString().equals("去绑定"));
+        withdraw.binding.number.setText(".");
+        click(withdraw.binding.applyWithdraw);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+    }
+
     /** P6: after an uneven withdrawal (128.40 − 100.05) 全部提现 fills the rest, 28.35, and it is applied for. */
     @Test
     public void p6WithdrawAllAfterAnUnevenWithdrawal() throws Exception {
