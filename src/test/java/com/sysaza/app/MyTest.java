@@ -56,6 +56,10 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /** B1–B11: the Me tab and the screens it leads to, for a signed-in user. */
 public class MyTest extends AppTest {
 
@@ -285,6 +289,26 @@ public class MyTest extends AppTest {
         assertEquals(View.GONE, again.binding.isNew.getVisibility());
         again.binding.checkUpdate.performClick();
         waitToast("已是最新版本！");
+    }
+
+    /** B7: 更新 on this Android (which grants no legacy storage permission) downloads the new version and opens the installer. */
+    @Test
+    public void updateDownloadsTheNewVersion() throws Exception {
+        Request upload = new Request.Builder().url(server.baseUrl() + "/apk/app_999.apk") // the operator puts the apk up
+                .put(RequestBody.create(null, new byte[]{1, 2, 3})).build();
+        new OkHttpClient().newCall(upload).execute().close();
+        server.store("rbcloud.user.common.version", "{\"type\":\"2\",\"versionCode\":\"999\",\"versionDesc\":\"修复若干问题\",\"isForce\":1,\"downloadUrl\":\"http://download.example/apk/app_999.apk\"}");
+        SettingActivity page = settings();
+        waitFor("new mark", () -> page.binding.isNew.getVisibility() == View.VISIBLE);
+        page.binding.checkUpdate.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the installer", () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if ("application/vnd.android.package-archive".equals(next.getType())) return true;
+            }
+            return false;
+        });
     }
 
     /** B8: clearing the cache and switching personalised recommendation stay on the device. */
