@@ -492,6 +492,20 @@ public class MomentTest extends AppTest {
         assertEquals("甲和乙的故事", ((Moment) data(tabs.get(1).binding.storyRv).get(0)).getContent());
     }
 
+    /** K8: more moments than one page: the rest show when my moments are scrolled to the end. */
+    @Test
+    public void k8MyMomentsLoadTheNextPageAtTheEnd() throws Exception {
+        signIn("13600000083", "丙");
+        for (int i = 1; i <= 21; i++) {
+            call("rbcloud.user.dynamic.add", UserUtils.getInstance().getToken(), "{\"content\":\"动态" + i + "\",\"type\":1,\"visibleType\":1,\"forwardType\":-1}");
+        }
+        PersonalMomentActivity mine = Robolectric.buildActivity(PersonalMomentActivity.class).setup().get();
+        waitFor("the first page", () -> data(mine.binding.momentRv).size() == 20);
+        mine.binding.momentRv.scrollToPosition(20);
+        waitFor("the next page", () -> data(mine.binding.momentRv).size() == 21);
+        assertEquals("动态1", ((Moment) data(mine.binding.momentRv).get(20)).getContent());
+    }
+
     /** K9: a stranger's look at a person's 主页 shows the public moments only, with their likes, as the circle does. */
     @Test
     public void k9PersonalHomePageShowsWhatTheCallerMaySee() throws Exception {
