@@ -54,13 +54,16 @@ public class GroupBuyActivity extends BaseActivity<GroupBuyActivityBinding, Grou
             return true;
         });
         binding.bannerView.setAdapter(new CommunityBannerAdapter()).setLifecycleRegistry(getLifecycle());
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is created and assigned inside initView. The search and sort handlers
-        // depend on it being non-null.
-        fragmentTransaction.add(R.id.frameLayout, groupBuyFragment = new GroupBuyFragment());
-        fragmentTransaction.show(groupBuyFragment);
-        // Allowing state loss keeps the commit from throwing if state has already been saved.
-        fragmentTransaction.commitAllowingStateLoss();
+        // The fragment is created and assigned inside initView, or taken back from the restored
+        // state. The search and sort handlers depend on it being non-null.
+        groupBuyFragment = (GroupBuyFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        if (groupBuyFragment == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.frameLayout, groupBuyFragment = new GroupBuyFragment());
+            fragmentTransaction.show(groupBuyFragment);
+            // Allowing state loss keeps the commit from throwing if state has already been saved.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
         binding.back.setOnClickListener(onClick);
         binding.publish.setOnClickListener(onClick);
         binding.stationView.setOnClickListener(onClick);
