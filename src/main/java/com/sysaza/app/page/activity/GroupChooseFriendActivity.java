@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.sysaza.app.R;
 import com.sysaza.app.bean.Friend;
+import com.sysaza.app.bean.UserSimpleVo;
 import com.sysaza.app.databinding.ChooseFriendActivityBinding;
 import com.sysaza.app.databinding.NavigationBarMenuButtonBinding;
 import com.sysaza.app.page.activity.iview.IChooseFriendView;
@@ -116,9 +117,16 @@ public class GroupChooseFriendActivity extends BaseActivity<ChooseFriendActivity
         // The result is returned only when at least one friend is checked. Otherwise the page
         // stays open with a prompt.
         customView.getRoot().setOnClickListener(v -> {
-            if (ListUtils.isListNotEmpty(chooseFriendAdapter.getCheckFriend())) {
+            // Checked friends are taken from the full list, so those hidden by the filter count too.
+            List<UserSimpleVo> checkedFriends = new ArrayList<>();
+            for (Friend friend : friends) {
+                if (friend.isChecked()) {
+                    checkedFriends.add(friend.getFriend());
+                }
+            }
+            if (ListUtils.isListNotEmpty(checkedFriends)) {
                 Intent intent = new Intent();
-                intent.putExtra(GroupChooseFriendActivity.EXTRA_CHOOSED_FRIEND, (Serializable) chooseFriendAdapter.getCheckFriend());
+                intent.putExtra(GroupChooseFriendActivity.EXTRA_CHOOSED_FRIEND, (Serializable) checkedFriends);
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
