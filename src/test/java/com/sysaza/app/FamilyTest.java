@@ -295,6 +295,35 @@ public class FamilyTest extends AppTest {
         assertEquals("解散成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** O5: the friend picked on the invite screen is the one invited, though a filter typed after the pick shows
+     *  another friend in that row. */
+    @Test
+    public void o5FriendPickedBeforeAFilterIsTheOneInvited() throws Exception {
+        createFamily("13900000006", "孙七");
+        String adminToken = UserUtils.getInstance().getToken();
+        for (String[] friend : new String[][]{{"13900000007", "小孙"}, {"13900000008", "老周"}}) {
+            signIn(friend[0], friend[1]);
+            call("rbcloud.user.friend.apply", UserUtils.getInstance().getToken(), "{\"userId\":" + userId(adminToken) + "}");
+        }
+        for (com.google.gson.JsonElement apply : call("rbcloud.user.friend.applyList", adminToken, null).getAsJsonArray("data"))
+            call("rbcloud.user.friend.apply.pass", adminToken, "{\"id\":" + apply.getAsJsonObject().get("id").getAsString() + "}");
+
+        signIn("13900000006", "孙七");
+        FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class).setup().get();
+        waitFor("members", () -> members.binding.title.getText().toString().equals("家庭成员(1)"));
+        members.binding.invite.performClick();
+        ChooseFriendActivity friends = follow(ChooseFriendActivity.class);
+        waitFor("both friends", () -> count(friends.binding.friendRv) == 2);
+        View first = row(friends.binding.friendRv, 0);
+        String picked = text(first, R.id.nickname);
+        first.performClick();
+        friends.binding.keyword.setText(picked.equals("小孙") ? "老周" : "小孙");
+        menu(friends);
+        shadowOf(members).receiveResult(friends.getIntent(), shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        waitFor("the question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title) != null);
+        assertEquals("是否给" + picked + "发送家庭邀请？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+    }
+
     /** O5: the friend finds the family invitation under 互动消息's filter 家庭邀请, and not under 点赞. */
     @Test
     public void o5InvitationIsListedUnderItsFilterOnly() throws Exception {
