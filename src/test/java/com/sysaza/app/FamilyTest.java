@@ -769,4 +769,25 @@ public class FamilyTest extends AppTest {
         FamilyPropertyActivity seen = follow(FamilyPropertyActivity.class);
         waitFor("totals seen", () -> seen.binding.netProperty.getText().toString().equals("1,001.25"));
     }
+
+    /** O8: an amount that is a lone decimal point is asked for again, as an empty one is. */
+    @Test
+    public void o8AnAmountThatIsOnlyAPointIsAskedFor() throws Exception {
+        server.store("rbcloud.user.common.dict", "{\"code\":\"asset_type\",\"name\":\"理财\",\"type\":1,\"list\":[{\"id\":9001,\"name\":\"基金\"}]}");
+        FamilyFragment family = createFamily("13900000016", "陈五");
+        tile(family, R.id.familyProperty);
+        FamilyPropertyActivity book = follow(FamilyPropertyActivity.class);
+        waitFor("add button", () -> book.findViewById(R.id.menu_icon).getVisibility() == View.VISIBLE);
+        book.findViewById(R.id.menu_icon).performClick();
+        FamilyPropertyPublishActivity publish = follow(FamilyPropertyPublishActivity.class);
+        publish.binding.classifyView.performClick();
+        FamilyPropertyChooseClassifyActivity classes = follow(FamilyPropertyChooseClassifyActivity.class);
+        View group = row(classes.binding.recyclerView, 0);
+        tapShown(group.findViewById(R.id.typeView));
+        row(group.findViewById(R.id.propertyRv), 0).performClick();
+        shadowOf(publish).receiveResult(classes.getIntent(), shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
+        publish.binding.money.setText(".");
+        menu(publish);
+        toast("请输入金额");
+    }
 }
