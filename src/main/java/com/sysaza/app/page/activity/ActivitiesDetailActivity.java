@@ -155,6 +155,7 @@ public class ActivitiesDetailActivity extends BaseActivity<ActivitiesDetailActiv
                             switch (shareType){
                                 case CHAINCO_CIRCLE://链一圈
                                     // 5 is passed to ForwardJson for forwards from this screen.
+                                    if (activities.getUser() == null) break;
                                     MomentPublishActivity.goIntent(mActivity, new ForwardJson(activities.getId(), activities.getUser().getId(), activities.getZoneId(), 5, activities.getTitle(), finalShareCoverUrl));
                                     break;
                                 case WECHAT_FRIEND://微信好友
@@ -394,7 +395,7 @@ public class ActivitiesDetailActivity extends BaseActivity<ActivitiesDetailActiv
                     }
                     break;
                 case R.id.avatar:
-                    if (activities == null) return;
+                    if (activities == null || activities.getUser() == null) return;
                     PersonalHomePageActivity.goIntent(mActivity, activities.getUser().getId());
                     break;
                 case R.id.collectView:
