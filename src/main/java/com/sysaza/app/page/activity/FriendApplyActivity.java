@@ -42,7 +42,9 @@ public class FriendApplyActivity extends BaseActivity<FriendApplyActivityBinding
                     break;
 
                 case R.id.content:
-                    PersonalHomePageActivity.goIntent(this, friend.getFriend().getId());
+                    if (friend.getFriend() != null) {
+                        PersonalHomePageActivity.goIntent(this, friend.getFriend().getId());
+                    }
                     break;
 
                 case R.id.delete: // 删除
