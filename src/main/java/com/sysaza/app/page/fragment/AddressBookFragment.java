@@ -134,7 +134,9 @@ public class AddressBookFragment extends BaseFragment<AddressBookFragmentBinding
             Friend friend = addressBookAdapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.itemView:
-                    ChatUserMainActivity.goIntent(mActivity, friend.getFriend().getId());
+                    if (friend.getFriend() != null) {
+                        ChatUserMainActivity.goIntent(mActivity, friend.getFriend().getId());
+                    }
                     break;
                 case R.id.operate:
                     new XPopup.Builder(mActivity)
