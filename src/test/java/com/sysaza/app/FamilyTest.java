@@ -415,6 +415,28 @@ public class FamilyTest extends AppTest {
             assertTrue(!next.getComponent().getClassName().equals(FamilyLifeRemindDetailActivity.class.getName()));
     }
 
+    /** A reminder naming only a member who has since left the family is listed with no names. */
+    @Test
+    public void o10ReminderOfAMemberWhoLeftIsListed() throws Exception {
+        FamilyFragment family = createFamily("13900000023", "韩大");
+        String dad = UserUtils.getInstance().getToken(), home = String.valueOf(UserUtils.getInstance().getUserinfo().getHomeId());
+        signIn("13900000024", "韩二");
+        String son = UserUtils.getInstance().getToken();
+        call("rbcloud.home.join.online", son, "{\"id\":" + home + "}");
+        String sonMember = call("rbcloud.home.member.list&homeId=" + home, son, null).getAsJsonArray("data").get(1).getAsJsonObject().get("id").getAsString();
+        signIn("13900000023", "韩大");
+        call("rbcloud.home.record.save", dad, "{\"homeId\":" + home + ",\"title\":\"毕业典礼\",\"content\":\"记\",\"homeDynamicType\":0,\"userIds\":\"" + sonMember
+                + "\",\"happenDate\":\"2026-01-01 00:00:00\",\"publicDate\":\"2026-01-01 00:00:00\"}");
+        call("rbcloud.home.set.out", son, "{\"id\":" + home + "}");
+
+        tile(family, R.id.familyLifeRemind);
+        FamilyLifeRemindActivity reminders = follow(FamilyLifeRemindActivity.class);
+        waitFor("listed", () -> count(reminders.binding.lifeRemindRv) == 1);
+        View item = row(reminders.binding.lifeRemindRv, 0);
+        assertEquals("毕业典礼", text(item, R.id.title));
+        assertEquals("当事人：", text(item, R.id.participants));
+    }
+
     @Test
     public void o11o12ReminderIsPublishedListedCommentedLikedRepliedAndDeleted() throws Exception {
         server.store("rbcloud.home.record.dict", "{\"name\":\"生日\"}");
