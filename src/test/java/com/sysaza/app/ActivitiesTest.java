@@ -186,6 +186,33 @@ public class ActivitiesTest extends AppTest {
         waitFor("signed up", () -> "已报名".equals(text(again, R.id.activitiesSignUp).getText().toString()));
     }
 
+    /** F2: a participant card filled in and removed leaves nothing on the card added after it. */
+    @Test
+    public void participantAddedAfterRemovedOneStartsEmpty() throws Exception {
+        int zone = CommunityTest.zone("植树花园", 9612);
+        CommunityTest.member("13900000612", "组织者", zone, 2);
+        int id = activity(zone, "植树节", 1, 5);
+        CommunityTest.member("13900000613", "居民", zone, 0);
+        ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
+        waitFor("the detail", () -> "植树节".equals(text(detail, R.id.title).getText().toString()));
+        text(detail, R.id.activitiesSignUp).performClick();
+        ActivitiesSignUpActivity signUp = follow(ActivitiesSignUpActivity.class);
+        RecyclerView cards = signUp.findViewById(R.id.recyclerView);
+        text(signUp, R.id.addParticipants).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = cards.findViewHolderForAdapterPosition(1).itemView;
+        ((TextView) card.findViewById(R.id.name)).setText("李四");
+        ((TextView) card.findViewById(R.id.telephone)).setText("13800000004");
+        card.findViewById(R.id.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the card leaves the list
+        pause();
+        text(signUp, R.id.addParticipants).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View added = cards.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("", ((TextView) added.findViewById(R.id.name)).getText().toString());
+        assertEquals("", ((TextView) added.findViewById(R.id.telephone)).getText().toString());
+    }
+
     /** F3: a resident publishes an activity through the three publish screens, paying its coin fee; the centre lists it. */
     @Test
     public void publishActivity() throws Exception {
