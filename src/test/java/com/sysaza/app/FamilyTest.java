@@ -295,6 +295,35 @@ public class FamilyTest extends AppTest {
         assertEquals("解散成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** O5: the friend picked on the invite screen is the one invited, though a filter typed after the pick shows
+     *  another friend in that row. */
+    @Test
+    public void o5FriendPickedBeforeAFilterIsTheOneInvited() throws Exception {
+        createFamily("13900000006", "孙七");
+        String adminToken = UserUtils.getInstance().getToken();
+        for (String[] friend : new String[][]{{"13900000007", "小孙"}, {"13900000008", "老周"}}) {
+            signIn(friend[0], friend[1]);
+            call("rbcloud.user.friend.apply", UserUtils.getInstance().getToken(), "{\"userId\":" + userId(adminToken) + "}");
+        }
+        for (com.google.gson.JsonElement apply : call("rbcloud.user.friend.applyList", adminToken, null).getAsJsonArray("data"))
+            call("rbcloud.user.friend.apply.pass", adminToken, "{\"id\":" + apply.getAsJsonObject().get("id").getAsString() + "}");
+
+        signIn("13900000006", "孙七");
+        FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class).setup().get();
+        waitFor("members", () -> members.binding.title.getText().toString().equals("家庭成员(1)"));
+        members.binding.invite.performClick();
+        ChooseFriendActivity friends = follow(ChooseFriendActivity.class);
+        waitFor("both friends", () -> count(friends.binding.friendRv) == 2);
+        View first = row(friends.binding.friendRv, 0);
+        String picked = text(first, R.id.nickname);
+        first.performClick();
+        friends.binding.keyword.setText(picked.equals("小孙") ? "老周" : "小孙");
+        menu(friends);
+        shadowOf(members).receiveResult(friends.getIntent(), shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        waitFor("the question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title) != null);
+        assertEquals("是否给" + picked + "发送家庭邀请？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+    }
+
     /** O5: the friend finds the family invitation under 互动消息's filter 家庭邀请, and not under 点赞. */
     @Test
     public void o5InvitationIsListedUnderItsFilterOnly() throws Exception {
@@ -384,6 +413,28 @@ public class FamilyTest extends AppTest {
         row(list, 0).performClick(); // a tap on the locked row opens no detail
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
             assertTrue(!next.getComponent().getClassName().equals(FamilyLifeRemindDetailActivity.class.getName()));
+    }
+
+    /** A reminder naming only a member who has since left the family is listed with no names. */
+    @Test
+    public void o10ReminderOfAMemberWhoLeftIsListed() throws Exception {
+        FamilyFragment family = createFamily("13900000023", "韩大");
+        String dad = UserUtils.getInstance().getToken(), home = String.valueOf(UserUtils.getInstance().getUserinfo().getHomeId());
+        signIn("13900000024", "韩二");
+        String son = UserUtils.getInstance().getToken();
+        call("rbcloud.home.join.online", son, "{\"id\":" + home + "}");
+        String sonMember = call("rbcloud.home.member.list&homeId=" + home, son, null).getAsJsonArray("data").get(1).getAsJsonObject().get("id").getAsString();
+        signIn("13900000023", "韩大");
+        call("rbcloud.home.record.save", dad, "{\"homeId\":" + home + ",\"title\":\"毕业典礼\",\"content\":\"记\",\"homeDynamicType\":0,\"userIds\":\"" + sonMember
+                + "\",\"happenDate\":\"2026-01-01 00:00:00\",\"publicDate\":\"2026-01-01 00:00:00\"}");
+        call("rbcloud.home.set.out", son, "{\"id\":" + home + "}");
+
+        tile(family, R.id.familyLifeRemind);
+        FamilyLifeRemindActivity reminders = follow(FamilyLifeRemindActivity.class);
+        waitFor("listed", () -> count(reminders.binding.lifeRemindRv) == 1);
+        View item = row(reminders.binding.lifeRemindRv, 0);
+        assertEquals("毕业典礼", text(item, R.id.title));
+        assertEquals("当事人：", text(item, R.id.participants));
     }
 
     @Test
@@ -739,5 +790,26 @@ public class FamilyTest extends AppTest {
         tile(family, R.id.familyProperty);
         FamilyPropertyActivity seen = follow(FamilyPropertyActivity.class);
         waitFor("totals seen", () -> seen.binding.netProperty.getText().toString().equals("1,001.25"));
+    }
+
+    /** O8: an amount that is a lone decimal point is asked for again, as an empty one is. */
+    @Test
+    public void o8AnAmountThatIsOnlyAPointIsAskedFor() throws Exception {
+        server.store("rbcloud.user.common.dict", "{\"code\":\"asset_type\",\"name\":\"理财\",\"type\":1,\"list\":[{\"id\":9001,\"name\":\"基金\"}]}");
+        FamilyFragment family = createFamily("13900000016", "陈五");
+        tile(family, R.id.familyProperty);
+        FamilyPropertyActivity book = follow(FamilyPropertyActivity.class);
+        waitFor("add button", () -> book.findViewById(R.id.menu_icon).getVisibility() == View.VISIBLE);
+        book.findViewById(R.id.menu_icon).performClick();
+        FamilyPropertyPublishActivity publish = follow(FamilyPropertyPublishActivity.class);
+        publish.binding.classifyView.performClick();
+        FamilyPropertyChooseClassifyActivity classes = follow(FamilyPropertyChooseClassifyActivity.class);
+        View group = row(classes.binding.recyclerView, 0);
+        tapShown(group.findViewById(R.id.typeView));
+        row(group.findViewById(R.id.propertyRv), 0).performClick();
+        shadowOf(publish).receiveResult(classes.getIntent(), shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
+        publish.binding.money.setText(".");
+        menu(publish);
+        toast("请输入金额");
     }
 }

@@ -189,6 +189,34 @@ public class MomentTest extends AppTest {
         waitFor("the questionnaire", () -> "转发的问卷".contentEquals(linked.binding.title.getText()));
     }
 
+    /** K2: a friends-only moment edited from its page stays friends-only. */
+    @Test
+    public void k2EditedMomentKeepsItsVisibility() throws Exception {
+        resident("13600000026", "路人", 2);
+        publishMoment("路人的动态", 0);
+        resident("13600000025", "甲", 2);
+        publishMoment("好友才能看", R.id.friendVisibleView);
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        waitFor("the moment", () -> !fragments(circle, MomentFragment.class).isEmpty()
+                && contents(fragments(circle, MomentFragment.class).get(0).binding.recyclerView).contains("好友才能看"));
+        RecyclerView recommended = fragments(circle, MomentFragment.class).get(0).binding.recyclerView;
+        row(recommended, contents(recommended).indexOf("好友才能看")).findViewById(R.id.itemView).performClick();
+        MomentDetailActivity detail = follow(MomentDetailActivity.class);
+        waitFor("the moment's page", () -> "好友才能看".contentEquals(detail.binding.content.getText()));
+        tap(detail.findViewById(R.id.menu_icon));
+        tap(shown(detail, R.id.edit));
+        MomentPublishActivity edit = follow(MomentPublishActivity.class);
+        assertEquals("好友可见", edit.binding.visibleType.getText().toString());
+        edit.binding.content.setText("好友才能看，改过");
+        clickText(edit, "发布");
+        waitFor("the moment saved", edit::isFinishing);
+        signIn("13600000026", "路人");
+        CircleActivity other = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        waitFor("the circle", () -> !fragments(other, MomentFragment.class).isEmpty()
+                && contents(fragments(other, MomentFragment.class).get(0).binding.recyclerView).contains("路人的动态"));
+        assertFalse(contents(fragments(other, MomentFragment.class).get(0).binding.recyclerView).contains("好友才能看，改过"));
+    }
+
     @Test
     public void k3CommentReplyLikeReportAndDeleteMoment() throws Exception {
         signIn("13600000032", "乙");
@@ -462,6 +490,20 @@ public class MomentTest extends AppTest {
         waitFor("both tabs", () -> tabs.get(0).binding.storyRv.getAdapter().getItemCount() > 0 && data(tabs.get(1).binding.storyRv).size() == 1);
         assertTrue(data(tabs.get(0).binding.storyRv).isEmpty());
         assertEquals("甲和乙的故事", ((Moment) data(tabs.get(1).binding.storyRv).get(0)).getContent());
+    }
+
+    /** K8: more moments than one page: the rest show when my moments are scrolled to the end. */
+    @Test
+    public void k8MyMomentsLoadTheNextPageAtTheEnd() throws Exception {
+        signIn("13600000083", "丙");
+        for (int i = 1; i <= 21; i++) {
+            call("rbcloud.user.dynamic.add", UserUtils.getInstance().getToken(), "{\"content\":\"动态" + i + "\",\"type\":1,\"visibleType\":1,\"forwardType\":-1}");
+        }
+        PersonalMomentActivity mine = Robolectric.buildActivity(PersonalMomentActivity.class).setup().get();
+        waitFor("the first page", () -> data(mine.binding.momentRv).size() == 20);
+        mine.binding.momentRv.scrollToPosition(20);
+        waitFor("the next page", () -> data(mine.binding.momentRv).size() == 21);
+        assertEquals("动态1", ((Moment) data(mine.binding.momentRv).get(20)).getContent());
     }
 
     /** K9: a stranger's look at a person's 主页 shows the public moments only, with their likes, as the circle does. */

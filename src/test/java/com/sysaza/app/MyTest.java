@@ -46,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +55,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** B1–B11: the Me tab and the screens it leads to, for a signed-in user. */
 public class MyTest extends AppTest {
@@ -198,6 +203,17 @@ public class MyTest extends AppTest {
         assertEquals(10200, passwordLogin(phone, "abc12345"));
     }
 
+    /** B4: leaving the password screen while its code is being sent: the answer, arriving after, raises nothing. */
+    @Test
+    public void leavingThePasswordScreenBeforeTheCodeIsSent() throws Exception {
+        settings().binding.updatePassword.performClick();
+        ActivityController<PasswordUpdateActivity> page = Robolectric.buildActivity(PasswordUpdateActivity.class, started(PasswordUpdateActivity.class)).setup();
+        page.get().binding.getCode.performClick();
+        page.pause().stop().destroy();
+        waitForLoads();
+        assertNotNull(server.smsCode(phone));
+    }
+
     /** B5: a number taken by another account is refused; a free one replaces the bound phone. */
     @Test
     public void changePhone() throws Exception {
@@ -273,6 +289,26 @@ public class MyTest extends AppTest {
         assertEquals(View.GONE, again.binding.isNew.getVisibility());
         again.binding.checkUpdate.performClick();
         waitToast("已是最新版本！");
+    }
+
+    /** B7: 更新 on this Android (which grants no legacy storage permission) downloads the new version and opens the installer. */
+    @Test
+    public void updateDownloadsTheNewVersion() throws Exception {
+        Request upload = new Request.Builder().url(server.baseUrl() + "/apk/app_999.apk") // the operator puts the apk up
+                .put(RequestBody.create(null, new byte[]{1, 2, 3})).build();
+        new OkHttpClient().newCall(upload).execute().close();
+        server.store("rbcloud.user.common.version", "{\"type\":\"2\",\"versionCode\":\"999\",\"versionDesc\":\"修复若干问题\",\"isForce\":1,\"downloadUrl\":\"http://download.example/apk/app_999.apk\"}");
+        SettingActivity page = settings();
+        waitFor("new mark", () -> page.binding.isNew.getVisibility() == View.VISIBLE);
+        page.binding.checkUpdate.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the installer", () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if ("application/vnd.android.package-archive".equals(next.getType())) return true;
+            }
+            return false;
+        });
     }
 
     /** B8: clearing the cache and switching personalised recommendation stay on the device. */

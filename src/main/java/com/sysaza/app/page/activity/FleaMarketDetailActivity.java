@@ -83,7 +83,7 @@ public class FleaMarketDetailActivity extends BaseActivity<FleaMarketDetailActiv
         public void onMyClick(View v) {
             switch (v.getId()) {
                 case R.id.avatar:
-                    if (good == null) return;
+                    if (good == null || good.getUser() == null) return;
                     PersonalHomePageActivity.goIntent(mActivity, good.getUser().getId());
                     break;
                 case R.id.comment:
@@ -93,6 +93,7 @@ public class FleaMarketDetailActivity extends BaseActivity<FleaMarketDetailActiv
                     mPresenter.collectFleaMarketGood(goodId);
                     break;
                 case R.id.buy:
+                    if (good == null) return;
                     FleaMarketPlaceOrderActivity.goIntent(mActivity, good);
                     break;
                 case R.id.sendMessage:
@@ -225,6 +226,9 @@ public class FleaMarketDetailActivity extends BaseActivity<FleaMarketDetailActiv
                                 case CHAINCO_CIRCLE:  //分享超云朋友圈
                                     // The value 4 is passed as-is to ForwardJson together with the
                                     // good's id, seller id and zone id.
+                                    if (good.getUser() == null) {
+                                        break;
+                                    }
                                     MomentPublishActivity.goIntent(mActivity, new ForwardJson(good.getId(), good.getUser().getId(), good.getZoneId(), 4, good.getTitle(), shareImage));
                                     break;
 
@@ -280,7 +284,7 @@ public class FleaMarketDetailActivity extends BaseActivity<FleaMarketDetailActiv
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventCollectFleaMarketGood(EventCollectFleaMarketGood event) {
-        if (goodId == event.getGoodId()) {
+        if (good != null && goodId == event.getGoodId()) {
             if (good.getIsStar() == 1) {
                 good.setIsStar(0);
                 good.setWantBuy(good.getWantBuy() - 1);

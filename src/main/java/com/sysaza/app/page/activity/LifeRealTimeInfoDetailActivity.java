@@ -148,6 +148,9 @@ public class  LifeRealTimeInfoDetailActivity extends BaseActivity<LifeRealTimeIn
                     ShareDialog.build(mActivity, shareType -> {
                         switch (shareType) {
                             case CHAINCO_CIRCLE:
+                                if (lifeRealTimeInfo.getUser() == null) {
+                                    break;
+                                }
                                 MomentPublishActivity.goIntent(mActivity,
                                         new ForwardJson(lifeRealTimeInfo.getId(),
                                                 lifeRealTimeInfo.getUser().getId(),
@@ -409,6 +412,7 @@ public class  LifeRealTimeInfoDetailActivity extends BaseActivity<LifeRealTimeIn
                     buildCommentInputPop(-1);
                     break;
                 case R.id.friendStatus: // 加好友
+                    if (lifeRealTimeInfo == null) return;
                     if (lifeRealTimeInfo.getIsFriend() == 1) { // 已经是好友，直接聊天
                         IntentUtils.goSingleChatting(mActivity, lifeRealTimeInfo.getUser().getRainbowId(), lifeRealTimeInfo.getUser().getChatStatus());
                     } else {
@@ -422,7 +426,7 @@ public class  LifeRealTimeInfoDetailActivity extends BaseActivity<LifeRealTimeIn
                     }
                     break;
                 case R.id.avatar:
-                    if (lifeRealTimeInfo == null) return;
+                    if (lifeRealTimeInfo == null || lifeRealTimeInfo.getUser() == null) return;
                     PersonalHomePageActivity.goIntent(mActivity, lifeRealTimeInfo.getUser().getId());
                     break;
             }

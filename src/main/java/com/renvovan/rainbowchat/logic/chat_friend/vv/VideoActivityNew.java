@@ -134,6 +134,7 @@ public class VideoActivityNew extends net.x52im.rainbowav.sdk.activity.VideoActi
 		{
 			Log.e(TAG, "【VV】myController is null");
 			finish();
+			return;
 		}
         myCamera = myController.getVcCamera();
 		if(myCamera == null){
@@ -205,7 +206,8 @@ public class VideoActivityNew extends net.x52im.rainbowav.sdk.activity.VideoActi
 		// find views
         setContentView(R.layout.video_room);
         
-        String title = MyApplication.getInstance().getIMClientManager().getFriendsListProvider().getFriendInfoByUid(currentChattingUserUid).getNickname();
+        RosterElementEntity titleFriend = MyApplication.getInstance().getIMClientManager().getFriendsListProvider().getFriendInfoByUid(currentChattingUserUid);
+        String title = titleFriend != null ? titleFriend.getNickname() : currentChattingUserUid;
 		setTitle(MessageFormat.format(this.getString(R.string.video_call_title), title));
 		
 		this.viewTimer = (TextView)this.findViewById(R.id.video_room_timerView);
@@ -485,7 +487,13 @@ public class VideoActivityNew extends net.x52im.rainbowav.sdk.activity.VideoActi
 	{
 		try
 		{
-			final RosterElementEntity friendERR = MyApplication.getInstance().getIMClientManager().getFriendsListProvider().getFriendInfoByUid(currentChattingUserUid);
+			RosterElementEntity friendERR = MyApplication.getInstance().getIMClientManager().getFriendsListProvider().getFriendInfoByUid(currentChattingUserUid);
+			// A peer who is not in the friend list is named by uid, so the call can still be ended.
+			if(friendERR == null) {
+				friendERR = new RosterElementEntity();
+				friendERR.setUser_uid(currentChattingUserUid);
+				friendERR.setNickname(currentChattingUserUid);
+			}
     		
 			// The end instruction is sent on the calling thread. On success, the end tone plays.
 			int resultCode = MessageHelper.sendVideoAndVoice$EndChatting_from$a(this, friendERR.getUser_uid()

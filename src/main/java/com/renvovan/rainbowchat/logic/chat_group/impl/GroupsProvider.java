@@ -58,12 +58,14 @@ public class GroupsProvider {
      */
     public void putGroup(int position, GroupEntity ge)
     {
-        // An existing id is inserted again at its current index rather than replaced, so the list
-        // then holds two entries with that id. ge must be non-null.
+        // An existing id is replaced at its current index, so the list keeps one entry per id.
+        // ge must be non-null.
         if(this.isInGroupList(ge.getG_id()))
         {
-            // Existing entries at and after that index shift one place down.
-            groupsListData.add(this.getIndex(ge.getG_id()), ge);
+            // The old entry is removed and the new one takes its place at the same index.
+            int index = this.getIndex(ge.getG_id());
+            groupsListData.remove(index, false);
+            groupsListData.add(index, ge);
         }
         else
         {
@@ -94,11 +96,15 @@ public class GroupsProvider {
         // 以列表中的最后一个元素发出add通知，通告观察者列表已更新
         if(groupsListData.getDataList().size() > 0)
         {
-            // The last element only serves as the payload of the add event. An empty list sends no
-            // notification at all.
+            // The last element only serves as the payload of the add event.
             GroupEntity f = (groupsListData.get(groupsListData.getDataList().size()-1));
             ArrayListObservable.UpdateDataToObserver forAdd = new ArrayListObservable.UpdateDataToObserver<GroupEntity>(ArrayListObservable.UpdateTypeToObserver.add, f);
             groupsListData.notifyObservers(forAdd);
+        }
+        else
+        {
+            // An empty list has no element for the payload; observers reload the whole list.
+            groupsListData.notifyObservers(new ArrayListObservable.UpdateDataToObserver<GroupEntity>(ArrayListObservable.UpdateTypeToObserver.unknow, null));
         }
     }
 
