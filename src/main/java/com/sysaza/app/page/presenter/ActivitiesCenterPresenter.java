@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.Activities;
 import com.sysaza.app.bean.BaseData;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.ActivitiesCenterFragment;
@@ -29,7 +30,7 @@ public class ActivitiesCenterPresenter extends BasePresenter {
                 mView.dismiss();
                 // 10600 means the token is no longer valid. Any other code, errors included, is
                 // passed on as success with whatever getData holds, which may be null.
-                if (response.getCode() == 10600) {
+                if (response.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetActivitiesSuccess(response.getData());

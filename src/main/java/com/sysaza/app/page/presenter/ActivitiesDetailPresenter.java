@@ -6,6 +6,7 @@ import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.Comment;
 import com.sysaza.app.bean.UserSimpleVo;
 import com.sysaza.app.event.EventCollectActivities;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.ActivitiesDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -38,11 +39,11 @@ public class ActivitiesDetailPresenter extends BasePresenter {
                 // On 10200 the loading dialog is left open, because it is not dismissed on this
                 // path.
                 switch (response.getCode()) {
-                    case 10200: {
+                    case RequestCode.SUCCESS: {
                         mView.onGetActivitiesDetailSuccess(response.getData());
                         break;
                     }
-                    case 10600: {
+                    case RequestCode.TOKEN_INVALID: {
                         //Token失效
                         mView.dismiss();
                         mView.onTokenInvalid();
@@ -67,10 +68,10 @@ public class ActivitiesDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<List<Comment>> response) {
                 mView.dismiss();
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetCommentSuccess(response.getData());
                         break;
-                    case 10600://Token失效
+                    case RequestCode.TOKEN_INVALID://Token失效
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -88,7 +89,7 @@ public class ActivitiesDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<Comment> response) {
                 mView.dismiss();
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                     {
                         // The server's comment is sent back without author data, so the author is
                         // filled in from the signed-in user's cached profile, letting it show at
@@ -110,7 +111,7 @@ public class ActivitiesDetailPresenter extends BasePresenter {
                         }
                         break;
                     }
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -131,11 +132,11 @@ public class ActivitiesDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple response) {
                 switch (response.getCode()) {
-                    case 10200: {
+                    case RequestCode.SUCCESS: {
                         mView.onCommentLikeSuccess(commentId);
                         break;
                     }
-                    case 10600: { //Token失效
+                    case RequestCode.TOKEN_INVALID: { //Token失效
                         mView.onTokenInvalid();
                         break;
                     }
@@ -157,13 +158,13 @@ public class ActivitiesDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple response) {
                 switch (response.getCode()) {
-                    case 10200: {
+                    case RequestCode.SUCCESS: {
                         // Success is broadcast through EventBus rather than given straight to this
                         // view, so any screen showing the activity can update.
                         EventBus.getDefault().post(new EventCollectActivities(activitiesId));
                         break;
                     }
-                    case 10600: {
+                    case RequestCode.TOKEN_INVALID: {
                         mView.onTokenInvalid();
                         break;
                     }

@@ -6,6 +6,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.ActivitiesPublishPayActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -69,11 +70,11 @@ public class ActivitiesPublishPayPresenter extends BasePresenter  {
             public void onResponse(BaseDataSimple response) {
                 mView.dismiss();
                 switch (response.getCode()) {
-                    case 10200: {
+                    case RequestCode.SUCCESS: {
                         mView.onActivitiesPublishSuccess();
                         break;
                     }
-                    case 10600: {
+                    case RequestCode.TOKEN_INVALID: {
                         mView.onTokenInvalid();
                         break;
                     }

@@ -6,6 +6,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.ActivitiesPublishActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -72,11 +73,11 @@ public class ActivitiesPublishPresenter extends BasePresenter {
                 // 10200 counts as success and 10600 as an expired login; every other code is shown
                 // to the user as a toast.
                 switch (baseData.getCode()) {
-                    case 10200: {
+                    case RequestCode.SUCCESS: {
                         mView.onActivitiesPublishSuccess();
                         break;
                     }
-                    case 10600: {
+                    case RequestCode.TOKEN_INVALID: {
                         mView.onTokenInvalid();
                         break;
                     }

@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.AliyunOssCertificate;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.enums.FileType;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.ActivitiesPublishSetInfoActivity;
@@ -84,11 +85,11 @@ public class ActivitiesPublishSetInfoPresenter extends BasePresenter {
             public void onResponse(BaseData<AliyunOssCertificate> baseData) {
                 // On success the dialog stays up and is reused for upload progress.
                 switch (baseData.getCode()) {
-                    case 10200: {
+                    case RequestCode.SUCCESS: {
                         uploadFile(baseData.getData(), imgPath);
                         break;
                     }
-                    case 10600: {
+                    case RequestCode.TOKEN_INVALID: {
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;

@@ -7,6 +7,7 @@ import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.Participant;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.ActivitiesSignUpActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -67,11 +68,11 @@ public class ActivitiesSignUpPresenter extends BasePresenter {
                 // 10200 is success, 10600 an expired login, and any other code is shown as a
                 // toast.
                 switch (baseData.getCode()) {
-                    case 10200: {
+                    case RequestCode.SUCCESS: {
                         mView.onActivitiesSignUpSuccess();
                         break;
                     }
-                    case 10600: {
+                    case RequestCode.TOKEN_INVALID: {
                         mView.onTokenInvalid();
                         break;
                     }

@@ -6,6 +6,7 @@ import com.sysaza.app.bean.Friend;
 import com.sysaza.app.bean.UserSimpleVo;
 import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.dialog.OperateConfirmDialog;
@@ -64,14 +65,14 @@ public class AddressBookPresenter extends BasePresenter {
             public void onResponse(BaseData<Userinfo> baseData) {
                 mView.dismiss();
                 switch (baseData.getCode()) {
-                    case 10200: {
+                    case RequestCode.SUCCESS: {
                         mView.showToast("保存成功");
                         // Other screens that show the profile are told to reload it through the
                         // event bus.
                         EventBus.getDefault().post(EventName.REFRESH_USERINFO);
                         break;
                     }
-                    case 10600: {
+                    case RequestCode.TOKEN_INVALID: {
                         mView.onTokenInvalid();
                         break;
                     }
@@ -102,7 +103,7 @@ public class AddressBookPresenter extends BasePresenter {
             public void onResponse(BaseData<List<Friend>> baseData) {
                 // No dialog is opened here, so this dismiss only closes one opened elsewhere.
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                     return;
                 }
@@ -123,14 +124,14 @@ public class AddressBookPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseData) {
                 switch (baseData.getCode()) {
-                    case 10200: {
+                    case RequestCode.SUCCESS: {
                         // The cached remark is changed only after the server confirms, so cache
                         // and server stay in step.
                         UserUtils.getInstance().changeFriendRemark(friendId, remark);
                         EventBus.getDefault().post(EventName.FRIEND_REMARK_CHANGE);
                         break;
                     }
-                    case 10600: {
+                    case RequestCode.TOKEN_INVALID: {
                         mView.onTokenInvalid();
                         break;
                     }
@@ -151,7 +152,7 @@ public class AddressBookPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseData) {
                 switch (baseData.getCode()) {
-                    case 10200: {
+                    case RequestCode.SUCCESS: {
                         mView.showToast("删除成功");
                         EventBus.getDefault().post(EventName.FRIEND_DELETE);
                         
@@ -162,7 +163,7 @@ public class AddressBookPresenter extends BasePresenter {
                         MyApplication.getInstance().getIMClientManager().getAlarmsProvider().removeAlarm(mView.mActivity, index, true);
                         break;
                     }
-                    case 10600: {
+                    case RequestCode.TOKEN_INVALID: {
                         mView.onTokenInvalid();
                         break;
                     }

@@ -11,6 +11,7 @@ import com.sysaza.app.bean.Friend;
 import com.sysaza.app.bean.Province;
 import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.enums.FileType;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.BasicInfoActivity;
@@ -56,7 +57,7 @@ public class BasicInfoPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Province>> provinceList) {
                 mView.dismiss();
-                if (provinceList.getCode() == 10200 && ListUtils.isListNotEmpty(provinceList.getData())) {
+                if (provinceList.getCode() == RequestCode.SUCCESS && ListUtils.isListNotEmpty(provinceList.getData())) {
                     mView.onGetCitySuccess(provinceList.getData());
                 } else {
                     mView.showToast("获取地区数据失败");
@@ -71,7 +72,7 @@ public class BasicInfoPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Community>> communityData) {
                 mView.dismiss();
-                if (communityData.getCode() == 10200 && ListUtils.isListNotEmpty(communityData.getData())) {
+                if (communityData.getCode() == RequestCode.SUCCESS && ListUtils.isListNotEmpty(communityData.getData())) {
                     mView.onGetCommunitySuccess(communityData.getData());
                 } else {
                     mView.showToast("该区域下未查询到小区数据");
@@ -111,10 +112,10 @@ public class BasicInfoPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> baseData) {
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         uploadFile(baseData.getData(), localPath);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -163,10 +164,10 @@ public class BasicInfoPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<Userinfo> userinfoBaseData) {
                 switch (userinfoBaseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onSaveUserinfoSuccess();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -184,10 +185,10 @@ public class BasicInfoPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseDataSimple) {
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         selectUserinfo();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -205,7 +206,7 @@ public class BasicInfoPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<Userinfo> userinfoBaseData) {
                 switch (userinfoBaseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         if (!TextUtils.isEmpty(userinfoBaseData.getData().getNickName()) && userinfoBaseData.getData().getSex() != -1 && !TextUtils.isEmpty(userinfoBaseData.getData().getRegion())) {
                             imLogin(userinfoBaseData.getData());
                         } else {
@@ -213,7 +214,7 @@ public class BasicInfoPresenter extends BasePresenter {
                             mView.showToast("基本信息保存失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.showToast("登录状态已失效，请重新登录");
                         break;

@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.Moment;
 import com.sysaza.app.event.EventMomentLike;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.BusinessListFragment;
@@ -29,7 +30,7 @@ public class BusinessListPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Moment>> businessListBaseData) {
                 mView.dismiss();
-                if (businessListBaseData.getCode() == 10600) {
+                if (businessListBaseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetBusinessSuccess(businessListBaseData.getData());
@@ -43,7 +44,7 @@ public class BusinessListPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Moment>> businessListBaseData) {
                 mView.dismiss();
-                if (businessListBaseData.getCode() == 10600) {
+                if (businessListBaseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetBusinessSuccess(businessListBaseData.getData());
@@ -59,10 +60,10 @@ public class BusinessListPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseDataSimple) {
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         EventBus.getDefault().post(new EventMomentLike(businessId));
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

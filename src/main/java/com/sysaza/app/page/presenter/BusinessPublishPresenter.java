@@ -7,6 +7,7 @@ import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.enums.FileType;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.BusinessPublishActivity;
@@ -87,10 +88,10 @@ public class BusinessPublishPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> baseData) {
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         uploadFiles(paramMap, baseData.getData(), localPathList);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -168,12 +169,12 @@ public class BusinessPublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple baseDataSimple) {
                 mView.dismiss();
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("发布成功");
                         EventBus.getDefault().post(EventName.REFRESH_CIRCLE_COMMENT);
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -6,6 +6,7 @@ import com.sysaza.app.bean.SearchFriend;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.ChatUserMainActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -50,7 +51,7 @@ public class ChatUserMainPresenter extends BasePresenter {
                 mView.dismiss();
                 // 10600 is the token-invalid code throughout these presenters; it is checked
                 // before the data is used.
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFriendUserinfoSuccess(baseData.getData());
@@ -83,13 +84,13 @@ public class ChatUserMainPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseData) {
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The local remark cache is updated only after 10200, so it never runs
                         // ahead of the server; listeners are told after the cache changes.
                         UserUtils.getInstance().changeFriendRemark(userId, remark);
                         EventBus.getDefault().post(EventName.FRIEND_REMARK_CHANGE);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -111,7 +112,7 @@ public class ChatUserMainPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseData) {
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("删除成功");
                         EventBus.getDefault().post(EventName.FRIEND_DELETE);
 
@@ -128,7 +129,7 @@ public class ChatUserMainPresenter extends BasePresenter {
                         // shows the server message.
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -166,10 +167,10 @@ public class ChatUserMainPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple baseData) {
                 mView.dismiss();
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("举报成功");
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -189,12 +190,12 @@ public class ChatUserMainPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple baseData) {
                 mView.dismiss();
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // Success here means the request was sent; the friendship exists only once
                         // the other side accepts.
                         mView.showToast("好友添加申请发送成功\n等待对方同意");
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.FamilyMember;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.ChooseFamilyMemberActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -35,7 +36,7 @@ public class ChooseFamilyMemberPresenter extends BasePresenter {
                 mView.dismiss();
                 // Codes other than 10600 pass getData() straight on; the view must accept an empty
                 // or null list.
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFamilyMemberListSuccess(baseData.getData());

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.Friend;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.ChooseFriendActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -32,7 +33,7 @@ public class ChooseFriendPresenter extends BasePresenter {
             public void onResponse(BaseData<List<Friend>> baseData) {
                 mView.dismiss();
                 // Only 10600 is handled apart; every other code hands the data on unchanged.
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFriendListSuccess(baseData.getData());

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.WalletStatistics;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.CoinActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -30,7 +31,7 @@ public class CoinPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<WalletStatistics> baseData) {
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetCoinStatisticsSuccess(baseData.getData());

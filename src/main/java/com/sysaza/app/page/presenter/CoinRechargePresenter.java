@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.RechargeMeal;
 import com.sysaza.app.bean.WechatPayInfo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.CoinRechargeActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class CoinRechargePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<RechargeMeal>> baseData) {
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetCoinRechargeMealSuccess(baseData.getData());
@@ -58,12 +59,12 @@ public class CoinRechargePresenter extends BasePresenter {
             public void onResponse(BaseData baseData) {
                 mView.dismiss();
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // Balance payment completes on the server, so success is reported at once
                         // with no third-party step.
                         mView.onPaySuccess(true);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -84,7 +85,7 @@ public class CoinRechargePresenter extends BasePresenter {
             public void onResponse(BaseData<String> baseData) {
                 mView.dismiss();
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // A 10200 with an empty order string still counts as failure; the client
                         // only starts Alipay when it has an order string to pass on.
                         if (!TextUtils.isEmpty(baseData.getData())) {
@@ -93,7 +94,7 @@ public class CoinRechargePresenter extends BasePresenter {
                             mView.showToast("支付宝预订单生成失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -114,7 +115,7 @@ public class CoinRechargePresenter extends BasePresenter {
             public void onResponse(BaseData<WechatPayInfo> baseData) {
                 mView.dismiss();
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // Likewise a null WeChat pay info at 10200 is shown as a failed pre-order
                         // rather than passed on.
                         if (baseData.getData() != null) {
@@ -123,7 +124,7 @@ public class CoinRechargePresenter extends BasePresenter {
                             mView.showToast("微信预订单生成失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

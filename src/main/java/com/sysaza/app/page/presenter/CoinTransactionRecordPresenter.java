@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.TransitionRecord;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.CoinTransactionRecordActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class CoinTransactionRecordPresenter extends BasePresenter {
                 mView.dismiss();
                 // Codes other than 10600 all reach onGetCoinRecordSuccess, so the view gets null
                 // data on failure.
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetCoinRecordSuccess(baseData.getData());

@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.CollectCommunity;
 import com.sysaza.app.event.EventCollectActivities;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.CollectionActivitiesFragment;
@@ -38,12 +39,12 @@ public class CollectionActivitiesPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<CollectCommunity>> baseData) {
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     // A failing code shows the server message, then still calls the success path
                     // with getData() so the list view can settle its state.
-                    if (baseData.getCode() != 10200) {
+                    if (baseData.getCode() != RequestCode.SUCCESS) {
                         mView.showToast(baseData);
                     }
                     mView.onGetCollectActivitiesSuccess(baseData.getData());
@@ -64,12 +65,12 @@ public class CollectionActivitiesPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseData) {
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The event carries the table id so any screen holding this activity can
                         // update it, this list included.
                         EventBus.getDefault().post(new EventCollectActivities(tableId));
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.CollectCommunity;
 import com.sysaza.app.event.EventCollectFleaMarketGood;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.CollectionFleaMarketFragment;
@@ -38,12 +39,12 @@ public class CollectionFleaMarketPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<CollectCommunity>> baseData) {
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     // On a failing code the message is shown, but the success path still runs with
                     // getData() so the list can finish loading.
-                    if (baseData.getCode() != 10200){
+                    if (baseData.getCode() != RequestCode.SUCCESS){
                         mView.showToast(baseData);
                     }
                     mView.onGetCollectFleaMarketGoodSuccess(baseData.getData());
@@ -64,12 +65,12 @@ public class CollectionFleaMarketPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseData) {
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The table id in the event lets every listener find the changed good;
                         // nothing is posted on failure.
                         EventBus.getDefault().post(new EventCollectFleaMarketGood(tableId));
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.CollectCommunity;
 import com.sysaza.app.event.EventCollectGroupBuy;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.CollectionGroupBuyFragment;
@@ -41,12 +42,12 @@ public class CollectionGroupBuyPresenter extends BasePresenter {
                 mView.dismiss();
                 // Code 10600 means the login token is no longer valid. Only that case skips
                 // passing data to the view.
-                if (response.getCode() == 10600) {
+                if (response.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     // Any code other than 10200 still reaches the success callback after the
                     // toast, so the view must cope with null or partial data.
-                    if (response.getCode() != 10200) {
+                    if (response.getCode() != RequestCode.SUCCESS) {
                         mView.showToast(response);
                     }
                     mView.onGetCollectGroupBuySuccess(response.getData());
@@ -68,12 +69,12 @@ public class CollectionGroupBuyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple response) {
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // Other screens learn of the collection through this event. This fragment
                         // gets no direct callback.
                         EventBus.getDefault().post(new EventCollectGroupBuy(tableId));
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.CommentPublishActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -32,14 +33,14 @@ public class CommentPublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple response) {
                 mView.dismiss();
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("评价成功");
                         // The event is posted before finish() so the buy-order list refreshes with
                         // the new comment.
                         EventBus.getDefault().post(EventName.REFRESH_BUY_ORDER);
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.UserSimpleAddressVo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.CommunityAddressBookActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -31,7 +32,7 @@ public class CommunityAddressBookPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<UserSimpleAddressVo>> response) {
                 mView.dismiss();
-                if (response.getCode() == 10600) {
+                if (response.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     // Every other code, failures included, goes straight to the view with no
@@ -55,10 +56,10 @@ public class CommunityAddressBookPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple response) {
                 mView.dismiss();
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("好友添加申请发送成功\n等待对方同意");
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import com.sysaza.app.R;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.CommunityAdministratorTransferActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -49,7 +50,7 @@ public class CommunityAdministratorTransferPresenter extends BasePresenter {
             public void onResponse(BaseData<String> response) {
                 mView.dismiss();
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         if (response.getData() != null) {
                             mView.onGetTargetUserinfoSuccess(response.getData());
                             // Both codes are requested at once. Each send starts its own 60-second
@@ -60,7 +61,7 @@ public class CommunityAdministratorTransferPresenter extends BasePresenter {
                             mView.showToast("获取对方信息失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -81,7 +82,7 @@ public class CommunityAdministratorTransferPresenter extends BasePresenter {
         userModel.getCode(map, new JsonCallback<BaseDataSimple>() {
             @Override
             public void onResponse(BaseDataSimple response) {
-                if (response.getCode() == 10200) {
+                if (response.getCode() == RequestCode.SUCCESS) {
                     mView.onMyVerifyCodeSendSuccess();
                     startMyTimer();
                 } else {
@@ -98,7 +99,7 @@ public class CommunityAdministratorTransferPresenter extends BasePresenter {
         userModel.getCode(map, new JsonCallback<BaseDataSimple>() {
             @Override
             public void onResponse(BaseDataSimple response) {
-                if (response.getCode() == 10200) {
+                if (response.getCode() == RequestCode.SUCCESS) {
                     mView.onTargetVerifyCodeSendSuccess();
                     startTargetTimer();
                 } else {
@@ -150,10 +151,10 @@ public class CommunityAdministratorTransferPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple response) {
                 mView.dismiss();
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onPowerTransferSuccess();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -5,6 +5,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.CommunityManagerApplyInfo;
 import com.sysaza.app.enums.FileType;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.CommunityApplyActivity;
@@ -48,10 +49,10 @@ public class CommunityApplyPresenter extends BasePresenter {
             public void onResponse(BaseData<CommunityManagerApplyInfo> response) {
                 mView.dismiss();
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetApplyDetailSuccess(response.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -140,12 +141,12 @@ public class CommunityApplyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> response) {
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The dialog is not dismissed here, because the upload steps keep using
                         // it.
                         uploadImageA(commitMap, imagePathA, imagePathB, certificationAddress, response.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -302,12 +303,12 @@ public class CommunityApplyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple response) {
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("提交成功");
                         // Reloads the application detail so the view shows the new review state.
                         selectCommunityManagerPowerApplyDetail();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;

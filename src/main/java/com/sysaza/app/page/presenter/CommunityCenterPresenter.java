@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.CommunityInfo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.CommunityCenterActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -30,7 +31,7 @@ public class CommunityCenterPresenter extends BasePresenter {
                 mView.dismiss();
                 // Code 10600 is taken as an invalid token. Every other code is passed to the
                 // success path, so the data may be null there.
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetCommunityInfoSuccess(baseData.getData());

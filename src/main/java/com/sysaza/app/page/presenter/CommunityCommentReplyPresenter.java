@@ -6,6 +6,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.Comment;
 import com.sysaza.app.bean.UserSimpleVo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.model.CommunityModel;
 import com.sysaza.app.page.popup.iview.IMomentCommentReplyView;
@@ -35,7 +36,7 @@ public class CommunityCommentReplyPresenter {
             @Override
             public void onResponse(BaseData<List<Comment>> baseData) {
                 // Any code other than 10600 counts as success, and the data passed on may be null.
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetCommentReplySuccess(baseData.getData());
@@ -54,7 +55,7 @@ public class CommunityCommentReplyPresenter {
             @Override
             public void onResponse(BaseData<Comment> baseData) {
                 switch (baseData.getCode()){
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // Code 10200 with no data still counts as a failed publish.
                         if (baseData.getData() != null){
                             // The returned comment is given an author built from the locally
@@ -77,7 +78,7 @@ public class CommunityCommentReplyPresenter {
                             mView.showToast("评论发布失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -102,12 +103,12 @@ public class CommunityCommentReplyPresenter {
             @Override
             public void onResponse(BaseDataSimple baseDataSimple) {
                 switch (baseDataSimple.getCode()){
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // Only the comment id is reported back, so the view updates its own copy
                         // of the liked comment.
                         mView.onCommentLikeSuccess(commentId);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

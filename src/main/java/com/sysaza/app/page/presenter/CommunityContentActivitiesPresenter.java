@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.Activities;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.CommunityContentActivitiesFragment;
@@ -36,7 +37,7 @@ public class CommunityContentActivitiesPresenter extends BasePresenter {
                 // The list request never shows a dialog itself; dismiss runs so any dialog the
                 // caller opened gets closed.
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetActivitiesSuccess(baseData.getData());
@@ -60,10 +61,10 @@ public class CommunityContentActivitiesPresenter extends BasePresenter {
                 // 10200 means success and 10600 an invalid token. Any other code goes to showToast
                 // with the whole response.
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onShelfOffContentSuccess(id);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

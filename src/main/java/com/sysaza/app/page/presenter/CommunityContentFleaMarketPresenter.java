@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.FleaMarketGood;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.CommunityContentFleaMarketFragment;
@@ -36,7 +37,7 @@ public class CommunityContentFleaMarketPresenter extends BasePresenter {
                 // Dismisses any caller-opened dialog. Codes other than 10600 pass data through as
                 // success, even when it is null.
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFleaMarketGoodSuccess(baseData.getData());
@@ -61,10 +62,10 @@ public class CommunityContentFleaMarketPresenter extends BasePresenter {
                 // 10200 reports the id back to the view. 10600 means an invalid token. Other codes
                 // show the response's message toast.
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onShelfOffContentSuccess(id);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.GroupBuy;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.CommunityContentGroupBuyFragment;
@@ -36,7 +37,7 @@ public class CommunityContentGroupBuyPresenter extends BasePresenter {
                 // Dismisses any caller-opened dialog. Every code except 10600 is treated as
                 // success with possibly null data.
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetGroupBuySuccess(baseData.getData());
@@ -60,10 +61,10 @@ public class CommunityContentGroupBuyPresenter extends BasePresenter {
                 // 10600 means an invalid token. Codes other than 10200 are shown through showToast
                 // with the raw response.
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onShelfOffContentSuccess(id);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.Help;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.CommunityContentHelpStationFragment;
@@ -36,7 +37,7 @@ public class CommunityContentHelpStationPresenter extends BasePresenter {
                 // The list call opens no dialog, but dismiss still runs. Codes other than 10600
                 // forward data that may be null.
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetHelpSuccess(baseData.getData());
@@ -61,10 +62,10 @@ public class CommunityContentHelpStationPresenter extends BasePresenter {
                 // 10200 passes the id back for removal and 10600 means an invalid token. Others go
                 // to the response toast.
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onShelfOffContentSuccess(id);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.LifeRealTimeInfo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.CommunityContentLifeRealTimeInfoFragment;
@@ -36,7 +37,7 @@ public class CommunityContentLifeRealTimeInfoPresenter extends BasePresenter {
                 // Closes any dialog the caller showed. Every code except 10600 goes to the success
                 // path, even with null data.
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetLifeRealTimeInfoSuccess(baseData.getData());
@@ -60,10 +61,10 @@ public class CommunityContentLifeRealTimeInfoPresenter extends BasePresenter {
                 // 10200 removes by id and 10600 means an invalid token. Any other code shows the
                 // response message toast after the dialog closes.
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onShelfOffContentSuccess(id);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

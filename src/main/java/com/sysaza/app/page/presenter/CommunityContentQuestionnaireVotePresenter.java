@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.QuestionnaireVote;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.CommunityContentQuestionnaireVoteFragment;
@@ -36,7 +37,7 @@ public class CommunityContentQuestionnaireVotePresenter extends BasePresenter {
                 // The list path dismisses a possibly caller-opened dialog. Data for every code
                 // except 10600 goes to success, possibly null.
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetQuestionnaireSuccess(baseData.getData());
@@ -61,10 +62,10 @@ public class CommunityContentQuestionnaireVotePresenter extends BasePresenter {
                 // 10200 reports the removed id and 10600 means an invalid token. Other codes show
                 // the response toast.
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onShelfOffContentSuccess(id);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

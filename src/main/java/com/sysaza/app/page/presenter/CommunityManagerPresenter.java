@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.CommunityManager;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.CommunityManagerActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -41,7 +42,7 @@ public class CommunityManagerPresenter extends BasePresenter {
                 mView.dismiss();
                 // 10600 means the token is no longer valid; any other code, including failures, is
                 // passed on as a success with whatever data came back, possibly null.
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetCommunityManagerSuccess(data.getData());
@@ -65,11 +66,11 @@ public class CommunityManagerPresenter extends BasePresenter {
                 switch (data.getCode()) {
                     // The dialog is left open here because selectCommunityManager shows it again
                     // and dismisses it when the reload finishes.
-                    case 10200 -> {
+                    case RequestCode.SUCCESS -> {
                         mView.showToast("操作成功");
                         selectCommunityManager();
                     }
-                    case 10600 -> {
+                    case RequestCode.TOKEN_INVALID -> {
                         mView.dismiss();
                         mView.onTokenInvalid();
                     }
@@ -97,14 +98,14 @@ public class CommunityManagerPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple data) {
                 switch (data.getCode()) {
-                    case 10200 -> {
+                    case RequestCode.SUCCESS -> {
                         mView.showToast("添加成功");
                         // Other screens showing community info listen for this event to reload
                         // their counts.
                         EventBus.getDefault().post(EventName.REFRESH_COMMUNITY_INFO);
                         selectCommunityManager();
                     }
-                    case 10600 -> {
+                    case RequestCode.TOKEN_INVALID -> {
                         mView.dismiss();
                         mView.onTokenInvalid();
                     }
@@ -131,12 +132,12 @@ public class CommunityManagerPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple data) {
                 switch (data.getCode()) {
-                    case 10200 -> {
+                    case RequestCode.SUCCESS -> {
                         mView.showToast("删除成功");
                         EventBus.getDefault().post(EventName.REFRESH_COMMUNITY_INFO);
                         selectCommunityManager();
                     }
-                    case 10600 -> {
+                    case RequestCode.TOKEN_INVALID -> {
                         mView.dismiss();
                         mView.onTokenInvalid();
                     }

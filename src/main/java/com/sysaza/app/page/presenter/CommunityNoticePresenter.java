@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.CommunityNotice;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.CommunityNoticeActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -38,7 +39,7 @@ public class CommunityNoticePresenter extends BasePresenter {
                 mView.dismiss();
                 // Only 10600 is treated as an error; other codes reach the view as a success with
                 // the returned data.
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetCommunityNoticeSuccess(data.getData());
@@ -63,8 +64,8 @@ public class CommunityNoticePresenter extends BasePresenter {
                 switch (data.getCode()) {
                     // The removed id is handed back so the view can drop that item locally instead
                     // of reloading the list.
-                    case 10200 -> mView.onDeleteCommunityNoticeSuccess(id);
-                    case 10600 -> mView.onTokenInvalid();
+                    case RequestCode.SUCCESS -> mView.onDeleteCommunityNoticeSuccess(id);
+                    case RequestCode.TOKEN_INVALID -> mView.onTokenInvalid();
                     default -> mView.showToast(data);
                 }
             }

@@ -5,6 +5,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.enums.FileType;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.CommunityNoticePublishActivity;
@@ -90,8 +91,8 @@ public class CommunityNoticePublishPresenter extends BasePresenter {
                 switch (aliyunOssCertificateBaseData.getCode()) {
                     // On success the dialog is not dismissed because uploadFile keeps reporting
                     // progress in the same dialog.
-                    case 10200 -> uploadFile(aliyunOssCertificateBaseData.getData(), imagePath);
-                    case 10600 -> {
+                    case RequestCode.SUCCESS -> uploadFile(aliyunOssCertificateBaseData.getData(), imagePath);
+                    case RequestCode.TOKEN_INVALID -> {
                         mView.dismiss();
                         mView.onTokenInvalid();
                     }
@@ -149,13 +150,13 @@ public class CommunityNoticePublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200 -> {
+                    case RequestCode.SUCCESS -> {
                         mView.showToast("发布成功");
                         EventBus.getDefault().post(EventName.REFRESH_COMMUNITY_NOTICE);
                         EventBus.getDefault().post(EventName.REFRESH_COMMUNITY_INFO);
                         mView.finish();
                     }
-                    case 10600 -> mView.onTokenInvalid();
+                    case RequestCode.TOKEN_INVALID -> mView.onTokenInvalid();
                     default -> mView.showToast(data);
                 }
             }

@@ -10,6 +10,7 @@ import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.bean.temp.Zone;
 import com.sysaza.app.bean.temp.ZoneUserDTO;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.CommunityFragment;
@@ -55,7 +56,7 @@ public class CommunityPresenter extends BasePresenter {
         systemModel.getAdvert(3, new JsonCallback<BaseData<List<Advert>>>() {
             @Override
             public void onResponse(BaseData<List<Advert>> data) {
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.dismiss();
                     mView.onTokenInvalid();
                 } else {
@@ -74,7 +75,7 @@ public class CommunityPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<CommunityData> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else if (data.getData() != null) {
                     mView.onGetCommunityDataSuccess(data.getData());
@@ -163,8 +164,8 @@ public class CommunityPresenter extends BasePresenter {
             public void onResponse(BaseData<Userinfo> userinfoBaseData) {
                 switch (userinfoBaseData.getCode()) {
                     // The zone application is sent only after the profile save succeeds.
-                    case 10200 -> applyJoinCommunity(param2, zone);
-                    case 10600 -> {
+                    case RequestCode.SUCCESS -> applyJoinCommunity(param2, zone);
+                    case RequestCode.TOKEN_INVALID -> {
                         mView.dismiss();
                         mView.onTokenInvalid();
                     }
@@ -186,8 +187,8 @@ public class CommunityPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple data) {
                 switch (data.getCode()) {
-                    case 10200 -> zoneApplyUserList(zone.getName());
-                    case 10600 -> {
+                    case RequestCode.SUCCESS -> zoneApplyUserList(zone.getName());
+                    case RequestCode.TOKEN_INVALID -> {
                         mView.dismiss();
                         mView.onTokenInvalid();
                     }

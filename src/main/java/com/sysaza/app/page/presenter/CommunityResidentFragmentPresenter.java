@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.CommunityResident;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.CommunityResidentFragment;
@@ -44,7 +45,7 @@ public class CommunityResidentFragmentPresenter extends BasePresenter {
                 mView.dismiss();
                 // Only 10600 is singled out. Any other code, including failures, passes
                 // data.getData() to the view, which can therefore be null.
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetCommunityResidentSuccess(data.getData());
@@ -71,10 +72,10 @@ public class CommunityResidentFragmentPresenter extends BasePresenter {
                 // 10200 is the success code. Any other code except 10600 hands the whole response
                 // to showToast so the view can show the server message.
                 switch (data.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("移除成功");
                         // Removing a resident changes both the list and the community totals, so
                         // both refresh events are posted.
@@ -107,10 +108,10 @@ public class CommunityResidentFragmentPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("操作成功");
                         // A refusal only refreshes the resident list. Community info is not
                         // refreshed here, unlike pass and remove.
@@ -138,10 +139,10 @@ public class CommunityResidentFragmentPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("操作成功");
                         EventBus.getDefault().post(EventName.REFRESH_COMMUNITY_RESIDENT);
                         // A pass adds a member, so community info is refreshed along with the

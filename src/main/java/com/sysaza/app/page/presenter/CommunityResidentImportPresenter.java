@@ -7,6 +7,7 @@ import com.sysaza.app.bean.ExcelError;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.CommunityResidentImportActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -119,10 +120,10 @@ public class CommunityResidentImportPresenter extends BasePresenter {
             public void onResponse(BaseData<List<ExcelError>> data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The import can change resident counts, the list and the user's own
                         // record, so all three refresh events are posted before the view gets the
                         // row errors.

@@ -9,6 +9,7 @@ import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.bean.temp.ZoneDTO;
 import com.sysaza.app.bean.temp.ZoneUserDTO;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.CommunityVerifyActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -50,7 +51,7 @@ public class CommunityVerifyPresenter extends BasePresenter {
             public void onResponse(BaseData<List<Province>> data) {
                 mView.dismiss();
                 // A success code with an empty list counts as a failure too.
-                if (data.getCode() == 10200 && ListUtils.isListNotEmpty(data.getData())) {
+                if (data.getCode() == RequestCode.SUCCESS && ListUtils.isListNotEmpty(data.getData())) {
                     mView.onGetCitySuccess(data.getData());
                 } else {
                     mView.showToast("获取地区数据失败");
@@ -68,7 +69,7 @@ public class CommunityVerifyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Community>> data) {
                 mView.dismiss();
-                if (data.getCode() == 10200 && ListUtils.isListNotEmpty(data.getData())) {
+                if (data.getCode() == RequestCode.SUCCESS && ListUtils.isListNotEmpty(data.getData())) {
                     mView.onGetCommunitySuccess(data.getData());
                 } else {
                     // With no communities, or on failure, the view opens the create-community
@@ -86,7 +87,7 @@ public class CommunityVerifyPresenter extends BasePresenter {
         userModel.selectCommunityUserinfo(new JsonCallback<BaseData<CommunityUserinfo>>() {
             @Override
             public void onResponse(BaseData<CommunityUserinfo> data) {
-                if(data.getCode() == 10600) {
+                if(data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 }else {
                     mView.onGetCommunityUserinfoSuccess(data.getData());
@@ -108,11 +109,11 @@ public class CommunityVerifyPresenter extends BasePresenter {
                 // On success the dialog stays open, because applyJoinCommunity continues the
                 // chain. Every other branch must dismiss it.
                 switch (data.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         applyJoinCommunity(communityParams);
                         break;
                     default:
@@ -134,11 +135,11 @@ public class CommunityVerifyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple data) {
                 switch (data.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The chain goes on through the view, which is expected to call
                         // queryCommunitySettled, so the dialog stays open.
                         mView.queryCommunitySettled();
@@ -175,7 +176,7 @@ public class CommunityVerifyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<Boolean> data) {
                 // Success needs code 10200 and a true result; anything else counts as a failure.
-                if (data.getCode() == 10200 && Boolean.TRUE.equals(data.getData())) {
+                if (data.getCode() == RequestCode.SUCCESS && Boolean.TRUE.equals(data.getData())) {
                     mView.dismiss();
                     mView.showToast("创建小区成功");
                 } else {
@@ -197,7 +198,7 @@ public class CommunityVerifyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Community>> data) {
                 mView.dismiss();
-                if (data.getCode() == 10200 && ListUtils.isListNotEmpty(data.getData())) {
+                if (data.getCode() == RequestCode.SUCCESS && ListUtils.isListNotEmpty(data.getData())) {
                     List<Community> regions = data.getData();
                     List<String> result = new ArrayList<>();
                     for (int i = 0; i < regions.size(); i++) {
@@ -224,7 +225,7 @@ public class CommunityVerifyPresenter extends BasePresenter {
             public void onResponse(BaseData<List<ZoneDTO>> data) {
                 // Each returned zone is handled on its own. haveStatus 0 starts the join lookup.
                 // Any other value ends the screen. A failed or empty result closes the dialog.
-                if (data.getCode() != 10200 || !ListUtils.isListNotEmpty(data.getData())) {
+                if (data.getCode() != RequestCode.SUCCESS || !ListUtils.isListNotEmpty(data.getData())) {
                     mView.dismiss();
                     mView.showToast("查询社区失败，请重试");
                     return;

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.Friend;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.ContactsGroupSearchActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -40,7 +41,7 @@ public class ContactsGroupSearchPresenter extends BasePresenter {
         friendModel.selectFriend(new JsonCallback<BaseData<List<Friend>>>() {
             @Override
             public void onResponse(BaseData<List<Friend>> data) {
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     List<Friend> friends = new ArrayList<>();

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.sysaza.app.App;
 import com.sysaza.app.bean.BaseDataSimple;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.DestroyAccountActivity;
 import com.sysaza.app.page.activity.LoginActivity;
@@ -48,7 +49,7 @@ public class DestroyAccountPresenter extends BasePresenter {
                 // 10200 is treated as success and 10600 as an invalid token; any other code is
                 // shown to the user as a toast.
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         IconBadgeNumManager iconBadgeNumManager = new IconBadgeNumManager();
                         try {
                             // Clearing the launcher badge is best effort; a failure is printed and
@@ -90,7 +91,7 @@ public class DestroyAccountPresenter extends BasePresenter {
                         // Runs right after requesting IM logout, without waiting for its callback.
                         MyApplication.getInstance().getBigFileDownloadManager().clear();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;

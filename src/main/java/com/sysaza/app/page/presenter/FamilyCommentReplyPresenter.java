@@ -6,6 +6,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.Comment;
 import com.sysaza.app.bean.UserSimpleVo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.model.FamilyModel;
 import com.sysaza.app.page.popup.iview.IMomentCommentReplyView;
@@ -36,7 +37,7 @@ public class FamilyCommentReplyPresenter {
             public void onResponse(BaseData<List<Comment>> data) {
                 // Any code other than 10600, including errors, is passed to the view as success
                 // with whatever data came back, possibly null.
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetCommentReplySuccess(data.getData());
@@ -54,7 +55,7 @@ public class FamilyCommentReplyPresenter {
             @Override
             public void onResponse(BaseData<Comment> data) {
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // A success code with no comment body is still reported as a failure.
                         if (data.getData() != null) {
                             // The author is built from the locally cached user info rather than
@@ -77,7 +78,7 @@ public class FamilyCommentReplyPresenter {
                             mView.showToast("评论发布失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -101,10 +102,10 @@ public class FamilyCommentReplyPresenter {
             @Override
             public void onResponse(BaseDataSimple data) {
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onCommentLikeSuccess(id);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

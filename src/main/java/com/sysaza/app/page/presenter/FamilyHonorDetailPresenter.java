@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.FamilyMoment;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyHonorDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -38,10 +39,10 @@ public class FamilyHonorDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<FamilyMoment> data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetFamilyHonorDetailSuccess(data.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -64,14 +65,14 @@ public class FamilyHonorDetailPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("删除成功");
                         // Lists listening for REFRESH_FAMILY_HONOR reload before this screen
                         // finishes.
                         EventBus.getDefault().post(EventName.REFRESH_FAMILY_HONOR);
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.FamilyMoment;
 import com.sysaza.app.bean.HonorStatistics;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyHonorActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class FamilyHonorPresenter extends BasePresenter {
             public void onResponse(BaseData<List<HonorStatistics>> data) {
                 // On non-10600 codes the dialog stays open here; it is expected to be closed by
                 // the list request or the view.
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.dismiss();
                     mView.onTokenInvalid();
                 } else {
@@ -51,7 +52,7 @@ public class FamilyHonorPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<FamilyMoment>> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     // As with the statistics, non-token errors reach the view as success with the

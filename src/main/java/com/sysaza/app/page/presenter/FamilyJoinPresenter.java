@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.FamilyMember;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyJoinActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -37,7 +38,7 @@ public class FamilyJoinPresenter extends BasePresenter {
                 mView.dismiss();
                 // Code 10600 means the user token is invalid; any other code, including failures,
                 // passes the data straight to the view, which may be null.
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFamilyMemberSuccess(data.getData());
@@ -59,7 +60,7 @@ public class FamilyJoinPresenter extends BasePresenter {
                 mView.dismiss();
                 switch (data.getCode()) {
                     // Only 10200 counts as success here.
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("加入成功");
                         // Both user info and family info are refreshed, since joining changes
                         // which home the user belongs to.
@@ -69,7 +70,7 @@ public class FamilyJoinPresenter extends BasePresenter {
                         // screen closes.
                         mView.finish();
                         break;
-                    case 10600: // 用户令牌无效
+                    case RequestCode.TOKEN_INVALID: // 用户令牌无效
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyLetterPublishActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -32,14 +33,14 @@ public class FamilyLetterPublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("发布成功");
                         // Posted before finishing so the letter lists reload and show the new
                         // entry.
                         EventBus.getDefault().post(EventName.REFRESH_FAMILY_LETTER);
                         mView.finish();
                         break;
-                    case 10600: // 用户令牌无效
+                    case RequestCode.TOKEN_INVALID: // 用户令牌无效
                         mView.onTokenInvalid();
                         break;
                     default:

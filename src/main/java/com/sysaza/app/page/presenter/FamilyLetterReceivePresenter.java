@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.FamilyMoment;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.FamilyLetterReceiveFragment;
@@ -32,7 +33,7 @@ public class FamilyLetterReceivePresenter extends BasePresenter {
             public void onResponse(BaseData<List<FamilyMoment>> data) {
                 mView.dismiss();
                 // Every code but 10600 is treated as success, so the view must handle a null list.
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFamilyLetterSuccess(data.getData());

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.FamilyMoment;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.FamilyLetterSendFragment;
@@ -32,7 +33,7 @@ public class FamilyLetterSendPresenter extends BasePresenter {
                 mView.dismiss();
                 // Non-10600 errors are not toasted; the view receives whatever data came back,
                 // possibly null.
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFamilyLetterSuccess(data.getData());

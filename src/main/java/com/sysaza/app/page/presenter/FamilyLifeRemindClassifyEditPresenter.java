@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyLifeRemindClassifyEditActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -36,7 +37,7 @@ public class FamilyLifeRemindClassifyEditPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<SystemDict>> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFamilyLifeRemindClassifySuccess(data.getData());
@@ -53,7 +54,7 @@ public class FamilyLifeRemindClassifyEditPresenter extends BasePresenter {
                 // On success the dialog stays open, because the reload below calls showDialog
                 // again and its response dismisses it; only the failure paths dismiss here.
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("保存成功");
                         // Other screens showing the categories are told to refresh, and this
                         // screen then reloads its own list.
@@ -61,7 +62,7 @@ public class FamilyLifeRemindClassifyEditPresenter extends BasePresenter {
                         // 刷新列表
                         selectFamilyLifeRemindClassify();
                         break;
-                    case 10600: // 用户令牌无效
+                    case RequestCode.TOKEN_INVALID: // 用户令牌无效
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;

@@ -6,6 +6,7 @@ import com.sysaza.app.bean.Comment;
 import com.sysaza.app.bean.FamilyMoment;
 import com.sysaza.app.bean.UserSimpleVo;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyLifeRemindDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -41,7 +42,7 @@ public class FamilyLifeRemindDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<FamilyMoment> data) {
                 // Only 10600 dismisses here; any other code, including an error, goes to the
                 // success callback with possibly null data.
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.dismiss();
                     mView.onTokenInvalid();
                 } else {
@@ -58,10 +59,10 @@ public class FamilyLifeRemindDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<List<Comment>> data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetCommentSuccess(data.getData());
                         break;
-                    case 10600: // 用户令牌无效
+                    case RequestCode.TOKEN_INVALID: // 用户令牌无效
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -83,7 +84,7 @@ public class FamilyLifeRemindDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<Comment> data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // Even on code 10200 a missing comment body is reported as a failure.
                         if (data.getData() != null) {
                             UserSimpleVo user = new UserSimpleVo();
@@ -105,7 +106,7 @@ public class FamilyLifeRemindDetailPresenter extends BasePresenter {
                             mView.showToast("评论发布失败");
                         }
                         break;
-                    case 10600: // 用户令牌无效
+                    case RequestCode.TOKEN_INVALID: // 用户令牌无效
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -129,10 +130,10 @@ public class FamilyLifeRemindDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple data) {
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onCommentLikeSuccess(id);
                         break;
-                    case 10600: // 用户令牌无效
+                    case RequestCode.TOKEN_INVALID: // 用户令牌无效
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -155,13 +156,13 @@ public class FamilyLifeRemindDetailPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("删除成功");
                         // 刷新列表
                         EventBus.getDefault().post(EventName.REFRESH_FAMILY_LIFE_REMIND);
                         mView.finish();
                         break;
-                    case 10600: // 用户令牌无效
+                    case RequestCode.TOKEN_INVALID: // 用户令牌无效
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.FamilyInfo;
 import com.sysaza.app.bean.FamilyMoment;
 import com.sysaza.app.bean.SystemDict;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyLifeRemindActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class FamilyLifeRemindPresenter extends BasePresenter {
             public void onResponse(BaseData<FamilyInfo> data) {
                 // Every code except 10600 forwards the data as-is, so a failed request passes null
                 // to the view.
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFamilyInfoSuccess(data.getData());
@@ -50,7 +51,7 @@ public class FamilyLifeRemindPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<SystemDict>> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFamilyClassifySuccess(data.getData());
@@ -69,7 +70,7 @@ public class FamilyLifeRemindPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<FamilyMoment>> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFamilyLifeRemindSuccess(data.getData());

@@ -6,6 +6,7 @@ import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.enums.FileType;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyLifeRemindPublishActivity;
@@ -86,7 +87,7 @@ public class FamilyLifeRemindPublishPresenter extends BasePresenter {
                 mView.dismiss();
                 // Code 10600 means the token is invalid; any other code passes the data through,
                 // even if it is null.
-                if (bean.getCode() == 10600) {
+                if (bean.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFamilyClassifySuccess(bean.getData());
@@ -105,10 +106,10 @@ public class FamilyLifeRemindPublishPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> bean) {
                 switch (bean.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         uploadFiles(params, bean.getData(), pathList);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -204,7 +205,7 @@ public class FamilyLifeRemindPublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple bean) {
                 mView.dismiss();
                 switch (bean.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         EventBus.getDefault().post(EventName.REFRESH_FAMILY_LIFE_REMIND);
                         // A missing id or an id of 0 means a new record. Any other id is an edit,
                         // so the detail page is refreshed as well.
@@ -216,7 +217,7 @@ public class FamilyLifeRemindPublishPresenter extends BasePresenter {
                         }
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

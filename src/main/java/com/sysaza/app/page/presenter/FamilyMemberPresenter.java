@@ -5,6 +5,7 @@ import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.FamilyInfo;
 import com.sysaza.app.bean.FamilyMember;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyMemberActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -40,7 +41,7 @@ public class FamilyMemberPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<FamilyInfo> bean) {
                 switch (bean.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         if (bean.getData() != null) {
                             mView.onGetFamilyInfoSuccess(bean.getData());
                             // Member loading is chained after the family info, because it needs
@@ -51,7 +52,7 @@ public class FamilyMemberPresenter extends BasePresenter {
                             mView.showToast("获取家庭信息失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -72,7 +73,7 @@ public class FamilyMemberPresenter extends BasePresenter {
                 mView.dismiss();
                 // Any code other than 10600 passes the data to the view, which must handle null on
                 // errors.
-                if (bean.getCode() == 10600) {
+                if (bean.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFamilyMemberSuccess(bean.getData());
@@ -90,13 +91,13 @@ public class FamilyMemberPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple bean) {
                 mView.dismiss();
                 switch (bean.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("移除成功");
                         // The list is not updated locally. Subscribers reload it through the
                         // refresh event.
                         EventBus.getDefault().post(EventName.REFRESH_FAMILY_MEMBER);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -117,10 +118,10 @@ public class FamilyMemberPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple bean) {
                 mView.dismiss();
                 switch (bean.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("保存成功");
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -148,10 +149,10 @@ public class FamilyMemberPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple bean) {
                 mView.dismiss();
                 switch (bean.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("发送成功\n等待对方同意");
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -5,6 +5,7 @@ import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.FamilyMoment;
 import com.sysaza.app.bean.FamilyYearPlant;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyPlantActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -48,7 +49,7 @@ public class FamilyPlantPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<FamilyMoment>> bean) {
                 mView.dismiss();
-                if (bean.getCode() == 10600) {
+                if (bean.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetMonthFamilyPlantSuccess(bean.getData());
@@ -68,13 +69,13 @@ public class FamilyPlantPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple bean) {
                 mView.dismiss();
                 switch (bean.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("删除成功");
                         // After deletion, screens listening for REFRESH_FAMILY_PLANT reload their
                         // data.
                         EventBus.getDefault().post(EventName.REFRESH_FAMILY_PLANT);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyPlantPublishActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -33,14 +34,14 @@ public class FamilyPlantPublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple bean) {
                 mView.dismiss();
                 switch (bean.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("发布成功");
                         // The refresh event is posted before finish(), so the list screen reloads
                         // once this screen closes.
                         EventBus.getDefault().post(EventName.REFRESH_FAMILY_PLANT);
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

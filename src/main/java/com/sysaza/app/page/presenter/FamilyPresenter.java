@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.FamilyInfo;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.FamilyFragment;
@@ -36,10 +37,10 @@ public class FamilyPresenter extends BasePresenter {
             public void onResponse(BaseData<FamilyInfo> bean) {
                 mView.dismiss();
                 switch (bean.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetFamilyInfoSuccess(isProperty, bean.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -57,14 +58,14 @@ public class FamilyPresenter extends BasePresenter {
             public void onResponse(BaseData<FamilyInfo> bean) {
                 mView.dismiss();
                 switch (bean.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("创建成功");
                         // Creating a family changes the user's home, so user info and family info
                         // are both refreshed.
                         EventBus.getDefault().post(EventName.REFRESH_USERINFO);
                         EventBus.getDefault().post(EventName.REFRESH_FAMILY_INFO);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -7,6 +7,7 @@ import com.sysaza.app.bean.FamilyProperty;
 import com.sysaza.app.bean.FamilyPropertyClassify;
 import com.sysaza.app.bean.FamilyPropertyDetail;
 import com.sysaza.app.bean.PropertyStatistics;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyPropertyActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -52,7 +53,7 @@ public class FamilyPropertyPresenter extends BasePresenter {
             public void onResponse(BaseData<FamilyInfo> baseData) {
                 // A 10600 code leads to onTokenInvalid; every other code, including failures,
                 // passes getData() to the view, which may then be null.
-                if(baseData.getCode() == 10600) {
+                if(baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.dismiss();
                     mView.onTokenInvalid();
                 } else {
@@ -92,7 +93,7 @@ public class FamilyPropertyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<FamilyProperty>> baseData) {
                 mView.dismiss();
-                if(baseData.getCode() == 10600) {
+                if(baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     // Flattens the three-level response (category, item, entry) into one
@@ -167,12 +168,12 @@ public class FamilyPropertyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseDataSimple) {
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // A successful delete reloads both the statistics and the property list.
                         selectFamilyPropertyStatistics();
                         break;
 
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;

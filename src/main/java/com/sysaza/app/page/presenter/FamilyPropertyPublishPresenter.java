@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyPropertyPublishActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -40,7 +41,7 @@ public class FamilyPropertyPublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple baseDataSimple) {
                 mView.dismiss();
                 switch (baseDataSimple.getCode()){
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("发布成功");
                         // The event is posted before finish(), so listening screens refresh while
                         // this one closes.
@@ -48,7 +49,7 @@ public class FamilyPropertyPublishPresenter extends BasePresenter {
                         mView.finish();
                         break;
 
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         // The dialog was already dismissed above, before the code is checked.
                         mView.onTokenInvalid();
                         break;

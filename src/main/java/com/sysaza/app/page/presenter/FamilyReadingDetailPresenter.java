@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.FamilyMoment;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyReadingDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -50,11 +51,11 @@ public class FamilyReadingDetailPresenter extends BasePresenter {
                 // Only 10200 hands data to the view; 10600 ends the session and any other code
                 // shows the server message.
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetFamilyReadingDetailSuccess(baseData.getData());
                         break;
 
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
 
@@ -82,7 +83,7 @@ public class FamilyReadingDetailPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple baseDataSimple) {
                 mView.dismiss();
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("删除成功");
                         //发送事件
                         EventBus.getDefault().post(EventName.REFRESH_FAMILY_READING);
@@ -91,7 +92,7 @@ public class FamilyReadingDetailPresenter extends BasePresenter {
                         mView.finish();
                         break;
 
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
 

@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.FamilyMoment;
 import com.sysaza.app.bean.HonorStatistics;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyReadingActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -39,7 +40,7 @@ public class FamilyReadingPresenter extends BasePresenter {
         familyModel.selectFamilyReadingStatistics(UserUtils.getInstance().getUserinfo().getHomeId(), new JsonCallback<BaseData<List<HonorStatistics>>>() {
             @Override
             public void onResponse(BaseData<List<HonorStatistics>> baseData) {
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.dismiss();
                     mView.onTokenInvalid();
                 } else {
@@ -63,7 +64,7 @@ public class FamilyReadingPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<FamilyMoment>> baseData) {
                 mView.dismiss();
-                if(baseData.getCode() == 10600) {
+                if(baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     // The view gets getData() for any code except 10600.

@@ -7,6 +7,7 @@ import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.enums.FileType;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyReadingPublishActivity;
@@ -102,7 +103,7 @@ public class FamilyReadingPublishPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<SystemDict>> baseData) {
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFamilyClassifySuccess(baseData.getData());
@@ -126,12 +127,12 @@ public class FamilyReadingPublishPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> baseData) {
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The credential is used right away for the upload; it is not stored.
                         uploadFile(params, baseData.getData(), path);
                         break;
 
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -196,7 +197,7 @@ public class FamilyReadingPublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple baseDataSimple) {
                 mView.dismiss();
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("发布成功");
 
                         //发送事件
@@ -212,7 +213,7 @@ public class FamilyReadingPublishPresenter extends BasePresenter {
                         mView.finish();
                         break;
 
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
 

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.FamilyMoment;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.FamilyRuleFragment;
@@ -45,7 +46,7 @@ public class FamilyRuleFragmentPresenter extends BasePresenter {
                 // No dialog is shown here, but one is dismissed on every response, whatever the
                 // code.
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     // Any code other than 10600 passes getData() to the view, which may then be

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.FamilyInfo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyRuleActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -33,7 +34,7 @@ public class FamilyRulePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<FamilyInfo> baseData) {
                 mView.dismiss();
-                if(baseData.getCode() == 10600) {
+                if(baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     // Any code other than 10600 passes getData() to the view, which may then be

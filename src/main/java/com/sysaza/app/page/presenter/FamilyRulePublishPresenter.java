@@ -5,6 +5,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.enums.FileType;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilyRulePublishActivity;
@@ -96,10 +97,10 @@ public class FamilyRulePublishPresenter extends BasePresenter {
                 switch (data.getCode()) {
                     // 10200 is treated as success and 10600 as an expired login; any other code
                     // shows the server message.
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         uploadFile(data.getData(), path);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -155,7 +156,7 @@ public class FamilyRulePublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("保存成功");
                         // Other screens listening for REFRESH_FAMILY_RULE reload their rule list;
                         // the post happens before finish so the event goes out while this screen
@@ -163,7 +164,7 @@ public class FamilyRulePublishPresenter extends BasePresenter {
                         EventBus.getDefault().post(EventName.REFRESH_FAMILY_RULE);
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

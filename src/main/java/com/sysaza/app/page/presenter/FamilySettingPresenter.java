@@ -6,6 +6,7 @@ import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.FamilyInfo;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.enums.FileType;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FamilySettingActivity;
@@ -57,7 +58,7 @@ public class FamilySettingPresenter extends BasePresenter {
             public void onResponse(BaseData<FamilyInfo> data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -119,10 +120,10 @@ public class FamilySettingPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> data) {
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         uploadFile(type, data.getData(), path);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -194,14 +195,14 @@ public class FamilySettingPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("保存成功");
                         // After a save, the event tells other screens to refresh and
                         // selectFamilyInfo reloads this one.
                         EventBus.getDefault().post(EventName.REFRESH_FAMILY_INFO);
                         selectFamilyInfo();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -224,12 +225,12 @@ public class FamilySettingPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("保存成功");
                         EventBus.getDefault().post(EventName.REFRESH_FAMILY_INFO);
                         selectFamilyInfo();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -255,7 +256,7 @@ public class FamilySettingPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("解散成功");
                         // Disbanding changes the user's own home membership, so both user info and
                         // family info listeners are told to refresh.
@@ -263,7 +264,7 @@ public class FamilySettingPresenter extends BasePresenter {
                         EventBus.getDefault().post(EventName.REFRESH_FAMILY_INFO);
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -288,7 +289,7 @@ public class FamilySettingPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("退出成功");
                         // Leaving posts the same two refresh events as disbanding, for the same
                         // reason.
@@ -296,7 +297,7 @@ public class FamilySettingPresenter extends BasePresenter {
                         EventBus.getDefault().post(EventName.REFRESH_FAMILY_INFO);
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

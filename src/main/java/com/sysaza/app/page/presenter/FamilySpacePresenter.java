@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.Moment;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.FamilySpaceFragment;
@@ -36,7 +37,7 @@ public class FamilySpacePresenter extends BasePresenter {
             public void onResponse(BaseData<List<Moment>> data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                 }
@@ -55,7 +56,7 @@ public class FamilySpacePresenter extends BasePresenter {
             public void onResponse(BaseData<List<Moment>> data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                 }

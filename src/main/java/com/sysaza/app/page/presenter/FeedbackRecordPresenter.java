@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.Feedback;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FeedbackRecordActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -35,7 +36,7 @@ public class FeedbackRecordPresenter extends BasePresenter {
             public void onResponse(BaseData<List<Feedback>> data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -6,6 +6,7 @@ import com.sysaza.app.bean.Comment;
 import com.sysaza.app.bean.FleaMarketGood;
 import com.sysaza.app.bean.UserSimpleVo;
 import com.sysaza.app.event.EventCollectFleaMarketGood;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FleaMarketDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -43,7 +44,7 @@ public class FleaMarketDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<FleaMarketGood> response) {
                 switch (response.getCode()){
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // A success code with no data is treated as a good that has expired or
                         // been deleted. The screen closes instead of showing an empty detail.
                         if(response.getData() != null){
@@ -54,7 +55,7 @@ public class FleaMarketDetailPresenter extends BasePresenter {
                             mView.finish();
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -80,10 +81,10 @@ public class FleaMarketDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<List<Comment>> response) {
                 mView.dismiss();
                 switch (response.getCode()){
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetCommentSuccess(response.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -101,7 +102,7 @@ public class FleaMarketDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<Comment> response) {
                 mView.dismiss();
                 switch (response.getCode()){
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         if(response.getData() != null){
                             // The returned comment is given an author built from the locally
                             // stored user info, so the new comment can be shown at once. This
@@ -124,7 +125,7 @@ public class FleaMarketDetailPresenter extends BasePresenter {
                             mView.showToast("评论发布失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -145,12 +146,12 @@ public class FleaMarketDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple response) {
                 switch (response.getCode()){
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // Only the comment id goes back to the view, so the view updates its own
                         // like state for that comment.
                         mView.onCommentLikeSuccess(commentId);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -170,13 +171,13 @@ public class FleaMarketDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple response) {
                 switch (response.getCode()){
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // Success is broadcast on the default EventBus rather than sent to this
                         // view, so every subscriber to EventCollectFleaMarketGood receives the
                         // good id.
                         EventBus.getDefault().post(new EventCollectFleaMarketGood(goodId));
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

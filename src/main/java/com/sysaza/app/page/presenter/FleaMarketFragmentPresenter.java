@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.FleaMarketGood;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.FleaMarketFragment;
@@ -29,7 +30,7 @@ public class FleaMarketFragmentPresenter extends BasePresenter {
                 // The dialog is dismissed on every response, even though this method never shows
                 // it.
                 mView.dismiss();
-                if(response.getCode() == 10600){
+                if(response.getCode() == RequestCode.TOKEN_INVALID){
                     mView.onTokenInvalid();
                 }else{
                     // Every code other than 10600 is passed to the view as success, including

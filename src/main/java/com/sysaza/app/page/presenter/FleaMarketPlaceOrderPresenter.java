@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.WechatPayInfo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FleaMarketPlaceOrderActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -41,13 +42,13 @@ public class FleaMarketPlaceOrderPresenter extends BasePresenter {
             public void onResponse(BaseData response) {
                 mView.dismiss();
                 switch (response.getCode()){
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // Balance payment completes on the server, so success goes straight to
                         // onPaySuccess. The two third-party methods below only return the data
                         // needed to start the payment.
                         mView.onPaySuccess(true);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -71,7 +72,7 @@ public class FleaMarketPlaceOrderPresenter extends BasePresenter {
             public void onResponse(BaseData<String> response) {
                 mView.dismiss();
                 switch (response.getCode()){
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The Alipay order info arrives as a string. An empty or null string under
                         // a success code is reported as a failure to create the pre-order.
                         if(!TextUtils.isEmpty(response.getData())){
@@ -80,7 +81,7 @@ public class FleaMarketPlaceOrderPresenter extends BasePresenter {
                             mView.showToast("支付宝预订单生成失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -104,7 +105,7 @@ public class FleaMarketPlaceOrderPresenter extends BasePresenter {
             public void onResponse(BaseData<WechatPayInfo> response) {
                 mView.dismiss();
                 switch (response.getCode()){
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // A null WeChat pay info object under a success code is likewise reported
                         // as a failure to create the pre-order.
                         if(response.getData() != null){
@@ -113,7 +114,7 @@ public class FleaMarketPlaceOrderPresenter extends BasePresenter {
                             mView.showToast("微信预订单生成失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

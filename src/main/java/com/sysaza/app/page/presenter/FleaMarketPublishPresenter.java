@@ -8,6 +8,7 @@ import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.FileType;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FleaMarketPublishActivity;
@@ -150,12 +151,12 @@ public class FleaMarketPublishPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> response) {
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The dialog is left showing on success, because the upload chain updates
                         // its text and dismisses it later.
                         uploadFiles(response.getData(), pathList);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -235,10 +236,10 @@ public class FleaMarketPublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple response) {
                 mView.dismiss();
                 switch (response.getCode()){
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onFleaMarketGoodPublishSuccess();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.Friend;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FriendApplyActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -38,7 +39,7 @@ public class FriendApplyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Friend>> baseData) {
                 FriendApplyPresenter.this.mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     FriendApplyPresenter.this.mView.onTokenInvalid();
                 } else {
                     FriendApplyPresenter.this.mView.onGetFriendApplySuccess(baseData.getData());
@@ -59,8 +60,8 @@ public class FriendApplyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseData) {
                 int code = baseData.getCode();
-                if (code != 10200) {
-                    if (code != 10600) {
+                if (code != RequestCode.SUCCESS) {
+                    if (code != RequestCode.TOKEN_INVALID) {
                         FriendApplyPresenter.this.mView.dismiss();
                         FriendApplyPresenter.this.mView.showToast(baseData);
                         return;
@@ -90,8 +91,8 @@ public class FriendApplyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseData) {
                 int code = baseData.getCode();
-                if (code != 10200) {
-                    if (code != 10600) {
+                if (code != RequestCode.SUCCESS) {
+                    if (code != RequestCode.TOKEN_INVALID) {
                         FriendApplyPresenter.this.mView.dismiss();
                         FriendApplyPresenter.this.mView.showToast(baseData);
                         return;
@@ -118,8 +119,8 @@ public class FriendApplyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseData) {
                 int code = baseData.getCode();
-                if (code != 10200) {
-                    if (code != 10600) {
+                if (code != RequestCode.SUCCESS) {
+                    if (code != RequestCode.TOKEN_INVALID) {
                         FriendApplyPresenter.this.mView.dismiss();
                         FriendApplyPresenter.this.mView.showToast(baseData);
                         return;

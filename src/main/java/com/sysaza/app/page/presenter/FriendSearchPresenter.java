@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.SearchFriend;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.FriendSearchActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -33,7 +34,7 @@ public class FriendSearchPresenter extends BasePresenter {
         this.friendModel.searchFriendByPhone(hashMap, new JsonCallback<BaseData<SearchFriend>>() {
             @Override
             public void onResponse(BaseData<SearchFriend> baseData) {
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     FriendSearchPresenter.this.mView.onTokenInvalid();
                 } else {
                     FriendSearchPresenter.this.mView.onGetSearchFriendSuccess(baseData.getData());
@@ -55,8 +56,8 @@ public class FriendSearchPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple baseData) {
                 FriendSearchPresenter.this.mView.dismiss();
                 int code = baseData.getCode();
-                if (code != 10200) {
-                    if (code != 10600) {
+                if (code != RequestCode.SUCCESS) {
+                    if (code != RequestCode.TOKEN_INVALID) {
                         FriendSearchPresenter.this.mView.showToast(baseData);
                     } else {
                         FriendSearchPresenter.this.mView.onTokenInvalid();

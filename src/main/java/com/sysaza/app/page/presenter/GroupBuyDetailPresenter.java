@@ -6,6 +6,7 @@ import com.sysaza.app.bean.Comment;
 import com.sysaza.app.bean.GroupBuy;
 import com.sysaza.app.bean.UserSimpleVo;
 import com.sysaza.app.event.EventCollectGroupBuy;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.GroupBuyDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -44,8 +45,8 @@ public class GroupBuyDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<GroupBuy> baseData) {
                 int code = baseData.getCode();
-                if (code != 10200) {
-                    if (code != 10600) {
+                if (code != RequestCode.SUCCESS) {
+                    if (code != RequestCode.TOKEN_INVALID) {
                         mView.dismiss();
                         mView.showToast(baseData);
                         mView.finish();
@@ -70,8 +71,8 @@ public class GroupBuyDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<List<Comment>> baseData) {
                 mView.dismiss();
                 int code = baseData.getCode();
-                if (code != 10200) {
-                    if (code != 10600) {
+                if (code != RequestCode.SUCCESS) {
+                    if (code != RequestCode.TOKEN_INVALID) {
                         mView.showToast(baseData);
                     } else {
                         mView.onTokenInvalid();
@@ -93,8 +94,8 @@ public class GroupBuyDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<Comment> baseData) {
                 mView.dismiss();
                 int code = baseData.getCode();
-                if (code != 10200) {
-                    if (code != 10600) {
+                if (code != RequestCode.SUCCESS) {
+                    if (code != RequestCode.TOKEN_INVALID) {
                         mView.showToast(baseData);
                         return;
                     } else {
@@ -136,8 +137,8 @@ public class GroupBuyDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseData) {
                 int code = baseData.getCode();
-                if (code != 10200) {
-                    if (code != 10600) {
+                if (code != RequestCode.SUCCESS) {
+                    if (code != RequestCode.TOKEN_INVALID) {
                         mView.showToast(baseData);
                     } else {
                         mView.onTokenInvalid();
@@ -161,8 +162,8 @@ public class GroupBuyDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseData) {
                 int code = baseData.getCode();
-                if (code != 10200) {
-                    if (code != 10600) {
+                if (code != RequestCode.SUCCESS) {
+                    if (code != RequestCode.TOKEN_INVALID) {
                         mView.showToast(baseData);
                     } else {
                         mView.onTokenInvalid();

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.GroupBuy;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.GroupBuyFragment;
@@ -31,7 +32,7 @@ public class GroupBuyFragmentPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<GroupBuy>> baseData) {
                 GroupBuyFragmentPresenter.this.mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     GroupBuyFragmentPresenter.this.mView.onTokenInvalid();
                 } else {
                     GroupBuyFragmentPresenter.this.mView.onGetGroupBuySuccess(baseData.getData());

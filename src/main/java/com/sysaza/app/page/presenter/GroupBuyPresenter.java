@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.Advert;
 import com.sysaza.app.bean.BaseData;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.GroupBuyActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -29,7 +30,7 @@ public class GroupBuyPresenter extends BasePresenter {
         this.systemModel.getAdvert(6, new JsonCallback<BaseData<List<Advert>>>() {
             @Override
             public void onResponse(BaseData<List<Advert>> baseData) {
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     GroupBuyPresenter.this.mView.onTokenInvalid();
                 } else {
                     GroupBuyPresenter.this.mView.onGetBannerSuccess(baseData.getData());

@@ -8,6 +8,7 @@ import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.FileType;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.GroupBuyPublishActivity;
@@ -105,8 +106,8 @@ public class GroupBuyPublishPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> baseData) {
                 int code = baseData.getCode();
-                if (code != 10200) {
-                    if (code != 10600) {
+                if (code != RequestCode.SUCCESS) {
+                    if (code != RequestCode.TOKEN_INVALID) {
                         mView.dismiss();
                         mView.showToast(baseData);
                         return;
@@ -192,8 +193,8 @@ public class GroupBuyPublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple baseData) {
                 mView.dismiss();
                 int code = baseData.getCode();
-                if (code != 10200) {
-                    if (code != 10600) {
+                if (code != RequestCode.SUCCESS) {
+                    if (code != RequestCode.TOKEN_INVALID) {
                         mView.showToast(baseData);
                         return;
                     } else {

@@ -8,6 +8,7 @@ import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.FileType;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.GroupBuySignUpActivity;
@@ -76,10 +77,10 @@ public class GroupBuySignUpPresenter extends BasePresenter {
                 // On 10200 the dialog stays open on purpose, because the upload chain that follows
                 // updates it and closes it later.
                 switch (result.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         uploadFiles(map, result.getData(), pathList);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -178,10 +179,10 @@ public class GroupBuySignUpPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple result) {
                 mView.dismiss();
                 switch (result.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGroupBuyPublishSuccess();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -202,10 +203,10 @@ public class GroupBuySignUpPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple result) {
                 mView.dismiss();
                 switch (result.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGroupBuySignUpSuccess();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.Friend;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.GroupChooseFriendActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class GroupChooseFriendPresenter extends BasePresenter {
                 mView.dismiss();
                 // Only the invalid-token code is handled apart; any other code, errors included,
                 // passes the data on, which may be null.
-                if (result.getCode() == 10600) {
+                if (result.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFriendListSuccess(result.getData());

@@ -4,6 +4,7 @@ import com.sysaza.app.bean.Advert;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.HelpCenterActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -37,7 +38,7 @@ public class HelpCenterPresenter extends BasePresenter {
             public void onResponse(BaseData<List<Advert>> result) {
                 // The dialog opened here is kept through the chained category query, which is the
                 // one that dismisses it.
-                if (result.getCode() == 10600) {
+                if (result.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.dismiss();
                     mView.onTokenInvalid();
                 } else {

@@ -6,6 +6,7 @@ import com.sysaza.app.bean.Comment;
 import com.sysaza.app.bean.Help;
 import com.sysaza.app.bean.UserSimpleVo;
 import com.sysaza.app.event.EventHelpLike;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.HelpDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -46,10 +47,10 @@ public class HelpDetailPresenter extends BasePresenter {
                 // On success the dialog stays open; selectComment, which runs next, is the call
                 // that dismisses it.
                 switch (result.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetHelpDetailSuccess(result.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -75,12 +76,12 @@ public class HelpDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple result) {
                 switch (result.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The like is announced through EventBus so that other screens showing
                         // this post can update it.
                         EventBus.getDefault().post(new EventHelpLike(dynamicId));
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -101,10 +102,10 @@ public class HelpDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<List<Comment>> result) {
                 mView.dismiss();
                 switch (result.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetCommentSuccess(result.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -125,7 +126,7 @@ public class HelpDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<Comment> result) {
                 mView.dismiss();
                 switch (result.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The server's comment has no author, so one is built from the stored
                         // user; this assumes the user info and its chat status are not null.
                         if (result.getData() != null) {
@@ -144,7 +145,7 @@ public class HelpDetailPresenter extends BasePresenter {
                             mView.showToast("评论发布失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -167,10 +168,10 @@ public class HelpDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple result) {
                 switch (result.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onCommentLikeSuccess(commentId);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

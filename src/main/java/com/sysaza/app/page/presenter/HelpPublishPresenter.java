@@ -6,6 +6,7 @@ import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.FileType;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.HelpPublishActivity;
@@ -115,10 +116,10 @@ public class HelpPublishPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> result) {
                 switch (result.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         uploadFiles(map, result.getData(), pathList);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -210,10 +211,10 @@ public class HelpPublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple result) {
                 mView.dismiss();
                 switch (result.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onHelpPublishSuccess();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

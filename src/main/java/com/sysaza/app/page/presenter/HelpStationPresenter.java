@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.Help;
 import com.sysaza.app.event.EventHelpLike;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.HelpStationFragment;
@@ -44,7 +45,7 @@ public class HelpStationPresenter extends BasePresenter {
                 mView.dismiss();
                 // Only 10600 is treated as failure; any other code passes data.getData() on, which
                 // may be null when the request failed.
-                if (data.getCode() == 10600)
+                if (data.getCode() == RequestCode.TOKEN_INVALID)
                     mView.onTokenInvalid();
                 else
                     mView.onGetHelpSuccess(data.getData());
@@ -61,12 +62,12 @@ public class HelpStationPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple data) {
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // Success is posted as an event rather than sent to mView, so every screen
                         // that lists the same help entry can update its like state.
                         EventBus.getDefault().post(new EventHelpLike(id));
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

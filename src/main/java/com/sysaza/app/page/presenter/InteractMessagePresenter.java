@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.CommunityNotice;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.InteractMessageActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -33,7 +34,7 @@ public class InteractMessagePresenter extends BasePresenter {
             public void onResponse(BaseData<List<CommunityNotice>> data) {
                 mView.dismiss();
                 // Any code except 10600 reaches onGetNoticeSuccess, possibly with null data.
-                if (data.getCode() == 10600)
+                if (data.getCode() == RequestCode.TOKEN_INVALID)
                     mView.onTokenInvalid();
                 else
                     mView.onGetNoticeSuccess(data.getData());
@@ -51,9 +52,9 @@ public class InteractMessagePresenter extends BasePresenter {
         noticeModel.readMessage(param, new JsonCallback<BaseDataSimple>() {
             @Override
             public void onResponse(BaseDataSimple data) {
-                if (data.getCode() == 10200) {
+                if (data.getCode() == RequestCode.SUCCESS) {
                     mView.onReadMessageSuccess(position);
-                } else if (data.getCode() == 10600) {
+                } else if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 }
             }

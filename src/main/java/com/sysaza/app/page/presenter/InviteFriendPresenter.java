@@ -6,6 +6,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.InviteStatistics;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.InviteFriendActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -75,10 +76,10 @@ public class InviteFriendPresenter extends BasePresenter {
             public void onResponse(BaseData<InviteStatistics> data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetInviteStatisticsSuccess(data.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.UserSimpleVo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.InviteFriendRecordActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -31,7 +32,7 @@ public class InviteFriendRecordPresenter extends BasePresenter {
                 mView.dismiss();
                 // Any code other than 10600 passes data.getData() to the view, which may be null
                 // on failure.
-                if (data.getCode() == 10600)
+                if (data.getCode() == RequestCode.TOKEN_INVALID)
                     mView.onTokenInvalid();
                 else
                     mView.onGetInviteRecordSuccess(data.getData());

@@ -5,6 +5,7 @@ import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.Comment;
 import com.sysaza.app.bean.LifeRealTimeInfo;
 import com.sysaza.app.bean.UserSimpleVo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.LifeRealTimeInfoDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -44,10 +45,10 @@ public class LifeRealTimeInfoDetailPresenter extends BasePresenter {
                 // On success the dialog is left open; the comment request that follows is expected
                 // to dismiss it.
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetLifeRealTimeInfoDetailSuccess(data.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -72,10 +73,10 @@ public class LifeRealTimeInfoDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<List<Comment>> data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetCommentSuccess(data.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -93,7 +94,7 @@ public class LifeRealTimeInfoDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<Comment> data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The returned comment is shown right away, so the current user's profile
                         // is filled in locally as its author instead of reloading the list.
                         if (data.getData() != null) {
@@ -114,7 +115,7 @@ public class LifeRealTimeInfoDetailPresenter extends BasePresenter {
                         else
                             mView.showToast("评论发布失败");
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -137,10 +138,10 @@ public class LifeRealTimeInfoDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple data) {
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onCommentLikeSuccess(commentId);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -163,10 +164,10 @@ public class LifeRealTimeInfoDetailPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("好友添加申请发送成功\n等待对方同意");
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

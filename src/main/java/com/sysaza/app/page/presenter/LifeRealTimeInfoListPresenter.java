@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.LifeRealTimeInfo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.LifeRealTimeInfoFragment;
@@ -34,7 +35,7 @@ public class LifeRealTimeInfoListPresenter extends BasePresenter {
             public void onResponse(BaseData<List<LifeRealTimeInfo>> data) {
                 mView.dismiss();
                 // Only 10600 is handled as failure; other codes forward possibly null data.
-                if (data.getCode() == 10600)
+                if (data.getCode() == RequestCode.TOKEN_INVALID)
                     mView.onTokenInvalid();
                 else
                     mView.onGetLifeRealTimeInfoSuccess(data.getData());

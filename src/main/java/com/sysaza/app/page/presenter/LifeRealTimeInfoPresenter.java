@@ -4,6 +4,7 @@ import com.sysaza.app.bean.Advert;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.LifeRealTimeInfoActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -35,7 +36,7 @@ public class LifeRealTimeInfoPresenter extends BasePresenter {
         systemModel.getAdvert(bannerType, new JsonCallback<BaseData<List<Advert>>>() {
             @Override
             public void onResponse(BaseData<List<Advert>> data) {
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.dismiss();
                     mView.onTokenInvalid();
                 } else {

@@ -10,6 +10,7 @@ import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.FileType;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.LifeRealTimeInfoPublishActivity;
@@ -50,7 +51,7 @@ public class LifeRealTimeInfoPublishPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<SystemDict>> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                     return;
                 }
@@ -103,8 +104,8 @@ public class LifeRealTimeInfoPublishPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> data) {
                 switch (data.getCode()) {
-                    case 10200 -> uploadFile(data.getData(), imagePath);
-                    case 10600 -> {
+                    case RequestCode.SUCCESS -> uploadFile(data.getData(), imagePath);
+                    case RequestCode.TOKEN_INVALID -> {
                         mView.dismiss();
                         mView.onTokenInvalid();
                     }
@@ -152,8 +153,8 @@ public class LifeRealTimeInfoPublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200 -> mView.onLifeRealTimeInfoPublishSuccess();
-                    case 10600 -> mView.onTokenInvalid();
+                    case RequestCode.SUCCESS -> mView.onLifeRealTimeInfoPublishSuccess();
+                    case RequestCode.TOKEN_INVALID -> mView.onTokenInvalid();
                     default -> mView.showToast(data);
                 }
             }

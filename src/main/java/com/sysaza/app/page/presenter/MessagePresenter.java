@@ -9,6 +9,7 @@ import com.sysaza.app.bean.FamilyMoment;
 import com.sysaza.app.bean.UserSimpleVo;
 import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.dialog.OperateConfirmDialog;
@@ -91,11 +92,11 @@ public class MessagePresenter extends BasePresenter {
                 // 10200 means success and 10600 means the token is invalid. Any other code shows
                 // the server message.
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("保存成功");
                         EventBus.getDefault().post(EventName.REFRESH_USERINFO);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -6,6 +6,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.Comment;
 import com.sysaza.app.bean.UserSimpleVo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.model.MomentModel;
 import com.sysaza.app.page.popup.iview.IMomentCommentReplyView;
@@ -34,7 +35,7 @@ public class MomentCommentReplyPresenter {
             public void onResponse(BaseData<List<Comment>> baseData) {
                 // Every code other than 10600 is passed on as success, including errors, so the
                 // view may get null data.
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetCommentReplySuccess(baseData.getData());
@@ -52,7 +53,7 @@ public class MomentCommentReplyPresenter {
             @Override
             public void onResponse(BaseData<Comment> baseData) {
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The server's comment is filled in with the current user's profile from
                         // the local cache. getChatStatus must not be null, or this throws.
                         if (baseData.getData() != null) {
@@ -72,7 +73,7 @@ public class MomentCommentReplyPresenter {
                             mView.showToast("评论发布失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -95,10 +96,10 @@ public class MomentCommentReplyPresenter {
             @Override
             public void onResponse(BaseDataSimple baseDataSimple) {
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onCommentLikeSuccess(commentId);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -9,6 +9,7 @@ import com.sysaza.app.bean.UserSimpleVo;
 import com.sysaza.app.enums.SystemDictCode;
 import com.sysaza.app.event.EventMomentDelete;
 import com.sysaza.app.event.EventMomentLike;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MomentDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -52,7 +53,7 @@ public class MomentDetailPresenter extends BasePresenter {
         momentModel.selectMomentDetail(momentId, new JsonCallback<BaseData<Moment>>() {
             @Override
             public void onResponse(BaseData<Moment> baseData) {
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.dismiss();
                     mView.onTokenInvalid();
                 } else {
@@ -68,10 +69,10 @@ public class MomentDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<List<Comment>> baseData) {
                 mView.dismiss();
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetCommentSuccess(baseData.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -91,7 +92,7 @@ public class MomentDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<Comment> baseData) {
                 mView.dismiss();
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         if (baseData.getData() != null) {
                             UserSimpleVo user = new UserSimpleVo();
                             user.setAvatar(UserUtils.getInstance().getUserinfo().getAvatar());
@@ -108,7 +109,7 @@ public class MomentDetailPresenter extends BasePresenter {
                             mView.showToast("评论发布失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -126,10 +127,10 @@ public class MomentDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseDataSimple) {
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onCommentLikeSuccess(commentId);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -151,10 +152,10 @@ public class MomentDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseDataSimple) {
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         EventBus.getDefault().post(new EventMomentLike(id));
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -188,10 +189,10 @@ public class MomentDetailPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple baseDataSimple) {
                 mView.dismiss();
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("举报成功");
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -213,11 +214,11 @@ public class MomentDetailPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple baseDataSimple) {
                 mView.dismiss();
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         EventBus.getDefault().post(new EventMomentDelete(id));
                         mView.showToast("删除成功");
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -5,6 +5,7 @@ import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.Moment;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.event.EventMomentLike;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.MomentFragment;
@@ -39,7 +40,7 @@ public class MomentPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Moment>> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) mView.onTokenInvalid();
+                if (data.getCode() == RequestCode.TOKEN_INVALID) mView.onTokenInvalid();
                 else mView.onGetMomentSuccess(data.getData());
             }
         });
@@ -53,7 +54,7 @@ public class MomentPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Moment>> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) mView.onTokenInvalid();
+                if (data.getCode() == RequestCode.TOKEN_INVALID) mView.onTokenInvalid();
                 else mView.onGetMomentSuccess(data.getData());
             }
         });
@@ -72,10 +73,10 @@ public class MomentPresenter extends BasePresenter {
                 // 10200 counts as success. Any code other than 10200 and 10600 is shown to the
                 // user as a toast.
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         EventBus.getDefault().post(new EventMomentLike(id));
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -96,8 +97,8 @@ public class MomentPresenter extends BasePresenter {
         momentModel.readMoment(map, new JsonCallback<BaseDataSimple>() {
             @Override
             public void onResponse(BaseDataSimple data) {
-                if (data.getCode() == 10200) EventBus.getDefault().post(EventName.READ_MOMENT);
-                else if (data.getCode() == 10600) mView.onTokenInvalid();
+                if (data.getCode() == RequestCode.SUCCESS) EventBus.getDefault().post(EventName.READ_MOMENT);
+                else if (data.getCode() == RequestCode.TOKEN_INVALID) mView.onTokenInvalid();
             }
         });
     }

@@ -5,6 +5,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.enums.FileType;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MomentPublishActivity;
@@ -84,10 +85,10 @@ public class MomentPublishPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> data) {
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         uploadFiles(map, data.getData(), imagePaths);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -174,12 +175,12 @@ public class MomentPublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("发布成功");
                         EventBus.getDefault().post(EventName.REFRESH_CIRCLE_COMMENT);
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

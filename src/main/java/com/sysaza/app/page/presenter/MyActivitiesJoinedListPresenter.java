@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.Activities;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.MyActivitiesJoinedListFragment;
@@ -34,7 +35,7 @@ public class MyActivitiesJoinedListPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Activities>> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) mView.onTokenInvalid();
+                if (data.getCode() == RequestCode.TOKEN_INVALID) mView.onTokenInvalid();
                 else mView.onGetActivitiesSuccess(data.getData());
             }
         });
@@ -53,10 +54,10 @@ public class MyActivitiesJoinedListPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onCancelActivitiesSuccess();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

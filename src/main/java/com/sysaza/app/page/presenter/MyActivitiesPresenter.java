@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.Advert;
 import com.sysaza.app.bean.BaseData;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MyActivitiesActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -30,7 +31,7 @@ public class MyActivitiesPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Advert>> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) mView.onTokenInvalid();
+                if (data.getCode() == RequestCode.TOKEN_INVALID) mView.onTokenInvalid();
                 else mView.onGetBannerSuccess(data.getData());
             }
         });

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.Participant;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MyActivitiesPublishDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -32,7 +33,7 @@ public class MyActivitiesPublishDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Participant>> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) mView.onTokenInvalid();
+                if (data.getCode() == RequestCode.TOKEN_INVALID) mView.onTokenInvalid();
                 else mView.onGetActivitiesModelParticipantSuccess(data.getData());
             }
         });

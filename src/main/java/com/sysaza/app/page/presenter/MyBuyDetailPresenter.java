@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.FleaMarketOrder;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MyBuyDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -36,7 +37,7 @@ public class MyBuyDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<FleaMarketOrder> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) mView.onTokenInvalid();
+                if (data.getCode() == RequestCode.TOKEN_INVALID) mView.onTokenInvalid();
                 else mView.onGetOrderDetailSuccess(data.getData());
             }
         });
@@ -56,12 +57,12 @@ public class MyBuyDetailPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("退款成功");
                         EventBus.getDefault().post(EventName.REFRESH_BUY_ORDER);
                         EventBus.getDefault().post(EventName.REFRESH_USERINFO);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -85,11 +86,11 @@ public class MyBuyDetailPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("收货成功");
                         EventBus.getDefault().post(EventName.REFRESH_BUY_ORDER);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -113,12 +114,12 @@ public class MyBuyDetailPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("删除成功");
                         EventBus.getDefault().post(EventName.DELETE_BUY_ORDER);
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.FleaMarketOrder;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.MyBuyFragment;
@@ -43,7 +44,7 @@ public class MyBuyPresenter extends BasePresenter {
                 mView.dismiss();
                 // Only code 10600 is handled here. Any other code, failures included, reaches
                 // onGetMyBuyOrderSuccess, so the fragment must cope with null or empty data.
-                if (res.getCode() == 10600) {
+                if (res.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetMyBuyOrderSuccess(res.getData());
@@ -69,7 +70,7 @@ public class MyBuyPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple res) {
                 mView.dismiss();
                 switch (res.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("退款成功");
                         // On success the buy order list is told to refresh through EventBus rather
                         // than by a direct view call, so every subscriber reloads.
@@ -78,7 +79,7 @@ public class MyBuyPresenter extends BasePresenter {
                         // there.
                         EventBus.getDefault().post(EventName.REFRESH_USERINFO);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -103,12 +104,12 @@ public class MyBuyPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple res) {
                 mView.dismiss();
                 switch (res.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("收货成功");
                         // Confirming receipt refreshes only the order list, not user info.
                         EventBus.getDefault().post(EventName.REFRESH_BUY_ORDER);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -133,13 +134,13 @@ public class MyBuyPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple res) {
                 mView.dismiss();
                 switch (res.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("删除成功");
                         // DELETE_BUY_ORDER is posted instead of REFRESH_BUY_ORDER, so subscribers
                         // treat a deletion separately from a status change.
                         EventBus.getDefault().post(EventName.DELETE_BUY_ORDER);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

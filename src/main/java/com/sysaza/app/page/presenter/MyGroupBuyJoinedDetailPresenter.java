@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.GroupBuyJoinDetail;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MyGroupBuyJoinedDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -32,7 +33,7 @@ public class MyGroupBuyJoinedDetailPresenter extends BasePresenter {
                 mView.dismiss();
                 // Any code other than 10600 is passed on as success, so getData() may be null on a
                 // failed request.
-                if (res.getCode() == 10600) {
+                if (res.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetGroupBuyJoinDetailSuccess(res.getData());

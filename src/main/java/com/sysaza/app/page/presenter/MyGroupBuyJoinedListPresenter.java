@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.GroupBuy;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.MyGroupBuyJoinedListFragment;
@@ -38,7 +39,7 @@ public class MyGroupBuyJoinedListPresenter extends BasePresenter {
                 mView.dismiss();
                 // Failure codes other than 10600 fall through to onGetGroupBuySuccess, so the
                 // fragment must handle null data.
-                if (res.getCode() == 10600) {
+                if (res.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetGroupBuySuccess(res.getData());

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.Advert;
 import com.sysaza.app.bean.BaseData;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MyGroupBuyActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -35,7 +36,7 @@ public class MyGroupBuyPresenter extends BasePresenter {
             public void onResponse(BaseData<List<Advert>> res) {
                 mView.dismiss();
                 // Other error codes still reach onGetBannerSuccess with whatever data came back.
-                if (res.getCode() == 10600) {
+                if (res.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetBannerSuccess(res.getData());

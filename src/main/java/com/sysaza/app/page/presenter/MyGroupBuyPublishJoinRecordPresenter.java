@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.Participant;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MyGroupBuyPublishJoinRecordActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class MyGroupBuyPublishJoinRecordPresenter extends BasePresenter {
                 mView.dismiss();
                 // Only 10600 is separated out. Any other code delivers getData(), which may be
                 // null, as success.
-                if (res.getCode() == 10600) {
+                if (res.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetGroupBuyParticipantSuccess(res.getData());

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.GroupBuy;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.MyGroupBuyPublishListFragment;
@@ -38,7 +39,7 @@ public class MyGroupBuyPublishListPresenter extends BasePresenter {
                 mView.dismiss();
                 // Other error codes still call onGetGroupBuySuccess, so null data has to be
                 // tolerated.
-                if (res.getCode() == 10600) {
+                if (res.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetGroupBuySuccess(res.getData());

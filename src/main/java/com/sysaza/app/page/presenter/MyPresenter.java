@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.Userinfo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.MyFragment;
@@ -33,11 +34,11 @@ public class MyPresenter extends BasePresenter {
                 switch (res.getCode()) {
                     // Unlike the list loaders, only 10200 counts as success, and every other code
                     // shows the server message.
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         com.sysaza.app.utils.UserUtils.getInstance().setUserinfo(res.getData());
                         mView.onGetUserinfoSuccess(res.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

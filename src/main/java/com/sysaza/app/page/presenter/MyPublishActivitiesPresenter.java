@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.Activities;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MyPublishActivitiesActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -44,7 +45,7 @@ public class MyPublishActivitiesPresenter extends BasePresenter {
                 mView.dismiss();
                 // Any code other than 10600 is treated as success, so the activity list must
                 // handle null data.
-                if (res.getCode() == 10600) {
+                if (res.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetActivitiesSuccess(res.getData());
@@ -67,11 +68,11 @@ public class MyPublishActivitiesPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple res) {
                 switch (res.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // No toast on success. The view updates the row at position itself.
                         mView.onShelfOffSuccess(position);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -96,11 +97,11 @@ public class MyPublishActivitiesPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple res) {
                 switch (res.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("删除成功");
                         mView.onRefresh();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

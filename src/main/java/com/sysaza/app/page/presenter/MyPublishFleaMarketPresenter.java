@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.MyPublishFleaMarketGood;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MyPublishFleaMarketActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -42,7 +43,7 @@ public class MyPublishFleaMarketPresenter extends BasePresenter {
                 mView.dismiss();
                 // Other error codes reach onGetFleaMarketGoodSuccess, so null data must be
                 // tolerated.
-                if (res.getCode() == 10600) {
+                if (res.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetFleaMarketGoodSuccess(res.getData());
@@ -64,13 +65,13 @@ public class MyPublishFleaMarketPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple res) {
                 switch (res.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("删除成功");
                         // The full list is reloaded after a delete instead of removing a single
                         // row.
                         mView.onRefresh();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -93,11 +94,11 @@ public class MyPublishFleaMarketPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple res) {
                 switch (res.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // Success is silent. The activity updates the row at position.
                         mView.onShelfOffSuccess(position);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

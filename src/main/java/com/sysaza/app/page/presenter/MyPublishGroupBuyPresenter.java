@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.GroupBuy;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MyPublishGroupBuyActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -43,7 +44,7 @@ public class MyPublishGroupBuyPresenter extends BasePresenter {
             public void onResponse(BaseData<List<GroupBuy>> res) {
                 mView.dismiss();
                 // Other error codes fall through to onGetGroupBuySuccess, possibly with null data.
-                if (res.getCode() == 10600) {
+                if (res.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetGroupBuySuccess(res.getData());
@@ -65,11 +66,11 @@ public class MyPublishGroupBuyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple res) {
                 switch (res.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // On success only the row at position is updated, and no toast is shown.
                         mView.onShelfOffSuccess(position);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -93,11 +94,11 @@ public class MyPublishGroupBuyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple res) {
                 switch (res.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("删除成功");
                         mView.onRefresh();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

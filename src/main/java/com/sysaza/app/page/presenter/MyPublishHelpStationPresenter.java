@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.Help;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MyPublishHelpStationActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -44,7 +45,7 @@ public class MyPublishHelpStationPresenter extends BasePresenter {
             public void onResponse(BaseData<List<Help>> data) {
 
                 mView.dismiss();
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetHelpSuccess(data.getData());
@@ -73,10 +74,10 @@ public class MyPublishHelpStationPresenter extends BasePresenter {
                 // update that single row, and 10600 goes to onTokenInvalid. Any other code shows
                 // the server's message.
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onShelfOffSuccess(position);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -103,11 +104,11 @@ public class MyPublishHelpStationPresenter extends BasePresenter {
                 // On 10200 the view reloads the whole list through onRefresh, because the caller
                 // passes no position.
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("删除成功");
                         mView.onRefresh();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

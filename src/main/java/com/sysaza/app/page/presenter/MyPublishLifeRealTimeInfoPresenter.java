@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.LifeRealTimeInfo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MyPublishLifeRealTimeInfoActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -46,7 +47,7 @@ public class MyPublishLifeRealTimeInfoPresenter extends BasePresenter {
             public void onResponse(BaseData<List<LifeRealTimeInfo>> data) {
 
                 mView.dismiss();
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetLifeRealTimeInfoSuccess(data.getData());
@@ -74,10 +75,10 @@ public class MyPublishLifeRealTimeInfoPresenter extends BasePresenter {
                 // Code 10200 passes position back so the view can update one row, and 10600 goes
                 // to onTokenInvalid. Other codes show the server's message.
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onShelfOffSuccess(position);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -105,11 +106,11 @@ public class MyPublishLifeRealTimeInfoPresenter extends BasePresenter {
                 // On 10200 the view reloads the list with onRefresh instead of removing a single
                 // row, since no position is known here.
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("删除成功");
                         mView.onRefresh();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.QuestionnaireVote;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.MyPublishQuestionnaireVoteFragment;
@@ -45,7 +46,7 @@ public class MyPublishQuestionnaireVotePresenter extends BasePresenter {
             public void onResponse(BaseData<List<QuestionnaireVote>> data) {
 
                 mView.dismiss();
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetQuestionnaireVoteSuccess(data.getData());
@@ -72,10 +73,10 @@ public class MyPublishQuestionnaireVotePresenter extends BasePresenter {
                 // Code 10200 passes position back so the view can update that row, and 10600 goes
                 // to onTokenInvalid. Other codes show the server's message.
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onShelfOffSuccess(position);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -103,11 +104,11 @@ public class MyPublishQuestionnaireVotePresenter extends BasePresenter {
                 // On 10200 the whole list is reloaded with onRefresh, since no position is passed
                 // in.
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("删除成功");
                         mView.onRefresh();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.FleaMarketOrder;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MySaleDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -43,7 +44,7 @@ public class MySaleDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<FleaMarketOrder> data) {
 
                 mView.dismiss();
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetOrderDetailSuccess(data.getData());
@@ -71,12 +72,12 @@ public class MySaleDetailPresenter extends BasePresenter {
                 switch (data.getCode()) {
                     // On success, DELETE_SELL_ORDER is posted before finish() so that list screens
                     // subscribed on EventBus refresh after this screen closes.
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("删除成功");
                         EventBus.getDefault().post(EventName.DELETE_SELL_ORDER);
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -5,6 +5,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.enums.FileType;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.MySaleSendActivity;
@@ -111,10 +112,10 @@ public class MySaleSendPresenter extends BasePresenter {
             public void onResponse(BaseData<AliyunOssCertificate> data) {
 
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         uploadFiles(map, data.getData(), list);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -217,14 +218,14 @@ public class MySaleSendPresenter extends BasePresenter {
 
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("发货成功");
                         // REFRESH_SELL_ORDER is posted before finish() so that sale list screens
                         // reload and show the new order state.
                         EventBus.getDefault().post(EventName.REFRESH_SELL_ORDER);
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -8,6 +8,7 @@ import com.sysaza.app.bean.Friend;
 import com.sysaza.app.bean.LoginInfo;
 import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.PasswordLoginActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -40,7 +41,7 @@ public class PasswordLoginPresenter extends BasePresenter {
         userModel.passwordLogin(params, new JsonCallback<BaseData<LoginInfo>>() {
             @Override
             public void onResponse(BaseData<LoginInfo> loginInfoBaseData) {
-                if (loginInfoBaseData.getCode() == 10200) {
+                if (loginInfoBaseData.getCode() == RequestCode.SUCCESS) {
                     if (loginInfoBaseData.getData().getId()==0|| TextUtils.isEmpty(loginInfoBaseData.getData().getPhone())){
                         mView.dismiss();
                         mView.showToast("手机号绑定失败");
@@ -62,7 +63,7 @@ public class PasswordLoginPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<Userinfo> userinfoBaseData) {
                 switch (userinfoBaseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         if (TextUtils.isEmpty(userinfoBaseData.getData().getNickName()) ||
                                 userinfoBaseData.getData().getSex() == -1 ||
                                 TextUtils.isEmpty(userinfoBaseData.getData().getRegion())) {
@@ -72,7 +73,7 @@ public class PasswordLoginPresenter extends BasePresenter {
                             imLogin(userinfoBaseData.getData());
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         //返回码：10600 登录状态失效
                         mView.dismiss();
                         mView.showToast("登录状态已失效，请重新登录");

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.PasswordSetActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -27,7 +28,7 @@ public class PasswordSetPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple resp) {
                 mView.dismiss();
-                if (resp.getCode() == 10200) {
+                if (resp.getCode() == RequestCode.SUCCESS) {
                     mView.showToast("密码修改成功");
                     EventBus.getDefault().post(EventName.FINISH_TELEPHONE_CODE_ACTIVITY);
                     EventBus.getDefault().post(EventName.FINISH_TELEPHONE_INPUT_ACTIVITY);

@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 
 import com.sysaza.app.R;
 import com.sysaza.app.bean.BaseDataSimple;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.PasswordUpdateActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class PasswordUpdatePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseDataSimple) {
                 mView.dismiss();
-                if (baseDataSimple.getCode() == 10200) {
+                if (baseDataSimple.getCode() == RequestCode.SUCCESS) {
                     mView.onVerifyCodeSendSuccess();
 
                     //开始倒计时
@@ -65,7 +66,7 @@ public class PasswordUpdatePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple resp) {
                 mView.dismiss();
-                if (resp.getCode() == 10200) {
+                if (resp.getCode() == RequestCode.SUCCESS) {
                     mView.showToast("密码修改成功\n下次登录请使用新密码登录");
                     mView.finish();
                 } else {

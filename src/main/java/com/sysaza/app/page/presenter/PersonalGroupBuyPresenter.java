@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.GroupBuy;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.PersonalGroupBuyFragment;
@@ -27,7 +28,7 @@ public class PersonalGroupBuyPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<GroupBuy>> listBaseData) {
                 mView.dismiss();
-                if (listBaseData.getCode() == 10600) {
+                if (listBaseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetGroupBuySuccess(listBaseData.getData());

@@ -1,6 +1,7 @@
 package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseDataSimple;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.PersonalHomePageActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -30,10 +31,10 @@ public class PersonalHomePagePresenter extends BasePresenter {
             public void onResponse(BaseDataSimple baseDataSimple) {
                 mView.dismiss();
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("好友添加申请发送成功\n等待对方同意");
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.PersonalHomePageData;
 import com.sysaza.app.event.EventMomentLike;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.PersonalHomeFragment;
@@ -39,7 +40,7 @@ public class PersonalHomePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<PersonalHomePageData> personalHomePageDataBaseData) {
                 mView.dismiss();
-                if (personalHomePageDataBaseData.getCode() == 10600) {
+                if (personalHomePageDataBaseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetPersonalHomeDataSuccess(personalHomePageDataBaseData.getData());
@@ -55,10 +56,10 @@ public class PersonalHomePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseDataSimple) {
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         EventBus.getDefault().post(new EventMomentLike(id));
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.Moment;
 import com.sysaza.app.event.EventMomentLike;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.PersonalMomentActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -30,7 +31,7 @@ public class PersonalMomentPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Moment>> listBaseData) {
                 mView.dismiss();
-                if (listBaseData.getCode() == 10600) {
+                if (listBaseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetMomentSuccess(listBaseData.getData());
@@ -46,10 +47,10 @@ public class PersonalMomentPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple baseDataSimple) {
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         EventBus.getDefault().post(new EventMomentLike(id));
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

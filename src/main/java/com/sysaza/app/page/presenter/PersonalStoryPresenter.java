@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.Moment;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.PersonalStoryFragment;
@@ -26,7 +27,7 @@ public class PersonalStoryPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Moment>> listBaseData) {
                 mView.dismiss();
-                if (listBaseData.getCode() == 10600) {
+                if (listBaseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetStorySuccess(listBaseData.getData());
@@ -40,7 +41,7 @@ public class PersonalStoryPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Moment>> listBaseData) {
                 mView.dismiss();
-                if (listBaseData.getCode() == 10600) {
+                if (listBaseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetStorySuccess(listBaseData.getData());

@@ -5,6 +5,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.QuestionnaireOption;
 import com.sysaza.app.enums.FileType;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.QuestionnaireCreateActivity;
@@ -33,7 +34,7 @@ public class QuestionnaireCreatePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<QuestionnaireOption>> listBaseData) {
                 mView.dismiss();
-                if (listBaseData.getCode() == 10600) {
+                if (listBaseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetQuestionnaireOptionSuccess(listBaseData.getData());
@@ -48,10 +49,10 @@ public class QuestionnaireCreatePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> baseData) {
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         uploadFile(map, baseData.getData(), imgPath);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -97,10 +98,10 @@ public class QuestionnaireCreatePresenter extends BasePresenter {
             public void onResponse(BaseDataSimple baseDataSimple) {
                 mView.dismiss();
                 switch (baseDataSimple.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onPublishQuestionnaireSuccess();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

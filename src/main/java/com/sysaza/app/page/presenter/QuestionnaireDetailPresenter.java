@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.QuestionnaireOption;
 import com.sysaza.app.bean.QuestionnaireVote;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.QuestionnaireDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -35,14 +36,14 @@ public class QuestionnaireDetailPresenter extends BasePresenter {
                 // 10200 is the only code treated as success here; the options request is chained
                 // from it, so options are never fetched for a questionnaire whose detail failed.
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetQuestionnaireDetailSuccess(baseData.getData());
                         // The loading dialog shown above stays up across both requests and is
                         // dismissed only by the options callback, except on the error branches
                         // below.
                         selectQuestionnaireOption(questionnaireId);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -71,7 +72,7 @@ public class QuestionnaireDetailPresenter extends BasePresenter {
                 // method without reopening it.
                 mView.dismiss();
                 switch (baseData.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     // Every code except 10600 is passed on as success, so the view must accept
@@ -97,10 +98,10 @@ public class QuestionnaireDetailPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple baseData) {
                 mView.dismiss();
                 switch (baseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onSubmitQuestionnaireAnswerSuccess();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

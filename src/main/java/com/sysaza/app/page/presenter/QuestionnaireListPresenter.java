@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.QuestionnaireVote;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.QuestionnaireListFragment;
@@ -32,7 +33,7 @@ public class QuestionnaireListPresenter extends BasePresenter {
             public void onResponse(BaseData<List<QuestionnaireVote>> baseData) {
                 mView.dismiss();
                 switch (baseData.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     // Any code but 10600, including server errors, reaches the success callback;

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.QuestionnaireVoteOptionChooseDetail;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.QuestionnairePersonalAnswerDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -33,7 +34,7 @@ public class QuestionnairePersonalAnswerDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<List<QuestionnaireVoteOptionChooseDetail>> baseData) {
                 mView.dismiss();
                 switch (baseData.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     // Codes other than 10600 are not checked for success, so the view receives

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.QuestionnaireShortAnswerDetail;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.QuestionnaireShortAnswerDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -33,7 +34,7 @@ public class QuestionnaireShortAnswerDetailPresenter extends BasePresenter {
             public void onResponse(BaseData<List<QuestionnaireShortAnswerDetail>> baseData) {
                 mView.dismiss();
                 switch (baseData.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     // Only 10600 is singled out; any other code is delivered as success with the

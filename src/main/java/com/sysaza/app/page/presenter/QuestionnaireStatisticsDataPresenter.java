@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.QuestionnaireVoteParticipant;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.QuestionnaireStatisticsDataFragment;
@@ -30,7 +31,7 @@ public class QuestionnaireStatisticsDataPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<QuestionnaireVoteParticipant>> baseData) {
                 switch (baseData.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     // Every code except 10600 goes to the success callback, so the fragment must

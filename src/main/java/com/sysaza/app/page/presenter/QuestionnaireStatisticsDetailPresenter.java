@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.QuestionnaireVoteStatisticsDetail;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.QuestionnaireStatisticsDetailFragment;
@@ -30,7 +31,7 @@ public class QuestionnaireStatisticsDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<QuestionnaireVoteStatisticsDetail>> baseData) {
                 switch (baseData.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     // Codes other than 10600 are passed through as success; the list may be null

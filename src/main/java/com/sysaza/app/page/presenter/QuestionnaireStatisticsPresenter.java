@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.QuestionnaireVoteStatistics;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.QuestionnaireStatisticsActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -30,7 +31,7 @@ public class QuestionnaireStatisticsPresenter extends BasePresenter {
             public void onResponse(BaseData<QuestionnaireVoteStatistics> baseData) {
                 mView.dismiss();
                 switch (baseData.getCode()) {
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     // Every code but 10600 reaches the success callback, so the activity must

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.Advert;
 import com.sysaza.app.bean.BaseData;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.QuestionnaireVoteActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -35,7 +36,7 @@ public class QuestionnaireVotePresenter extends BasePresenter {
         systemModel.getAdvert(10, new JsonCallback<BaseData<List<Advert>>>() {
             @Override
             public void onResponse(BaseData<List<Advert>> baseData) {
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.dismiss();
                     mView.onTokenInvalid();
                 } else {
@@ -57,7 +58,7 @@ public class QuestionnaireVotePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Advert>> baseData) {
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     if (baseData.getData() != null) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.RechargeMeal;
 import com.sysaza.app.bean.WechatPayInfo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.RechargeActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class RechargePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<RechargeMeal>> baseData) {
                 mView.dismiss();
-                if (baseData.getCode() == 10600) {
+                if (baseData.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetRechargeMealSuccess(baseData.getData());
@@ -62,14 +63,14 @@ public class RechargePresenter extends BasePresenter {
                 switch (baseData.getCode()) {
                     // Success with an empty order string is still a failure, because there is
                     // nothing to hand to the Alipay SDK.
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         if (!TextUtils.isEmpty(baseData.getData())) {
                             mView.onGetAliPayInfoSuccess(baseData.getData());
                         } else {
                             mView.showToast("支付宝预订单生成失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -97,14 +98,14 @@ public class RechargePresenter extends BasePresenter {
                 switch (baseData.getCode()) {
                     // A 10200 response with no pay info is reported as a failure, so the view
                     // never receives null.
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         if (baseData.getData() != null) {
                             mView.onGetWechatPayInfoSuccess(baseData.getData());
                         } else {
                             mView.showToast("微信预订单生成失败");
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

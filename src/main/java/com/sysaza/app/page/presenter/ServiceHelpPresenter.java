@@ -6,6 +6,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.CommonQuestion;
 import com.sysaza.app.bean.SystemDict;
 import com.sysaza.app.enums.SystemDictCode;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.ServiceHelpActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -74,7 +75,7 @@ public class ServiceHelpPresenter extends BasePresenter {
                 mView.dismiss();
                 // Code 10600 means the token is invalid; any other code, error codes included,
                 // passes the data, possibly null, to the view.
-                if (response.getCode() == 10600) {
+                if (response.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetCommonQuestionSuccess(response.getData());

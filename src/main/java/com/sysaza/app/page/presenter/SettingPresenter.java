@@ -6,6 +6,7 @@ import com.sysaza.app.App;
 import com.sysaza.app.bean.AppVersion;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.LoginActivity;
 import com.sysaza.app.page.activity.SettingActivity;
@@ -43,7 +44,7 @@ public class SettingPresenter extends BasePresenter {
             public void onResponse(BaseData<AppVersion> response) {
                 // A new version is reported only on code 10200 with data; every other response is
                 // ignored silently.
-                if (response.getCode() == 10200 && response.getData() != null) {
+                if (response.getCode() == RequestCode.SUCCESS && response.getData() != null) {
                     mView.onGetNewVersionSuccess(response.getData());
                 }
             }

@@ -5,6 +5,7 @@ import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.Moment;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.event.EventMomentLike;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.StoryFragment;
@@ -35,7 +36,7 @@ public class StoryPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<Moment>> response) {
                 mView.dismiss();
-                if (response.getCode() == 10600) {
+                if (response.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetStorySuccess(response.getData());
@@ -51,12 +52,12 @@ public class StoryPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple response) {
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The like is published as an event carrying the moment id so other
                         // screens can update, not only this fragment.
                         EventBus.getDefault().post(new EventMomentLike(id));
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:
@@ -73,10 +74,10 @@ public class StoryPresenter extends BasePresenter {
         momentModel.readMoment(map, new JsonCallback<BaseDataSimple>() {
             @Override
             public void onResponse(BaseDataSimple response) {
-                if (response.getCode() == 10200) {
+                if (response.getCode() == RequestCode.SUCCESS) {
                     // Other failure codes are ignored without a toast.
                     EventBus.getDefault().post(EventName.READ_MOMENT);
-                } else if (response.getCode() == 10600) {
+                } else if (response.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 }
             }

@@ -5,6 +5,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.enums.FileType;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.StoryPublishActivity;
@@ -92,10 +93,10 @@ public class StoryPublishPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> response) {
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         uploadFiles(map, response.getData(), pathList);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -181,14 +182,14 @@ public class StoryPublishPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple response) {
                 mView.dismiss();
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("发布成功");
                         // Posts a refresh event so lists showing stories reload after a successful
                         // publish.
                         EventBus.getDefault().post(EventName.REFRESH_CIRCLE_COMMENT);
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

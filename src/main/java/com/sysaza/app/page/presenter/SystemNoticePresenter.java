@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.CommunityNotice;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.SystemNoticeActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -33,7 +34,7 @@ public class SystemNoticePresenter extends BasePresenter {
                 mView.dismiss();
                 // Any code other than 10600 hands the data, possibly null, to the view as a
                 // success.
-                if (response.getCode() == 10600) {
+                if (response.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetNoticeSuccess(response.getData());
@@ -55,9 +56,9 @@ public class SystemNoticePresenter extends BasePresenter {
         noticeModel.readMessage(map, new JsonCallback<BaseDataSimple>() {
             @Override
             public void onResponse(BaseDataSimple response) {
-                if (response.getCode() == 10200) {
+                if (response.getCode() == RequestCode.SUCCESS) {
                     mView.onReadMessageSuccess(position);
-                } else if (response.getCode() == 10600) {
+                } else if (response.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 }
             }

@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.bean.temp.User;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.TeenagePasswordActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -32,7 +33,7 @@ public class TeenagePasswordPresenter extends BasePresenter {
             public void onResponse(BaseData<User> response) {
                 // Success needs both code 10200 and a non-null user; anything else, including an
                 // invalid token, shows the same error toast.
-                if(response.getCode() == 10200 && Objects.nonNull(response.getData())){
+                if(response.getCode() == RequestCode.SUCCESS && Objects.nonNull(response.getData())){
                     // The stored user info is updated with the returned teenage type and saved
                     // back, so later reads see the new mode.
                     Userinfo userinfo = UserUtils.getInstance().getUserinfo();

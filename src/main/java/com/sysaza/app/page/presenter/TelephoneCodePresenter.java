@@ -11,6 +11,7 @@ import com.sysaza.app.bean.Friend;
 import com.sysaza.app.bean.LoginInfo;
 import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.TelephoneCodeActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -48,7 +49,7 @@ public class TelephoneCodePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
-                if (data.getCode() == 10200) {
+                if (data.getCode() == RequestCode.SUCCESS) {
                     mView.onVerifyCodeSendSuccess();
                     startTimer();
                 } else {
@@ -84,7 +85,7 @@ public class TelephoneCodePresenter extends BasePresenter {
     private final JsonCallback<BaseData<LoginInfo>> loginCallback = new JsonCallback<BaseData<LoginInfo>>() {
         @Override
         public void onResponse(BaseData<LoginInfo> data) {
-            if (data.getCode() == 10200) {
+            if (data.getCode() == RequestCode.SUCCESS) {
                 if (data.getData().getId() == 0 || TextUtils.isEmpty(data.getData().getPhone())) {
                     mView.dismiss();
                     mView.showToast("手机号绑定失败");
@@ -105,7 +106,7 @@ public class TelephoneCodePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<Userinfo> responseData) {
                 switch (responseData.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         if (TextUtils.isEmpty(responseData.getData().getNickName()) || responseData.getData().getSex() == -1 || TextUtils.isEmpty(responseData.getData().getRegion())) {
                             mView.dismiss();
                             mView.onCompleteUserinfoCallback(responseData.getData());
@@ -113,7 +114,7 @@ public class TelephoneCodePresenter extends BasePresenter {
                             imLogin(responseData.getData());
                         }
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.showToast("登录状态已失效，请重新登录");
                         EventBus.getDefault().post(EventName.FINISH_TELEPHONE_INPUT_ACTIVITY);

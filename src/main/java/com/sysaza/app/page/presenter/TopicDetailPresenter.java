@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.TopicReply;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.TopicDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -25,7 +26,7 @@ public class TopicDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<TopicReply>> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetTopicReplySuccess(data.getData(), data.getCount());

@@ -5,6 +5,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.enums.EventName;
 import com.sysaza.app.enums.FileType;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.UserinfoEditActivity;
@@ -41,7 +42,7 @@ public class UserinfoEditPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<Userinfo> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetUserinfoSuccess(data.getData());
@@ -88,10 +89,10 @@ public class UserinfoEditPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> data) {
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         uploadFile(data.getData(), filePath);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -133,11 +134,11 @@ public class UserinfoEditPresenter extends BasePresenter {
             public void onResponse(BaseData<Userinfo> data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("保存成功");
                         EventBus.getDefault().post(EventName.REFRESH_USERINFO);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -5,6 +5,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.QuestionnaireOption;
 import com.sysaza.app.enums.FileType;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.VoteCreateActivity;
@@ -32,7 +33,7 @@ public class VoteCreatePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<List<QuestionnaireOption>> data) {
                 mView.dismiss();
-                if (data.getCode() == 10600) {
+                if (data.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetVoteOptionSuccess(ListUtils.isListNotEmpty(data.getData())? data.getData().get(0) : null);
@@ -47,10 +48,10 @@ public class VoteCreatePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> data) {
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         uploadFile(map, data.getData(), filePath);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -95,10 +96,10 @@ public class VoteCreatePresenter extends BasePresenter {
             public void onResponse(BaseDataSimple data) {
                 mView.dismiss();
                 switch (data.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onPublishVoteSuccess();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -4,6 +4,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.QuestionnaireOption;
 import com.sysaza.app.bean.QuestionnaireVote;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.VoteDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -37,13 +38,13 @@ public class VoteDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<QuestionnaireVote> result) {
                 switch (result.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetVoteDetailSuccess(result.getData());
                         // Options are fetched only after the detail arrives, so the view receives
                         // detail before options.
                         selectVoteOption(id);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;
@@ -75,7 +76,7 @@ public class VoteDetailPresenter extends BasePresenter {
                         // null.
                         mView.onGetVoteOptionSuccess(ListUtils.isListNotEmpty(result.getData()) ? result.getData().get(0) : null);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                 }
             }
@@ -89,13 +90,13 @@ public class VoteDetailPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple result) {
                 mView.dismiss();
                 switch (result.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         // The toast is raised before the success callback, so it still shows if
                         // the view closes itself.
                         mView.showToast("投票成功");
                         mView.onSubmitVoteAnswerSuccess();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

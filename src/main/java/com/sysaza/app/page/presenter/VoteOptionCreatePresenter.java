@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.AliyunOssCertificate;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.enums.FileType;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.FileCallback;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.VoteOptionCreateActivity;
@@ -70,10 +71,10 @@ public class VoteOptionCreatePresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<AliyunOssCertificate> result) {
                 switch (result.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         uploadFile(index, result.getData(), filePath);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.dismiss();
                         mView.onTokenInvalid();
                         break;

@@ -1,6 +1,7 @@
 package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseDataSimple;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.VoteOptionImageDetailActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -32,10 +33,10 @@ public class VoteOptionImageDetailPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple result) {
                 mView.dismiss();
                 switch (result.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onSubmitVoteAnswerSuccess();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

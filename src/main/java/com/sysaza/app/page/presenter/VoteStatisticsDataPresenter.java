@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.QuestionnaireVoteParticipant;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.VoteStatisticsDataFragment;
@@ -35,7 +36,7 @@ public class VoteStatisticsDataPresenter extends BasePresenter {
                     default:
                         mView.onGetVoteParticipantSuccess(result.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                 }

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.QuestionnaireVoteStatisticsDetail;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.fragment.VoteStatisticsDetailFragment;
@@ -33,7 +34,7 @@ public class VoteStatisticsDetailPresenter extends BasePresenter {
                         // Only the first list item is used; an empty or null list gives null.
                         mView.onGetVoteStatisticsDetailSuccess(ListUtils.isListNotEmpty(result.getData()) ? result.getData().get(0) : null);
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                 }

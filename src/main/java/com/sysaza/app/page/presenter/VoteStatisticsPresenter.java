@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.QuestionnaireVoteStatistics;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.VoteStatisticsActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class VoteStatisticsPresenter extends BasePresenter {
                     default:
                         mView.onGetVoteStatisticsSuccess(result.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                 }

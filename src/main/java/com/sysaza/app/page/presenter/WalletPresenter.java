@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.WalletStatistics;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.WalletActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -32,7 +33,7 @@ public class WalletPresenter extends BasePresenter {
                     default:
                         mView.onGetWalletStatisticsSuccess(result.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                 }

@@ -2,6 +2,7 @@ package com.sysaza.app.page.presenter;
 
 import com.sysaza.app.bean.Agreement;
 import com.sysaza.app.bean.BaseData;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.WebViewActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -29,10 +30,10 @@ public class WebViewPresenter extends BasePresenter {
                 switch (result.getCode()) {
                     // Only 10200 delivers data; other codes show the server message and leave the
                     // page as is.
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onGetWebDataSuccess(result.getData());
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

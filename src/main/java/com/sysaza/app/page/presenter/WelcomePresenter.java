@@ -7,6 +7,7 @@ import com.sysaza.app.bean.Advert;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.CommunityGroup;
 import com.sysaza.app.bean.Friend;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.WelcomeActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -211,7 +212,7 @@ public class WelcomePresenter extends BasePresenter {
                 mView.dismiss();
                 // 10600 is treated as an expired session, so the user is logged out instead of
                 // having the friend list stored. The view callback fires in both cases.
-                if(response.code == 10600 ){
+                if(response.code == RequestCode.TOKEN_INVALID ){
                     UserUtils.getInstance().logout();
                 }else{
                     UserUtils.getInstance().setFriendList(response.getData());

@@ -7,6 +7,7 @@ import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.WithdrawAccount;
 import com.sysaza.app.enums.EventName;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.WithdrawAccountBindActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -42,7 +43,7 @@ public class WithdrawAccountBindPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<WithdrawAccount> response) {
                 mView.dismiss();
-                if (response.getCode() == 10600) {
+                if (response.getCode() == RequestCode.TOKEN_INVALID) {
                     mView.onTokenInvalid();
                 } else {
                     mView.onGetWithdrawAccountSuccess(response.getData());
@@ -63,7 +64,7 @@ public class WithdrawAccountBindPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseDataSimple response) {
                 mView.dismiss();
-                if (response.getCode() == 10200) {
+                if (response.getCode() == RequestCode.SUCCESS) {
                     mView.onVerifyCodeSendSuccess();
                     startTimer();
                 } else {
@@ -124,12 +125,12 @@ public class WithdrawAccountBindPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple response) {
                 mView.dismiss();
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.showToast("绑定成功");
                         EventBus.getDefault().post(EventName.REFRESH_WITHDRAW_ACCOUNT);
                         mView.finish();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

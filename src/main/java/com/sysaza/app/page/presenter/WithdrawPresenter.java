@@ -3,6 +3,7 @@ package com.sysaza.app.page.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.BaseDataSimple;
 import com.sysaza.app.bean.WithdrawAccount;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.activity.WithdrawActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
@@ -33,7 +34,7 @@ public class WithdrawPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseData<WithdrawAccount> response) {
                 mView.dismiss();
-                if(response.getCode() == 10600){
+                if(response.getCode() == RequestCode.TOKEN_INVALID){
                     mView.onTokenInvalid();
                 }else {
                     mView.onGetWithdrawAccountSuccess(response.getData());
@@ -53,10 +54,10 @@ public class WithdrawPresenter extends BasePresenter {
             public void onResponse(BaseDataSimple response) {
                 mView.dismiss();
                 switch (response.getCode()) {
-                    case 10200:
+                    case RequestCode.SUCCESS:
                         mView.onWithdrawApplySuccess();
                         break;
-                    case 10600:
+                    case RequestCode.TOKEN_INVALID:
                         mView.onTokenInvalid();
                         break;
                     default:

@@ -3,6 +3,7 @@ package com.renvovan.rainbowchat.logic.chat_friend.presenter;
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.SearchFriend;
 import com.sysaza.app.bean.UserSimpleVo;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.model.FriendModel;
 import com.sysaza.app.utils.ToastUtils;
@@ -28,7 +29,7 @@ public class FriendChattingPresenter {
             public void onResponse(BaseData<SearchFriend> response) {
                 // Only code 10200 counts as success here; any other code shows the failure toast
                 // and never calls the view.
-                if (response.getCode() != 10200) {
+                if (response.getCode() != RequestCode.SUCCESS) {
                     ToastUtils.showToast(mView, "获取好友信息失败");
                     return;
                 }

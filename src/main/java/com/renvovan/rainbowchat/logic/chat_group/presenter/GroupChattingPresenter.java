@@ -2,6 +2,7 @@ package com.renvovan.rainbowchat.logic.chat_group.presenter;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.bean.Topic;
+import com.sysaza.app.network.RequestCode;
 import com.sysaza.app.network.callback.JsonCallback;
 import com.sysaza.app.page.model.TopicModel;
 import com.sysaza.app.utils.ListUtils;
@@ -54,7 +55,7 @@ public class GroupChattingPresenter {
             public void onResponse(BaseData baseData) {
                 // Only result code 10200 counts as a saved topic; any other code leaves the list
                 // unrefreshed and gives the user no feedback.
-                if (baseData.code == 10200) {
+                if (baseData.code == RequestCode.SUCCESS) {
                     // Reloads page 1 so the newly saved topic appears in the view.
                     selectTopic(gid);
                 }
