@@ -818,7 +818,7 @@ public class FriendChattingActivity extends DataLoadableActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001 || requestCode == 1002) {
+        if (requestCode == SendImageWrapper.REQUEST_CODE_CHOOSE_PHOTO || requestCode == SendImageWrapper.REQUEST_CODE_TAKE_PHOTO) {
             menuWindowForSendPic.onParantActivityResult(requestCode, resultCode, data);
         }
         // 【原生态界面的礼物道具面板回调处理】

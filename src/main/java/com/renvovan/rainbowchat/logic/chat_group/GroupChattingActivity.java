@@ -866,9 +866,9 @@ public class GroupChattingActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Request codes 1001 and 1002 belong to the image wrapper, which handles its own results.
-		if(requestCode == 1001
-				|| requestCode == 1002)
+		// These request codes belong to the image wrapper, which handles its own results.
+		if(requestCode == SendImageWrapper.REQUEST_CODE_CHOOSE_PHOTO
+				|| requestCode == SendImageWrapper.REQUEST_CODE_TAKE_PHOTO)
 		{
 			//* 封装到menuWindowForSendPic对象中，以方便重用本功能到其它地方
 			menuWindowForSendPic.onParantActivityResult(requestCode, resultCode, data);

@@ -674,7 +674,7 @@ public class TempChattingActivity extends DataLoadableActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         // 相册或拍照选图后的回调
-        if (requestCode == 1001 || requestCode == 1002) {
+        if (requestCode == SendImageWrapper.REQUEST_CODE_CHOOSE_PHOTO || requestCode == SendImageWrapper.REQUEST_CODE_TAKE_PHOTO) {
             menuWindowForSendPic.onParantActivityResult(requestCode, resultCode, data);
         }
         // 发送文件选择后的回调

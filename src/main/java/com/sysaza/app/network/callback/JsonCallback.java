@@ -2,6 +2,7 @@ package com.sysaza.app.network.callback;
 
 import com.sysaza.app.bean.BaseData;
 import com.sysaza.app.network.JsonConvert;
+import com.sysaza.app.network.RequestCode;
 import com.lzy.okgo.callback.AbsCallback;
 
 import java.lang.reflect.ParameterizedType;
@@ -39,7 +40,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
      */
     public BaseData getBaseData() {
         BaseData baseData = new BaseData<>();
-        baseData.code = 10000001;
+        baseData.code = RequestCode.UNKNOWN;
         baseData.message = "服务器未知错误";
         return baseData;
     }
