@@ -163,7 +163,7 @@ public class ChatHistoryTable extends TableRoot {
 				&& (message.getText() == null || message.getText() instanceof String)) {
 			return insertHistory(acountUid, theOtherUid,
 					message.getSenderId(), message.getSenderDisplayName(),
-					message.getDate(), (String) message.getText(),
+					message.getDate(), message.getText(),
 					String.valueOf(message.getMsgType()),
 					message.getFingerPrintOfProtocal());
 		}

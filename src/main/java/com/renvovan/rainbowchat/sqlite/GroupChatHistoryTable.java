@@ -166,7 +166,7 @@ public class GroupChatHistoryTable extends TableRoot {
 			return insertHistory(acountUid, gid,
 					message.getSenderId(),  // UID of sender
 					message.getSenderDisplayName(),
-					message.getDate(), (String) message.getText(),
+					message.getDate(), message.getText(),
 					String.valueOf(message.getMsgType()),
 					message.getFingerPrintOfProtocal());
 		}

@@ -352,7 +352,7 @@ public class FriendChattingActivity extends DataLoadableActivity {
         // 聊天消息长按菜单
         listView.setOnItemLongClickListener((parent, view, position, id) -> {
             if (listAdapter.checkIndexValid(position)) {
-                final Message entity = (Message) listAdapter.getListData().get(position);
+                final Message entity = listAdapter.getListData().get(position);
                 if (entity != null) {
                     final ArrayList<MenuItem> items = new ArrayList<MenuItem>();
                     // 仅文本消息可复制
@@ -986,10 +986,10 @@ public class FriendChattingActivity extends DataLoadableActivity {
         protected void sendImageOrVoiceMessageAsyncImpl(int qs, String eptFName, String mpFName) {
             // 1：图片消息，2：语音消息
             if (qs == 1)
-                MessageHelper.sendImageMessageAsync((Activity) context,
+                MessageHelper.sendImageMessageAsync(context,
                         friendUIDForInit, eptFName, mpFName, null);
             else if (qs == 2)
-                MessageHelper.sendVoiceMessageAsync((Activity) context,
+                MessageHelper.sendVoiceMessageAsync(context,
                         friendUIDForInit, eptFName, mpFName, null);
         }
 
@@ -1002,7 +1002,7 @@ public class FriendChattingActivity extends DataLoadableActivity {
 
         @Override
         protected void reSendImpl(Message msgBean) {
-            ReSendHelper.reSend((Activity) context, msgBean, friendUID);
+            ReSendHelper.reSend(context, msgBean, friendUID);
         }
     }
 }

@@ -460,7 +460,7 @@ public class FriendsListActivity extends DataLoadableActivity {
 			// Without a uid there is nothing to look up, so the tap is ignored.
 			if(contentData != null)
 				if(contentData.getUser_uid() != null)
-					new QueryFriendInfo((Activity)rosterListAdapter.context).execute(false, null, contentData.getUser_uid());
+					new QueryFriendInfo(rosterListAdapter.context).execute(false, null, contentData.getUser_uid());
 		}
 	}
 	
@@ -482,7 +482,7 @@ public class FriendsListActivity extends DataLoadableActivity {
 		{
 			// This reads staticListData, so initViews() must create the empty list before it
 			// builds the adapter. Otherwise this cast would hit a null field.
-			return (ArrayList<RosterElementEntity>)staticListData.getDataList();
+			return staticListData.getDataList();
 		}
 		
 		@Override

@@ -288,7 +288,7 @@ public class GroupChattingActivity
 		topicRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));//设置布局管理器
 		topicAdapter = new ChatTopicAdapter();
 		topicAdapter.setOnItemClickListener((adapter, view, position) -> {
-			txtMsg.insertTopic(((Topic) topicAdapter.getData().get(position)).getName());
+			txtMsg.insertTopic(topicAdapter.getData().get(position).getName());
 		});
 		topicRv.setAdapter(topicAdapter);
 
@@ -472,7 +472,7 @@ public class GroupChattingActivity
 				// 确保用户触发的本次长按合法性
 				if(listAdapter.checkIndexValid(position))
 				{
-					Message entity = (Message)listAdapter.getListData().get(position);
+					Message entity = listAdapter.getListData().get(position);
 					if(entity != null)
 					{
 						final List<MenuItem> list = new ArrayList<MenuItem>();
@@ -1051,11 +1051,11 @@ public class GroupChattingActivity
 		{
 			if(type == 1)
            	{
-				GMessageHelper.sendImageMessageAsync((Activity)this.context, gidFromIntent, msgFingerPrint, localFile, null);
+				GMessageHelper.sendImageMessageAsync(this.context, gidFromIntent, msgFingerPrint, localFile, null);
             }
             else if(type == 2)
            	{
-            	 GMessageHelper.sendVoiceMessageAsync((Activity)this.context, gidFromIntent, msgFingerPrint, localFile, null);
+            	 GMessageHelper.sendVoiceMessageAsync(this.context, gidFromIntent, msgFingerPrint, localFile, null);
             }
 		}
 
@@ -1086,7 +1086,7 @@ public class GroupChattingActivity
 		
 		@Override
 		protected void reSendImpl(Message chatting) {
-			GReSendHelper.reSend((Activity)context, chatting, gidFromIntent);
+			GReSendHelper.reSend(context, chatting, gidFromIntent);
 		}
 
 		@Override

@@ -308,7 +308,7 @@ public class TempChattingActivity extends DataLoadableActivity
             // Guards against long presses on positions outside the current data, such as a header
             // or a stale index.
             if(listAdapter.checkIndexValid(pos)){
-                Message itemMessage = (Message) listAdapter.getListData().get(pos);
+                Message itemMessage = listAdapter.getListData().get(pos);
                 if(itemMessage != null){
                     final ArrayList<MenuItem> menuItems = new ArrayList<>();
                     // 纯文本消息才可复制
@@ -814,11 +814,11 @@ public class TempChattingActivity extends DataLoadableActivity
         protected void sendImageOrVoiceMessageAsyncImpl(int msgType, String fpForFileMeta, String fpForLocalFile) {
             // 1：图片消息
             if (msgType == 1) {
-                TMessageHelper.sendImageMessageAsync((Activity) context, TempChattingActivity.this.tempChatUIDForInit, TempChattingActivity.this.tempChatFriendName, fpForFileMeta, fpForLocalFile, null);
+                TMessageHelper.sendImageMessageAsync(context, TempChattingActivity.this.tempChatUIDForInit, TempChattingActivity.this.tempChatFriendName, fpForFileMeta, fpForLocalFile, null);
             }
             // 2：语音消息
             else if (msgType == 2) {
-                TMessageHelper.sendVoiceMessageAsync((Activity) context, TempChattingActivity.this.tempChatUIDForInit, TempChattingActivity.this.tempChatFriendName, fpForFileMeta, fpForLocalFile, null);
+                TMessageHelper.sendVoiceMessageAsync(context, TempChattingActivity.this.tempChatUIDForInit, TempChattingActivity.this.tempChatFriendName, fpForFileMeta, fpForLocalFile, null);
             }
         }
 
@@ -833,7 +833,7 @@ public class TempChattingActivity extends DataLoadableActivity
 
         @Override
         protected void reSendImpl(Message m) {
-            TReSendHelper.reSend((Activity) this.context, m, TempChattingActivity.this.tempChatUIDForInit, TempChattingActivity.this.tempChatFriendName);
+            TReSendHelper.reSend(this.context, m, TempChattingActivity.this.tempChatUIDForInit, TempChattingActivity.this.tempChatFriendName);
         }
     }
 

@@ -466,7 +466,7 @@ public class AbstractChattingListAdapterExt
 				{
 					// 没有预览图文件名时，根据经纬度获取预览图
 					String finalImageCDNURL = CommonUtils.isStringEmpty(previewImgFileName)?LocationUtils.getPreviewImageDownloadURL2(context, longitude, latitude):LocationUtils.getPreviewImageDownloadURL(previewImgFileName, false);
-					AsyncBitmapLoader2.loadBitmap((ImageView)holder.ev_chatcontent_previewimg_forLocation
+					AsyncBitmapLoader2.loadBitmap(holder.ev_chatcontent_previewimg_forLocation
 							, finalImageCDNURL
 							, R.drawable.chatting_location_preview_default
 							, R.drawable.chatting_location_preview_default);

@@ -463,7 +463,7 @@ public class UserChooseActivity extends DataLoadableActivity {
                 // Rows without a uid do nothing when the avatar is tapped.
                 if(contentData != null && contentData.getUser_uid() != null) {
                     //  触发查询API逻辑
-                    QueryFriendInfo uqt = new QueryFriendInfo((Activity) context);
+                    QueryFriendInfo uqt = new QueryFriendInfo(context);
                     uqt.execute(false, null, contentData.getUser_uid());
                 }
             }

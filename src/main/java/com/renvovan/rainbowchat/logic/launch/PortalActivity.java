@@ -137,7 +137,7 @@ public class PortalActivity extends TabActivity
 		
 		// The four tabs are added in this order, which sets their positions: messages, friends,
 		// groups, more.
-		this.tabNavigator = (TabHost)this.getTabHost();
+		this.tabNavigator = this.getTabHost();
 		
 		// 为每个Tab设置标题和内容（标题和显示图片）
 		tabNavigator.addTab(this.getTabSpec(tabNoticeTitle

@@ -145,7 +145,7 @@ public class UserActivity extends DataLoadableActivity
 		this.setLoadDataOnCreate(false);
 		
 		// 获得当前看向的用户信息
-		this.u = (RosterElementEntity) MyApplication.getInstance().getIMClientManager().getLocalUserInfo();
+		this.u = MyApplication.getInstance().getIMClientManager().getLocalUserInfo();
 		// 刷新界面上的“有新”提示
 		this.refreshNewFlags();
 		// 界面刷新

@@ -136,7 +136,7 @@ public class VerificationsActivity extends DataLoadableActivity {
     	// 从后往前遍历整个离线列表，以便一次性将“所有”满足条件的离线消息清除
         for(int i = this.listAdapter.getListData().size() -1; i >= 0; i--)
         {
-        	AlarmDto item = (AlarmDto) this.listAdapter.getListData().get(i);
+        	AlarmDto item = this.listAdapter.getListData().get(i);
         	
         	if(alarmType == item.getAlarmType())
         	{

@@ -1122,7 +1122,7 @@ public class GroupMemberActivity extends DataLoadableActivity
 			{
 				if(this.contentData != null && this.contentData.getUser_uid() != null)
 				{
-					new QueryFriendInfo((Activity)context).execute(false, null, this.contentData.getUser_uid());
+					new QueryFriendInfo(context).execute(false, null, this.contentData.getUser_uid());
 				}
 			}
 		}

@@ -225,7 +225,7 @@ public class GroupsActivity extends DataLoadableActivity {
         @Override
         protected ArrayList<GroupEntity> createListData()
         {
-            return (ArrayList<GroupEntity>) GroupsActivity.this.staticListData.getDataList();
+            return GroupsActivity.this.staticListData.getDataList();
         }
 
         @Override
@@ -235,7 +235,7 @@ public class GroupsActivity extends DataLoadableActivity {
             if(convertView == null)
                 createdView = true;
 
-            GroupEntity ge = (GroupEntity)listData.get(position);
+            GroupEntity ge = listData.get(position);
             // A recycled row keeps the ContentOnClickListener attached when it was first inflated;
             // only its data is swapped at the end, so a click always opens the group currently
             // shown in that row.

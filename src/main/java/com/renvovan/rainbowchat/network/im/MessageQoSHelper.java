@@ -41,7 +41,7 @@ public class MessageQoSHelper
                 {
                     Log.d(TAG, "【QoS】[正式聊天]====当前待决消息ghost列表中共有"+MyApplication.getInstance().getIMClientManager().getMessagesProvider().getAllFriendsMessagesGhostForNoReceived().size()+"条未决的消息=====");
                     // 从待决消息ghost队列中查找该丢包对应的消息
-                    Message tmp3 = (Message) MyApplication.getInstance().getIMClientManager().getMessagesProvider().getAllFriendsMessagesGhostForNoReceived().get(p.getFp());
+                    Message tmp3 = MyApplication.getInstance().getIMClientManager().getMessagesProvider().getAllFriendsMessagesGhostForNoReceived().get(p.getFp());
                     if(tmp3 != null)
                     {
                         isFoundTask = true;
@@ -105,7 +105,7 @@ public class MessageQoSHelper
                 {
                     Log.d(TAG, "【QoS】[BBS/群聊]====当前待决消息ghost列表中共有"+provider.getAllFriendsMessagesGhostForNoReceived().size()+"条未决的消息=====");
                     // 从待决消息ghost队列中查找该丢包对应的消息
-                    Message tmp3 = (Message) provider.getAllFriendsMessagesGhostForNoReceived().get(p.getFp());
+                    Message tmp3 = provider.getAllFriendsMessagesGhostForNoReceived().get(p.getFp());
                     if(tmp3 != null)
                     {
                         isFoundTask = true;
@@ -148,7 +148,7 @@ public class MessageQoSHelper
     public static boolean processMessagesBeReceived_forLoverChat(String theFingerPrint)
     {
         // 从待决消息ghost队列中查找之前发出去的消息
-        Message tmp = (Message) MyApplication.getInstance().getIMClientManager().getMessagesProvider().getAllFriendsMessagesGhostForNoReceived().get(theFingerPrint);
+        Message tmp = MyApplication.getInstance().getIMClientManager().getMessagesProvider().getAllFriendsMessagesGhostForNoReceived().get(theFingerPrint);
         boolean isFoundTask = false;
         if(tmp != null)
         {
@@ -184,7 +184,7 @@ public class MessageQoSHelper
             return false;
 
         // 从待决消息ghost队列中查找之前发出去的消息
-        Message tmp = (Message) provider.getAllFriendsMessagesGhostForNoReceived().get(theFingerPrint);
+        Message tmp = provider.getAllFriendsMessagesGhostForNoReceived().get(theFingerPrint);
         boolean isFoundTask = false;
         if(tmp != null)
         {

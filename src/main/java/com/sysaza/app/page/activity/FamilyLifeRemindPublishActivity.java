@@ -413,7 +413,7 @@ public class FamilyLifeRemindPublishActivity extends BaseActivity<FamilyLifeRemi
             for (int i = 0; i < moment.getUserList().size(); i++) {
                 // Entries from getUserList are cast to FamilyMomentParticipant. The display name
                 // comes from getPeopleName, not the nickname used for fresh selections.
-                familyMemberList.add(new FamilyLifeRemindParticipants(((FamilyMomentParticipant) moment.getUserList().get(i)).getId(), ((FamilyMomentParticipant) moment.getUserList().get(i)).getPeopleName()));
+                familyMemberList.add(new FamilyLifeRemindParticipants(moment.getUserList().get(i).getId(), moment.getUserList().get(i).getPeopleName()));
             }
         }
         setVisitUserUI();

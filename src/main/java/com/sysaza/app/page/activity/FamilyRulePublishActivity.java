@@ -272,6 +272,6 @@ public class FamilyRulePublishActivity extends BaseActivity<FamilyRulePublishAct
         map.put("title", binding.title.getText()
                                       .toString());
         map.put("content", binding.editor.getHtml());
-        ((FamilyRulePublishPresenter) mPresenter).publishFamilyRule(map);
+        mPresenter.publishFamilyRule(map);
     }
 }

@@ -348,7 +348,7 @@ public class FleaMarketDetailActivity extends BaseActivity<FleaMarketDetailActiv
             View view = LayoutInflater.from(this).inflate(R.layout.flea_market_good_label, null);
             TextView label = view.findViewById(R.id.label);
             label.setText(qualityLevelName);
-            label.setHeight((int) DisplayUtils.sp2px(this, 18));
+            label.setHeight(DisplayUtils.sp2px(this, 18));
             Bitmap bitmap = BitmapUtils.view2Bitmap(view);
             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
             // The label view is measured when view2Bitmap renders it, and those measured width and

@@ -127,7 +127,7 @@ public class HelpPublishActivity extends
             binding.title.setText(help.getTitle());
             // When editing, the category comes from the Help's dict info. If that conversion
             // yields null, the field stays blank and checkParams will ask the user to pick one.
-            classify = (SystemDict) ParamsUtils.dictInfo2dict(help.getTableTypeDict());
+            classify = ParamsUtils.dictInfo2dict(help.getTableTypeDict());
             if (classify != null) {
                 binding.classify.setText(classify.getName());
             }

@@ -28,7 +28,6 @@ import com.sysaza.app.utils.ParamsUtils;
 import com.sysaza.app.utils.SnackBarUtil;
 import com.sysaza.app.utils.StringUtils;
 import com.sysaza.app.utils.UserUtils;
-import com.sysaza.richtext.RichEditor;
 import com.sysaza.richtext.RichUtils;
 
 import java.util.ArrayList;
@@ -97,7 +96,7 @@ public class LifeRealTimeInfoPublishActivity extends BaseActivity<LifeRealTimeIn
         binding.editor.setOnDecorationChangeListener((s, types) -> {
             ArrayList<String> currentStyle = new ArrayList<>();
             for (int i = 0; i < types.size(); i++) {
-                currentStyle.add(((RichEditor.Type) types.get(i)).name());
+                currentStyle.add(types.get(i).name());
             }
             if (currentStyle.contains("BOLD")) {
                 binding.bold.setImageResource(R.mipmap.ic_real_time_info_publish_bold_checked);

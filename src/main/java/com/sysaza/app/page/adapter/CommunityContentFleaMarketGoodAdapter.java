@@ -62,7 +62,7 @@ public class CommunityContentFleaMarketGoodAdapter extends BaseQuickAdapter<Flea
             TextView textView = v.findViewById(R.id.label);
             textView.setText(label);
             //这里设置高度 sp需要转换为px
-            textView.setHeight((int) DisplayUtils.sp2px(getContext(),14));
+            textView.setHeight(DisplayUtils.sp2px(getContext(),14));
             //将view转为bitmap
             Bitmap bm = BitmapUtils.view2Bitmap(v);
             Drawable drawable = new BitmapDrawable(getContext().getResources(), bm);//转为Drawable

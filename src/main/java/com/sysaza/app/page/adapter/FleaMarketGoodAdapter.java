@@ -48,7 +48,7 @@ public class FleaMarketGoodAdapter extends BaseQuickAdapter<FleaMarketGood, Base
             View labelView = LayoutInflater.from(getContext()).inflate(R.layout.flea_market_good_label, null);
             TextView label = labelView.findViewById(R.id.label);
             label.setText(qualityLevel);
-            label.setHeight((int) DisplayUtils.sp2px(getContext(), 14));
+            label.setHeight(DisplayUtils.sp2px(getContext(), 14));
             Bitmap sourceBitmap = BitmapUtils.view2Bitmap(labelView);
             Drawable drawable = new BitmapDrawable(getContext().getResources(), sourceBitmap);
             // The bounds use the label's measured width and height, which depend on view2Bitmap

@@ -130,7 +130,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<CMessage, BaseView
                         tv.setText(shadowRealm);
                         // The label height is pinned at 14sp so the drawn badge matches nickname
                         // text size.
-                        tv.setHeight((int) DisplayUtils.sp2px(getContext(), 14));
+                        tv.setHeight(DisplayUtils.sp2px(getContext(), 14));
                         Bitmap bitmap = BitmapUtils.view2Bitmap(bubbleView);
                         Drawable drawable = new BitmapDrawable(getContext().getResources(), bitmap);
                         // Bounds come from the inflated TextView's width and height, which must be

@@ -41,7 +41,7 @@ public class QuestionnaireStatisticsDetailAdapter extends BaseQuickAdapter<Quest
             chart = itemView.findViewById(R.id.pieChart);
             optionRv = itemView.findViewById(R.id.optionRv);
             chart.setInnerRadius(0.6f);
-            chart.setItemTextSize((int) DisplayUtils.sp2px(getContext(), 12));
+            chart.setItemTextSize(DisplayUtils.sp2px(getContext(), 12));
             optionRv.setLayoutManager(new LinearLayoutManager(getContext()));
         }
     }

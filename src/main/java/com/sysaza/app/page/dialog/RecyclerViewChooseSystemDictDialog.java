@@ -40,7 +40,7 @@ public class RecyclerViewChooseSystemDictDialog {
         classifyAdapter.addData(mDatas);
         // A tap only moves the selection inside the adapter; nothing is reported until confirm.
         classifyAdapter.setOnItemClickListener((adapter, view, position) ->
-                classifyAdapter.setDict((SystemDict) classifyAdapter.getData().get(position)));
+                classifyAdapter.setDict(classifyAdapter.getData().get(position)));
         dialogBinding.classifyRv.setAdapter(classifyAdapter);
         dialogBinding.classifyRv.addItemDecoration(new SpacesItemDecoration.Builder(activity)
                 .color(ContextCompat.getColor(activity, R.color.color_dddddd))

@@ -66,7 +66,7 @@ public class CommunityContentActivitiesFragment extends BaseFragment<SwipeRefres
                     // the user confirms. If the list changes in between, a different item's id may
                     // be sent.
                     OperateConfirmDialog.build(mActivity, 0, "确认下架该内容？", null, "取消", "确定", o -> {
-                        if ((boolean)o) {
+                        if (o) {
                             mPresenter.managerShelfOffContent(activitiesAdapter.getData().get(position).getId());
                         }
                     });

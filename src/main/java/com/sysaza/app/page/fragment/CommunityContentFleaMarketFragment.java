@@ -54,7 +54,7 @@ public class CommunityContentFleaMarketFragment extends BaseFragment<SwipeRefres
                     // The captured position is re-read only after confirmation, so a change to the
                     // list in the meantime can target another item.
                     OperateConfirmDialog.build(mActivity, 0, "确认下架该内容？", null, "取消", "确定", o -> {
-                        if ((boolean)o) {
+                        if (o) {
                             mPresenter.managerShelfOffContent(marketAdapter.getData().get(position).getId());
                         }
                     });

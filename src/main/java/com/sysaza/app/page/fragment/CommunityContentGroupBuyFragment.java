@@ -62,7 +62,7 @@ public class CommunityContentGroupBuyFragment extends BaseFragment<SwipeRefreshR
                     // The item is looked up by the position captured at click time, after the user
                     // confirms.
                     OperateConfirmDialog.build(mActivity, 0, "确认下架该内容？", null, "取消", "确定", o -> {
-                        if ((boolean)o) {
+                        if (o) {
                             mPresenter.managerShelfOffContent(groupBuyAdapter.getData().get(position).getId());
                         }
                     });

@@ -55,7 +55,7 @@ public class CommunityContentHelpStationFragment extends BaseFragment<SwipeRefre
                     // The position is resolved into an id only after confirmation, so it reflects
                     // whatever the list holds at that moment.
                     OperateConfirmDialog.build(mActivity, 0, "确认下架该内容？", null, "取消", "确定", o -> {
-                        if ((boolean)o) {
+                        if (o) {
                             mPresenter.managerShelfOffContent(helpAdapter.getData().get(position).getId());
                         }
                     });

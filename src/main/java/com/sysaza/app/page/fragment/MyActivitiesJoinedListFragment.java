@@ -64,10 +64,10 @@ public class MyActivitiesJoinedListFragment extends BaseFragment<SwipeRefreshRec
                 case R.id.itemView:
                     // Clicks are child clicks on R.id.itemView, not row clicks, so the item layout
                     // must carry that id.
-                    MyActivitiesJoinedDetailActivity.goIntent(mActivity, (Activities) activitiesJoinedAdapter.getData().get(position));
+                    MyActivitiesJoinedDetailActivity.goIntent(mActivity, activitiesJoinedAdapter.getData().get(position));
                     break;
                 case R.id.cancel:
-                    final Activities cancelItem = (Activities) activitiesJoinedAdapter.getData().get(position);
+                    final Activities cancelItem = activitiesJoinedAdapter.getData().get(position);
                     OperateConfirmDialog.build(mActivity, 0, "确定取消该活动吗？主动取消活动报名费不予退还！", null, "再想想", "确定取消",
                             status -> {
                                 if (status) {

@@ -41,10 +41,10 @@ public class PersonalSpaceFragment extends BaseFragment<PersonalSpaceFragmentBin
 
     @Override
     protected void initView() {
-        ((PersonalSpaceFragmentBinding) binding).circle1.setOnClickListener(onClick);
-        ((PersonalSpaceFragmentBinding) binding).personalPage1.setOnClickListener(onClick);
-        ((PersonalSpaceFragmentBinding) binding).story1.setOnClickListener(onClick);
-        ((PersonalSpaceFragmentBinding) binding).business1.setOnClickListener(onClick);
+        binding.circle1.setOnClickListener(onClick);
+        binding.personalPage1.setOnClickListener(onClick);
+        binding.story1.setOnClickListener(onClick);
+        binding.business1.setOnClickListener(onClick);
     }
 
     private final OnNoFastClickListener onClick = new OnNoFastClickListener() {

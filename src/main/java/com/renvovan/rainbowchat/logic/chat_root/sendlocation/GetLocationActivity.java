@@ -277,7 +277,7 @@ public class GetLocationActivity extends DataLoadableActivity {
 					// not trigger a reverse-geocode that would replace the list holding that item.
 					isSearchData = false;
 					mIvBackMySelfLocation.setImageResource(R.drawable.chatting_location_gps_black);
-					PoiItem selectPoiItem = (PoiItem) getLocationPOIListUIWrapper.getListDatas().get(position);
+					PoiItem selectPoiItem = getLocationPOIListUIWrapper.getListDatas().get(position);
 					moveMapCamera(selectPoiItem.getLatLonPoint().getLatitude(), selectPoiItem.getLatLonPoint().getLongitude());
 				} catch (Exception e) {
 					Log.w(TAG, e);

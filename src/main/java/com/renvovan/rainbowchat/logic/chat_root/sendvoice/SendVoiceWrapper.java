@@ -187,7 +187,7 @@ public abstract class SendVoiceWrapper
 	{
 		this.layoutOfRecording = (ViewGroup)findViewById(R.id.chatting_list_view_record_frame_llRecording);
 		this.animLightEfect = AnimationUtils.loadAnimation(this.parentActivity, R.anim.chatting_list_view_voice_recording_light_rotate);
-		this.layoutSend = (View)findViewById(R.id.chatting_list_view_record_frame_llSend);
+		this.layoutSend = findViewById(R.id.chatting_list_view_record_frame_llSend);
 		this.viewVolumn = (ImageView)findViewById(R.id.chatting_list_view_record_frame_viewVolumn);
 		this.viewLightEfect = ((ImageView)findViewById(R.id.chatting_list_view_record_frame_viewLightEfect));
 		this.viewDuration = ((TextView)findViewById(R.id.chatting_list_view_record_frame_viewDuration));

@@ -69,7 +69,7 @@ public abstract class GetLocationPOIListUIWrapper {
 		mProgressViewAnimation = AnimationUtils.loadAnimation(this.parentActivity, R.anim.widget_loading_big1);
 		mProgressView = (ImageView)this.parentActivity.findViewById(R.id.chatting_get_location_activity_progress_view);
 		
-		mLayoutOfNoData = (View)this.parentActivity.findViewById(R.id.chatting_get_location_activity_nodata_LL);
+		mLayoutOfNoData = this.parentActivity.findViewById(R.id.chatting_get_location_activity_nodata_LL);
 		mHintViewOfNoData = (TextView)this.parentActivity.findViewById(R.id.chatting_get_location_activity_nodata_hintView);
 		
 		// The adapter's selection hook forwards to afterAdapterSetSelectPosition, so subclasses
