@@ -40,7 +40,7 @@ import java.util.function.Function;
 
 import signin.AppSignIn;
 
-/** A2–A9: signing in, profile completion, password reset and the end of a session, through the screens. */
+/** Signing in, profile completion, password reset and the end of a session, through the screens. */
 public class AccountTest extends AppTest {
 
     private static int serial;
@@ -106,7 +106,7 @@ public class AccountTest extends AppTest {
         AppSignIn.WEIBO.install(null);
     }
 
-    /** A3 + A7: a new number logs in by SMS code, completes the profile and reaches the main screen. */
+    /** A new number logs in by SMS code, completes the profile and reaches the main screen. */
     @Test
     public void codeLoginOfNewUserCompletesProfile() throws Exception {
         String phone = newPhone();
@@ -134,7 +134,7 @@ public class AccountTest extends AppTest {
         assertLoggedIn(user, true);
     }
 
-    /** A4: password login refuses an empty number and a wrong password on the screen, then logs in. */
+    /** Password login refuses an empty number and a wrong password on the screen, then logs in. */
     @Test
     public void passwordLogin() throws Exception {
         String phone = newPhone();
@@ -180,7 +180,7 @@ public class AccountTest extends AppTest {
         button.apply(login).performClick();
     }
 
-    /** A5: QQ or Weibo accounts no phone is bound to are sent to bind a phone (10603), nobody is signed in;
+    /** QQ or Weibo accounts no phone is bound to are sent to bind a phone (10603), nobody is signed in;
      *  a QQ account bound to a phone logs in. */
     @Test
     public void qqAndWeiboLoginOfUnboundAndBoundAccounts() throws Exception {
@@ -204,7 +204,7 @@ public class AccountTest extends AppTest {
         assertLoggedIn(user, true);
     }
 
-    /** A6: binding an existing account's phone logs in; the server then knows the WeChat account. */
+    /** Binding an existing account's phone logs in; the server then knows the WeChat account. */
     @Test
     public void bindPhoneAfterWechatLogsIn() throws Exception {
         String phone = newPhone(), authCode = "wx-" + phone;
@@ -216,7 +216,7 @@ public class AccountTest extends AppTest {
         assertEquals(user.get("id").getAsInt(), again.getAsJsonObject("data").get("id").getAsInt());
     }
 
-    /** A2: with the number in the SIM, one-tap login appears; it needs the agreement, then logs in. */
+    /** With the number in the SIM, one-tap login appears; it needs the agreement, then logs in. */
     @Test
     public void oneTapLogin() throws Exception {
         LoginActivity none = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -238,7 +238,7 @@ public class AccountTest extends AppTest {
         assertLoggedIn(user, true);
     }
 
-    /** A8: forgot password → phone → code → new password; the screens close and the new password works. */
+    /** Forgot password → phone → code → new password; the screens close and the new password works. */
     @Test
     public void resetForgottenPassword() throws Exception {
         String phone = newPhone();
@@ -263,7 +263,7 @@ public class AccountTest extends AppTest {
         assertEquals(10200, passwordLogin(phone, "newpass1"));
     }
 
-    /** A9: a token the server no longer knows → the screen's call answers 10600 → dialog → back to login. */
+    /** A token the server no longer knows → the screen's call answers 10600 → dialog → back to login. */
     @Test
     public void expiredSessionLeadsBackToLogin() throws Exception {
         signIn(newPhone(), "小赵");

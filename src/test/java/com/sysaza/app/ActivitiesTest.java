@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** F1–F5: activities. */
+/** Activities. */
 public class ActivitiesTest extends AppTest {
 
     /** An activity of the signed-in user, stored as the server keeps a published one; answers its id. */
@@ -68,7 +68,7 @@ public class ActivitiesTest extends AppTest {
         Thread.sleep(600); // a second tap on the same view within 500 ms is dropped
     }
 
-    /** F1: ongoing and ended activities on their tabs, a search narrows them; a row opens the detail. */
+    /** Ongoing and ended activities on their tabs, a search narrows them; a row opens the detail. */
     @Test
     public void browseSearchAndOpenActivity() throws Exception {
         int zone = CommunityTest.zone("活动花园", 9601);
@@ -91,7 +91,7 @@ public class ActivitiesTest extends AppTest {
         assertEquals("还可报名20人", text(detail, R.id.groupDiffNumber).getText().toString());
     }
 
-    /** F1: a comment left on an activity's detail is counted when the detail is opened again. */
+    /** A comment left on an activity's detail is counted when the detail is opened again. */
     @Test
     public void commentCountedOnReopenedDetail() throws Exception {
         int zone = CommunityTest.zone("留言花园", 9691);
@@ -135,7 +135,7 @@ public class ActivitiesTest extends AppTest {
         return out.toString();
     }
 
-    /** F2: with a coin fee (a plain resident's activity) a resident without coins is asked to top up; with coins, two
+    /** With a coin fee (a plain resident's activity) a resident without coins is asked to top up; with coins, two
      *  participants sign up and the fee of both is taken; the organiser's team holds both, the detail says 已报名. */
     @Test
     public void signUpTwoParticipants() throws Exception {
@@ -186,7 +186,7 @@ public class ActivitiesTest extends AppTest {
         waitFor("signed up", () -> "已报名".equals(text(again, R.id.activitiesSignUp).getText().toString()));
     }
 
-    /** F2: a participant card filled in and removed leaves nothing on the card added after it. */
+    /** A participant card filled in and removed leaves nothing on the card added after it. */
     @Test
     public void participantAddedAfterRemovedOneStartsEmpty() throws Exception {
         int zone = CommunityTest.zone("植树花园", 9612);
@@ -213,7 +213,7 @@ public class ActivitiesTest extends AppTest {
         assertEquals("", ((TextView) added.findViewById(R.id.telephone)).getText().toString());
     }
 
-    /** F3: a resident publishes an activity through the three publish screens, paying its coin fee; the centre lists it. */
+    /** A resident publishes an activity through the three publish screens, paying its coin fee; the centre lists it. */
     @Test
     public void publishActivity() throws Exception {
         int zone = CommunityTest.zone("发布花园", 9603);
@@ -252,7 +252,7 @@ public class ActivitiesTest extends AppTest {
         assertEquals("2099-05-02 09:00:00", going.get(0).getStartDate());
     }
 
-    /** F4: the organiser sees who signed up; the participant sees the joined activity and cancels the sign-up. */
+    /** The organiser sees who signed up; the participant sees the joined activity and cancels the sign-up. */
     @Test
     public void followAndCancelSignUp() throws Exception {
         int zone = CommunityTest.zone("关注花园", 9604);
@@ -282,7 +282,7 @@ public class ActivitiesTest extends AppTest {
         waitFor("cancelled", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()) && activities.isEmpty());
     }
 
-    /** F4: the joined activity's detail shows the fee the sign-up paid, after the operator changed the fee. */
+    /** The joined activity's detail shows the fee the sign-up paid, after the operator changed the fee. */
     @Test
     public void joinedDetailShowsFeePaid() throws Exception {
         int zone = CommunityTest.zone("收费花园", 9693);
@@ -306,7 +306,7 @@ public class ActivitiesTest extends AppTest {
         }
     }
 
-    /** F5: my published activity: shelf off (after confirming) and on again, edit its title, delete it. */
+    /** My published activity: shelf off (after confirming) and on again, edit its title, delete it. */
     @Test
     public void manageMyActivity() throws Exception {
         int zone = CommunityTest.zone("管理花园", 9605);

@@ -245,7 +245,7 @@ public class ChatTest extends AppTest {
         return chat;
     }
 
-    /** N1: a photo picked in the album is previewed, uploaded and reaches the friend's client as an image message */
+    /** A photo picked in the album is previewed, uploaded and reaches the friend's client as an image message */
     @Test
     public void albumPhotoReachesTheFriend() throws Exception {
         Userinfo[] u = friends("13512000601", "阿明", "13512000602", "小红");
@@ -271,7 +271,7 @@ public class ChatTest extends AppTest {
         }
     }
 
-    /** N1: 短视频 in the "+" panel opens the recorder with a folder to save into, not its 提示 that closes it */
+    /** 短视频 in the "+" panel opens the recorder with a folder to save into, not its 提示 that closes it */
     @Test
     public void shortVideoOpensTheRecorder() throws Exception {
         Userinfo[] u = friends("13512000901", "阿明", "13512000902", "小红");
@@ -310,7 +310,7 @@ public class ChatTest extends AppTest {
         }
     }
 
-    /** N1: a short video of more than one upload chunk reaches the friend whole, its first frame shown in the sender's row
+    /** A short video of more than one upload chunk reaches the friend whole, its first frame shown in the sender's row
      *  and served for the friend's; a group's goes out, and a temporary chat's too, the same recording again, which the
      *  server already holds whole */
     @Test
@@ -348,7 +348,7 @@ public class ChatTest extends AppTest {
         }
     }
 
-    /** N1: a 大文件 of more than one upload chunk sent from a friend chat reaches the friend, signed in afterwards, as an
+    /** A 大文件 of more than one upload chunk sent from a friend chat reaches the friend, signed in afterwards, as an
      *  offline message; opened from the chat, 下载文件 saves the same bytes */
     @Test
     public void bigFileReachesTheFriendOfflineAndDownloadsWhole() throws Exception {
@@ -381,7 +381,7 @@ public class ChatTest extends AppTest {
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
     }
 
-    /** M4/N2: the user card's call sheet opens the friend's chat, which calls as its "+" panel does */
+    /** The user card's call sheet opens the friend's chat, which calls as its "+" panel does */
     @Test
     public void callsFromTheUserCardSignalTheFriend() throws Exception {
         Userinfo[] u = friends("13512000701", "阿明", "13512000702", "小红");
@@ -413,7 +413,7 @@ public class ChatTest extends AppTest {
         }
     }
 
-    /** M4: the card offers no call to a stranger, nor to a friend in 闭门谢客, whose chat closes its "+" panel */
+    /** The card offers no call to a stranger, nor to a friend in 闭门谢客, whose chat closes its "+" panel */
     @Test
     public void theUserCardRingsNoStrangerNorAClosedFriend() throws Exception {
         Userinfo stranger = signIn("13512000803", "路人");

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** D1–D8: community management by the committee. */
+/** Community management by the committee. */
 public class CommunityManageTest extends AppTest {
 
     /** Lays the list out and answers the row at the position (its views can then be clicked). */
@@ -105,7 +105,7 @@ public class CommunityManageTest extends AppTest {
         return type.cast(found[0]);
     }
 
-    /** D1: an administrator opens the committee centre from the home tab and sees the zone's figures. */
+    /** An administrator opens the committee centre from the home tab and sees the zone's figures. */
     @Test
     public void committeeCentreShowsTheZonesFigures() throws Exception {
         int zone = zone("二号花园", 9201);
@@ -126,7 +126,7 @@ public class CommunityManageTest extends AppTest {
         assertEquals("1", centre.binding.managerNumber.getText().toString());
     }
 
-    /** D1 at phone size: each label of the committee centre's grid lies whole in its cell (发布生活资讯 was cut). */
+    /** At phone size, each label of the committee centre's grid lies whole in its cell (发布生活资讯 was cut). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
@@ -137,7 +137,7 @@ public class CommunityManageTest extends AppTest {
         MainTabsTest.assertLabelsWhole(grid);
     }
 
-    /** D2: the administrator disables, then deletes a committee member; the list follows. */
+    /** The administrator disables, then deletes a committee member; the list follows. */
     @Test
     public void administratorDisablesAndDeletesAMember() throws Exception {
         int zone = zone("三号花园", 9202);
@@ -161,7 +161,7 @@ public class CommunityManageTest extends AppTest {
         waitFor("the member gone", () -> list.size() == 1 && list.get(0).getUser().getNickName().equals("主任"));
     }
 
-    /** D4: a pending resident is approved from the waiting tab; the resident's account then shows it. */
+    /** A pending resident is approved from the waiting tab; the resident's account then shows it. */
     @Test
     public void administratorApprovesAPendingResident() throws Exception {
         int zone = zone("四号花园", 9203);
@@ -186,7 +186,7 @@ public class CommunityManageTest extends AppTest {
         assertEquals(1, call("rbcloud.user.info", resident, null).getAsJsonObject("data").get("status").getAsInt());
     }
 
-    /** D6, D7: a notice published by a committee member is listed, then deleted. */
+    /** A notice published by a committee member is listed, then deleted. */
     @Test
     public void noticeIsPublishedListedAndDeleted() throws Exception {
         member("13760000601", "主任", zone("六号花园", 9204), 1);
@@ -205,7 +205,7 @@ public class CommunityManageTest extends AppTest {
         assertEquals(0, call("rbcloud.zone.manage.message.list", UserUtils.getInstance().getToken(), null).getAsJsonArray("data").size());
     }
 
-    /** D8: a committee member takes a resident's activity off the shelf. */
+    /** A committee member takes a resident's activity off the shelf. */
     @Test
     public void memberTakesAnActivityOffTheShelf() throws Exception {
         int zone = zone("八号花园", 9205);
@@ -225,7 +225,7 @@ public class CommunityManageTest extends AppTest {
         assertEquals(0, kept.get(0).getAsJsonObject().get("status").getAsInt());
     }
 
-    /** D3: the administrator hands the role to a member, confirmed by both phones' codes (a wrong one is refused);
+    /** The administrator hands the role to a member, confirmed by both phones' codes (a wrong one is refused);
      *  the app's cached profile then holds the new role (the me tab never opened). */
     @Test
     public void administratorTransfersTheRole() throws Exception {
@@ -262,7 +262,7 @@ public class CommunityManageTest extends AppTest {
         waitFor("the cached role", () -> UserUtils.getInstance().getUserinfo().getRoleType() == 2);
     }
 
-    /** D5: a picked spreadsheet of residents is uploaded: its valid rows join the zone, the others are listed with
+    /** A picked spreadsheet of residents is uploaded: its valid rows join the zone, the others are listed with
      *  what is wrong; another kind of file is refused. */
     @Test
     public void administratorImportsResidentsFromExcel() throws Exception {

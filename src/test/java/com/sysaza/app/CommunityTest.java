@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** C1–C9: the community home and membership. */
+/** The community home and membership. */
 public class CommunityTest extends AppTest {
 
     /** A community entered by the operator (in a city of its own); answers its id. */
@@ -89,7 +89,7 @@ public class CommunityTest extends AppTest {
         return ((BaseQuickAdapter<T, ?>) ((RecyclerView) activity.findViewById(recyclerId)).getAdapter()).getData();
     }
 
-    /** C1: the home tab shows the zone's name, the banner and the zone's newest items; empty sections are hidden. */
+    /** The home tab shows the zone's name, the banner and the zone's newest items; empty sections are hidden. */
     @Test
     public void homeShowsBannerAndTheZonesItems() throws Exception {
         int zone = zone("一号花园", 9101);
@@ -131,7 +131,7 @@ public class CommunityTest extends AppTest {
                 ActivitiesDetailActivity.class).putExtra("EXTRA_ACTIVITY_ID", id)).setup().get();
     }
 
-    /** C2: a user without a community verifies the residence from the home gate and joins the community;
+    /** A user without a community verifies the residence from the home gate and joins the community;
      *  the home tab then shows it (the me tab never opened). Joining it again closes the screen too. */
     @Test
     public void userVerifiesResidenceAndJoinsACommunity() throws Exception {
@@ -167,7 +167,7 @@ public class CommunityTest extends AppTest {
         waitFor("the screen closed", again::isFinishing);
     }
 
-    /** C4: a keyword search shows only the matching activities of the zone. */
+    /** A keyword search shows only the matching activities of the zone. */
     @Test
     public void searchFindsMatchingActivities() throws Exception {
         int zone = zone("四号小区", 9302);
@@ -183,7 +183,7 @@ public class CommunityTest extends AppTest {
         assertEquals("羽毛球比赛", found.get(0).getTitle());
     }
 
-    /** C5: a resident who is not on the committee is led from the gate to the application, sees the proofs' template
+    /** A resident who is not on the committee is led from the gate to the application, sees the proofs' template
      *  and applies with the ID card and a proof; the application reloads under review and is not sent twice. */
     @Test
     public void residentAppliesToTheCommittee() throws Exception {
@@ -217,7 +217,7 @@ public class CommunityTest extends AppTest {
         confirm("审核中，请耐心等待");
     }
 
-    /** C6: a location fix centres the map on it and names the city, which is all the screen computes: its community
+    /** A location fix centres the map on it and names the city, which is all the screen computes: its community
      *  query is empty in the first commit and nothing starts the screen (README, sources that stay out). */
     @Test
     public void mapCentresOnTheLocationFix() throws Exception {
@@ -233,7 +233,7 @@ public class CommunityTest extends AppTest {
         assertEquals("杭州市", map.binding.cityName.getText().toString());
     }
 
-    /** C7: an activity is collected from its page, shows in my collections and is uncollected there; a good collected
+    /** An activity is collected from its page, shows in my collections and is uncollected there; a good collected
      *  from its page shows there with its price. */
     @Test
     public void activityIsCollectedAndUncollected() throws Exception {
@@ -268,7 +268,7 @@ public class CommunityTest extends AppTest {
         waitFor("uncollected", () -> list.isEmpty());
     }
 
-    /** C8: a comment on an activity appears at once with its author; liked and replied to, it is kept so for the next visit. */
+    /** A comment on an activity appears at once with its author; liked and replied to, it is kept so for the next visit. */
     @Test
     public void commentAppearsOnTheActivity() throws Exception {
         int zone = zone("八号小区", 9306);
@@ -298,7 +298,7 @@ public class CommunityTest extends AppTest {
         assertEquals(1, kept.get(0).getLikeCount());
     }
 
-    /** C9: sharing an activity to WeChat tells that WeChat is missing; to the circle it opens the moment editor. */
+    /** Sharing an activity to WeChat tells that WeChat is missing; to the circle it opens the moment editor. */
     @Test
     public void activityIsSharedToTheCircle() throws Exception {
         int zone = zone("九号小区", 9307);
@@ -315,7 +315,7 @@ public class CommunityTest extends AppTest {
         assertNotNull(text(root(moment), "亲子游"));
     }
 
-    /** C3: a user verified in two communities switches to the other one from the home tab (the me tab never
+    /** A user verified in two communities switches to the other one from the home tab (the me tab never
      *  opened): the home then shows it and the loading dialog closes. */
     @Test
     public void userSwitchesToTheOtherVerifiedCommunity() throws Exception {
@@ -339,7 +339,7 @@ public class CommunityTest extends AppTest {
         waitFor("the loading dialog closed", () -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
     }
 
-    /** C3, D4: switching back to a community the user was in before (甲 → 乙 → 甲 → 乙 → 甲) raises no exception in any
+    /** Switching back to a community the user was in before (甲 → 乙 → 甲 → 乙 → 甲) raises no exception in any
      *  thread (on a phone one ends the app), and the community's residents list shows the user once. */
     @Test
     public void userSwitchesBackAndForthBetweenCommunities() throws Exception {

@@ -75,7 +75,7 @@ public class FamilyTest extends AppTest {
         return (FamilyFragment) main.getSupportFragmentManager().findFragmentByTag("family");
     }
 
-    /** O2: a signed-in user creates a family from the family tab (through its presenter: no control of the
+    /** A signed-in user creates a family from the family tab (through its presenter: no control of the
      *  present layouts calls it). */
     static FamilyFragment createFamily(String phone, String name) throws Exception {
         signIn(phone, name);
@@ -179,7 +179,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o1o2WithoutFamilyTabLeadsHomeThenCreatedFamilyShowsHeader() throws Exception {
+    public void withoutFamilyTabLeadsHomeThenCreatedFamilyShowsHeader() throws Exception {
         signIn("13900000001", "张三");
         FamilyFragment none = familyTab();
         waitFor("redirect home", () -> {
@@ -196,7 +196,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o3SettingsRenameTheFamilyAndMyNameAndSetTheFamilyAvatar() throws Exception {
+    public void settingsRenameTheFamilyAndMyNameAndSetTheFamilyAvatar() throws Exception {
         FamilyFragment family = createFamily("13900000002", "李四");
         FamilySettingActivity setting = settings(family);
         assertEquals("解散家庭", setting.binding.disbandFamily.getText().toString());
@@ -219,7 +219,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o5AdminAddsAndRemovesMemberWithoutAccount() throws Exception {
+    public void adminAddsAndRemovesMemberWithoutAccount() throws Exception {
         FamilyFragment family = createFamily("13900000003", "王五");
         settings(family).binding.familyMember.performClick();
         FamilyMemberActivity members = follow(FamilyMemberActivity.class);
@@ -243,7 +243,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o5o6o4FriendInvitedJoinsFromTheMessageAndLeavesThenAdminDisbands() throws Exception {
+    public void friendInvitedJoinsFromTheMessageAndLeavesThenAdminDisbands() throws Exception {
         FamilyFragment family = createFamily("13900000004", "赵六");
         int homeId = UserUtils.getInstance().getUserinfo().getHomeId();
         String adminToken = UserUtils.getInstance().getToken();
@@ -295,10 +295,10 @@ public class FamilyTest extends AppTest {
         assertEquals("解散成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** O5: the friend picked on the invite screen is the one invited, though a filter typed after the pick shows
+    /** The friend picked on the invite screen is the one invited, though a filter typed after the pick shows
      *  another friend in that row. */
     @Test
-    public void o5FriendPickedBeforeAFilterIsTheOneInvited() throws Exception {
+    public void friendPickedBeforeAFilterIsTheOneInvited() throws Exception {
         createFamily("13900000006", "孙七");
         String adminToken = UserUtils.getInstance().getToken();
         for (String[] friend : new String[][]{{"13900000007", "小孙"}, {"13900000008", "老周"}}) {
@@ -324,9 +324,9 @@ public class FamilyTest extends AppTest {
         assertEquals("是否给" + picked + "发送家庭邀请？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
     }
 
-    /** O5: the friend finds the family invitation under 互动消息's filter 家庭邀请, and not under 点赞. */
+    /** The friend finds the family invitation under 互动消息's filter 家庭邀请, and not under 点赞. */
     @Test
-    public void o5InvitationIsListedUnderItsFilterOnly() throws Exception {
+    public void invitationIsListedUnderItsFilterOnly() throws Exception {
         int friend = signIn("13900000098", "小钱").getId();
         createFamily("13900000097", "钱八");
         FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class).setup().get();
@@ -349,7 +349,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o13ClassifiesAreAddedRenamedAndRemoved() throws Exception {
+    public void classifiesAreAddedRenamedAndRemoved() throws Exception {
         createFamily("13900000006", "周七");
         FamilyLifeRemindClassifyEditActivity edit = Robolectric.buildActivity(FamilyLifeRemindClassifyEditActivity.class).setup().get();
         RecyclerView list = edit.binding.recyclerView;
@@ -373,7 +373,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o10RemindersAreFilteredByWhoRecordedOrIsNamedAndByCategory() throws Exception {
+    public void remindersAreFilteredByWhoRecordedOrIsNamedAndByCategory() throws Exception {
         FamilyFragment family = createFamily("13900000018", "卫大");
         String dad = UserUtils.getInstance().getToken(), home = String.valueOf(UserUtils.getInstance().getUserinfo().getHomeId());
         call("rbcloud.home.record.saveDict", dad, "{\"homeId\":" + home + ",\"name\":\"旅行\"}");
@@ -417,7 +417,7 @@ public class FamilyTest extends AppTest {
 
     /** A reminder naming only a member who has since left the family is listed with no names. */
     @Test
-    public void o10ReminderOfAMemberWhoLeftIsListed() throws Exception {
+    public void reminderOfAMemberWhoLeftIsListed() throws Exception {
         FamilyFragment family = createFamily("13900000023", "韩大");
         String dad = UserUtils.getInstance().getToken(), home = String.valueOf(UserUtils.getInstance().getUserinfo().getHomeId());
         signIn("13900000024", "韩二");
@@ -438,7 +438,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o11o12ReminderIsPublishedListedCommentedLikedRepliedAndDeleted() throws Exception {
+    public void reminderIsPublishedListedCommentedLikedRepliedAndDeleted() throws Exception {
         server.store("rbcloud.home.record.dict", "{\"name\":\"生日\"}");
         FamilyFragment family = createFamily("13900000007", "吴八");
         tile(family, R.id.familyLifeRemind);
@@ -503,7 +503,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o21o20HonourIsPublishedCountedAndDeleted() throws Exception {
+    public void honourIsPublishedCountedAndDeleted() throws Exception {
         FamilyFragment family = createFamily("13900000008", "郑九");
         tile(family, R.id.familyHonor);
         FamilyHonorActivity honours = follow(FamilyHonorActivity.class);
@@ -536,7 +536,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o17o16ReadingIsLoggedCountedAndDeleted() throws Exception {
+    public void readingIsLoggedCountedAndDeleted() throws Exception {
         server.store("rbcloud.user.common.dict", "{\"code\":\"home_dynamic_type_5\",\"name\":\"小说\"}");
         FamilyFragment family = createFamily("13900000009", "钱十");
         tile(family, R.id.familyReading);
@@ -580,7 +580,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o15o14PlanIsPublishedForTodayAndDeleted() throws Exception {
+    public void planIsPublishedForTodayAndDeleted() throws Exception {
         java.time.LocalDate today = java.time.LocalDate.now(), other = today.getDayOfYear() == 1 ? today.plusDays(1) : today.minusDays(1);
         signIn("13900000020", "别家"); // another family's plan, on another day of the year
         String token = UserUtils.getInstance().getToken();
@@ -640,7 +640,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o14YearViewListsThePlansOfTheSameMonthNextYear() throws Exception {
+    public void yearViewListsThePlansOfTheSameMonthNextYear() throws Exception {
         java.time.LocalDate day = java.time.LocalDate.now().plusYears(1);
         FamilyPlantActivity plans = nextYearInTheYearView("13900000021", "周二", day);
         int[] at = new int[2];
@@ -660,7 +660,7 @@ public class FamilyTest extends AppTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the calendar's dots drawn
-    public void o14PublishingFromTheYearViewOfAnotherYearKeepsThatYearsMarkers() throws Exception {
+    public void publishingFromTheYearViewOfAnotherYearKeepsThatYearsMarkers() throws Exception {
         java.time.LocalDate day = java.time.LocalDate.of(java.time.LocalDate.now().getYear() + 1, 12, 15);
         FamilyPlantActivity plans = nextYearInTheYearView("13900000022", "吴三", day);
         int[] at = new int[2];
@@ -680,7 +680,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o18o19LetterReachesTheMemberItNames() throws Exception {
+    public void letterReachesTheMemberItNames() throws Exception {
         FamilyFragment family = createFamily("13900000011", "李爸");
         String home = "{\"id\":" + UserUtils.getInstance().getUserinfo().getHomeId() + "}";
         signIn("13900000012", "李妈");
@@ -709,7 +709,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o9AdminWritesTheFamilyRulesThenEditsThem() throws Exception {
+    public void adminWritesTheFamilyRulesThenEditsThem() throws Exception {
         FamilyFragment family = createFamily("13900000013", "冯二");
         tile(family, R.id.familyRule);
         FamilyRuleActivity rules = follow(FamilyRuleActivity.class);
@@ -739,7 +739,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void o8o7AssetBookTotalsByClassAndOnlyChosenMembersMaySeeIt() throws Exception {
+    public void assetBookTotalsByClassAndOnlyChosenMembersMaySeeIt() throws Exception {
         server.store("rbcloud.user.common.dict", "{\"code\":\"asset_type\",\"name\":\"理财\",\"type\":1,\"list\":[{\"id\":9001,\"name\":\"基金\"}]}");
         server.store("rbcloud.user.common.dict", "{\"code\":\"asset_type\",\"name\":\"贷款\",\"type\":0,\"list\":[{\"id\":9002,\"name\":\"房贷\"}]}");
         FamilyFragment family = createFamily("13900000014", "陈三");
@@ -792,9 +792,9 @@ public class FamilyTest extends AppTest {
         waitFor("totals seen", () -> seen.binding.netProperty.getText().toString().equals("1,001.25"));
     }
 
-    /** O8: an amount that is a lone decimal point is asked for again, as an empty one is. */
+    /** An amount that is a lone decimal point is asked for again, as an empty one is. */
     @Test
-    public void o8AnAmountThatIsOnlyAPointIsAskedFor() throws Exception {
+    public void anAmountThatIsOnlyAPointIsAskedFor() throws Exception {
         server.store("rbcloud.user.common.dict", "{\"code\":\"asset_type\",\"name\":\"理财\",\"type\":1,\"list\":[{\"id\":9001,\"name\":\"基金\"}]}");
         FamilyFragment family = createFamily("13900000016", "陈五");
         tile(family, R.id.familyProperty);

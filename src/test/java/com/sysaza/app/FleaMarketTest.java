@@ -54,7 +54,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** H1–H7: the flea market and its orders. */
+/** The flea market and its orders. */
 public class FleaMarketTest extends AppTest {
 
     /** The operator's good categories (the community_type entry 4), quality levels and commission. */
@@ -114,7 +114,7 @@ public class FleaMarketTest extends AppTest {
     }
 
     @Test
-    public void h1BrowseSearchOpenAGoodAndChatWithTheSeller() throws Exception {
+    public void browseSearchOpenAGoodAndChatWithTheSeller() throws Exception {
         dictionaries();
         resident("13800000301", "卖家", 301);
         String seller = token();
@@ -150,7 +150,7 @@ public class FleaMarketTest extends AppTest {
     }
 
     @Test
-    public void h2PublishAGoodWithAPhoto() throws Exception {
+    public void publishAGoodWithAPhoto() throws Exception {
         dictionaries();
         resident("13800000303", "发布者", 303);
         FleaMarketActivity market = openMarket();
@@ -198,7 +198,7 @@ public class FleaMarketTest extends AppTest {
     }
 
     @Test
-    public void h2ThePicturesOfPublishedGoodsShowInTheList() throws Exception {
+    public void thePicturesOfPublishedGoodsShowInTheList() throws Exception {
         dictionaries();
         resident("13800000309", "发布者", 307);
         FleaMarketActivity market = openMarket();
@@ -225,7 +225,7 @@ public class FleaMarketTest extends AppTest {
     }
 
     @Test
-    public void h3BuyAGood() throws Exception {
+    public void buyAGood() throws Exception {
         resident("13800000304", "卖家", 305);
         int good = postGood(305, 401, "电饭煲", 30);
         resident("13800000305", "买家", 305);
@@ -263,7 +263,7 @@ public class FleaMarketTest extends AppTest {
         assertEquals(0, orders("buy").size());
     }
 
-    /** H3: the order screen of a good, opened from the market's row (the detail's 购买), as the user opens it */
+    /** The order screen of a good, opened from the market's row (the detail's 购买), as the user opens it */
     static ActivityController<FleaMarketPlaceOrderActivity> placeOrder(Fragment all, int row) {
         click(row(list(all), row).findViewById(R.id.itemView));
         FleaMarketDetailActivity detail = follow(FleaMarketDetailActivity.class);
@@ -273,7 +273,7 @@ public class FleaMarketTest extends AppTest {
     }
 
     @Test
-    public void h3AnOrderLeftUnpaidTakesNoLaterPayment() throws Exception {
+    public void anOrderLeftUnpaidTakesNoLaterPayment() throws Exception {
         resident("13800000307", "卖家", 306);
         postGood(306, 401, "电水壶", 20);
         postGood(306, 401, "电风扇", 40);
@@ -300,7 +300,7 @@ public class FleaMarketTest extends AppTest {
     }
 
     @Test
-    public void h4RefundConfirmAndDeleteMyPurchases() throws Exception {
+    public void refundConfirmAndDeleteMyPurchases() throws Exception {
         sold(1);
         int received = sold(1);
         call("rbcloud.zone.order.send", token(), "{\"id\":" + received + ",\"tradeDate\":\"2026-12-14 10:00:00\",\"tradeRemark\":\"已面交\"}");
@@ -334,7 +334,7 @@ public class FleaMarketTest extends AppTest {
     }
 
     @Test
-    public void h5RateAPurchase() throws Exception {
+    public void rateAPurchase() throws Exception {
         int order = sold(2);
         call("rbcloud.zone.order.send", token(), "{\"id\":" + order + ",\"tradeDate\":\"2026-12-14 10:00:00\",\"tradeRemark\":\"已面交\"}");
         signIn("13800000322", "买家2");
@@ -354,7 +354,7 @@ public class FleaMarketTest extends AppTest {
     }
 
     @Test
-    public void h6HandOverAndDeleteMySale() throws Exception {
+    public void handOverAndDeleteMySale() throws Exception {
         int order = sold(3);
         MySaleActivity sales = Robolectric.buildActivity(MySaleActivity.class).setup().get();
         Fragment all = page(sales, 0);
@@ -395,7 +395,7 @@ public class FleaMarketTest extends AppTest {
     }
 
     @Test
-    public void h7ShelveRepostDeleteAndSeeTheSaleOfMyGoods() throws Exception {
+    public void shelveRepostDeleteAndSeeTheSaleOfMyGoods() throws Exception {
         dictionaries();
         sold(4);
         postGood(304, 402, "台灯", 20);

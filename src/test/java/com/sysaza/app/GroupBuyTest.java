@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** G1–G5: group buys (拼一拼). */
+/** Group buys (拼一拼). */
 public class GroupBuyTest extends AppTest {
 
     /** A group buy of the signed-in user, as the server keeps a published one; answers its id. */
@@ -57,7 +57,7 @@ public class GroupBuyTest extends AppTest {
                 && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
-    /** G1: the banner and the zone's group buys, the cheapest per person first when sorted by price; a search narrows
+    /** The banner and the zone's group buys, the cheapest per person first when sorted by price; a search narrows
      *  them; a row opens the detail (unit price). */
     @Test
     public void browseSearchAndOpenGroupBuy() throws Exception {
@@ -85,7 +85,7 @@ public class GroupBuyTest extends AppTest {
         assertEquals("参与拼团", text(detail, R.id.signUp).getText().toString());
     }
 
-    /** G2: a neighbour joins with their contact, paying the coin fee; the publisher's team lists them, the detail says 已参团. */
+    /** A neighbour joins with their contact, paying the coin fee; the publisher's team lists them, the detail says 已参团. */
     @Test
     public void joinGroupBuy() throws Exception {
         int zone = CommunityTest.zone("参团花园", 9702);
@@ -120,7 +120,7 @@ public class GroupBuyTest extends AppTest {
         waitFor("joined", () -> "已参团".equals(text(again, R.id.signUp).getText().toString()));
     }
 
-    /** G3: publishing (form, then the publisher's own contact and the coin fee) leads to the success page; the list shows it. */
+    /** Publishing (form, then the publisher's own contact and the coin fee) leads to the success page; the list shows it. */
     @Test
     public void publishGroupBuy() throws Exception {
         int zone = CommunityTest.zone("开团花园", 9703);
@@ -154,7 +154,7 @@ public class GroupBuyTest extends AppTest {
         assertEquals("2099-03-01 20:00:00", all.get(0).getEndDate());
     }
 
-    /** G3: the form splits the total over the people as it is typed, from a first decimal point on. */
+    /** The form splits the total over the people as it is typed, from a first decimal point on. */
     @Test
     public void publishFormSplitsTheTotalAsItIsTyped() throws Exception {
         CommunityTest.member("13900000709", "算价人", CommunityTest.zone("算价花园", 9709), 0);
@@ -166,7 +166,7 @@ public class GroupBuyTest extends AppTest {
         assertEquals("0.20", text(form, R.id.uniPrice).getText().toString());
     }
 
-    /** G4: the publisher sees who joined; the participant sees the joined group buy with their sign-up, its number and fee. */
+    /** The publisher sees who joined; the participant sees the joined group buy with their sign-up, its number and fee. */
     @Test
     public void followMyGroupBuys() throws Exception {
         int zone = CommunityTest.zone("跟团花园", 9704);
@@ -211,7 +211,7 @@ public class GroupBuyTest extends AppTest {
         }
     }
 
-    /** G5: my group buy: shelf off after confirming, repost it as a new one, delete that again. */
+    /** My group buy: shelf off after confirming, repost it as a new one, delete that again. */
     @Test
     public void manageMyGroupBuys() throws Exception {
         int zone = CommunityTest.zone("管团花园", 9705);

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** I1–I4: the help station. */
+/** The help station. */
 public class HelpTest extends AppTest {
 
     /** A signed-in resident of the community zoneId. */
@@ -64,7 +64,7 @@ public class HelpTest extends AppTest {
     }
 
     @Test
-    public void i1BrowseHelpByCategoryAndLike() throws Exception {
+    public void browseHelpByCategoryAndLike() throws Exception {
         helpCategories();
         resident("13800000201", "邻居", 201);
         String neighbour = UserUtils.getInstance().getToken();
@@ -90,7 +90,7 @@ public class HelpTest extends AppTest {
     }
 
     @Test
-    public void i2ReadHelpLikeAndChatWithAuthor() throws Exception {
+    public void readHelpLikeAndChatWithAuthor() throws Exception {
         resident("13800000203", "作者", 203);
         postHelp(UserUtils.getInstance().getToken(), 203, 601, "谁有打气筒");
         resident("13800000204", "读者", 203);
@@ -116,7 +116,7 @@ public class HelpTest extends AppTest {
     }
 
     @Test
-    public void i3PublishHelpInACategoryAndEditIt() throws Exception {
+    public void publishHelpInACategoryAndEditIt() throws Exception {
         helpCategories();
         resident("13800000205", "发布者", 205);
         HelpCenterActivity center = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
@@ -150,7 +150,7 @@ public class HelpTest extends AppTest {
     }
 
     @Test
-    public void i4ShelveAndDeleteMyHelp() throws Exception {
+    public void shelveAndDeleteMyHelp() throws Exception {
         resident("13800000206", "管理", 206);
         postHelp(UserUtils.getInstance().getToken(), 206, 601, "出借电钻");
         MyPublishHelpStationActivity mine = Robolectric.buildActivity(MyPublishHelpStationActivity.class).setup().get();

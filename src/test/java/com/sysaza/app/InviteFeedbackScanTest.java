@@ -66,7 +66,7 @@ public class InviteFeedbackScanTest extends AppTest {
     }
 
     @Test
-    public void q1InviteShowsRewardsAndStatisticsAndSharingNeedsWechat() throws Exception {
+    public void inviteShowsRewardsAndStatisticsAndSharingNeedsWechat() throws Exception {
         storeConfig();
         Userinfo me = signIn("13700000001", "甲");
         // sign-ups through the shared page (a web page, not the app) are counted by the server
@@ -81,7 +81,7 @@ public class InviteFeedbackScanTest extends AppTest {
     }
 
     @Test
-    public void q2InviteRecordListsWhoSignedUp() throws Exception {
+    public void inviteRecordListsWhoSignedUp() throws Exception {
         Userinfo me = signIn("13700000002", "乙");
         server.store("rbcloud.user.info.invite.data", "{\"userId\":" + me.getId() + ",\"count\":1,\"money\":10}"); // no row of the list
         server.store("rbcloud.user.info.invite.list", "{\"userId\":" + me.getId() + ",\"nickName\":\"丙\"}");
@@ -93,7 +93,7 @@ public class InviteFeedbackScanTest extends AppTest {
     }
 
     @Test
-    public void r1r2FeedbackWithPictureIsSentThenListedWithItsDetail() throws Exception {
+    public void feedbackWithPictureIsSentThenListedWithItsDetail() throws Exception {
         server.store("rbcloud.user.common.dict", "{\"code\":\"feedback_type\",\"name\":\"功能建议\"}");
         signIn("13700000003", "丁");
         FeedbackRecordActivity records = Robolectric.buildActivity(FeedbackRecordActivity.class).setup().get();
@@ -120,7 +120,7 @@ public class InviteFeedbackScanTest extends AppTest {
     }
 
     @Test
-    public void r3HelpCentreShowsHotlineHoursAndQuestionsAndDials() throws Exception {
+    public void helpCentreShowsHotlineHoursAndQuestionsAndDials() throws Exception {
         storeConfig();
         server.store("rbcloud.user.common.question", "{\"dictId\":740,\"list\":[{\"questionName\":\"如何认证小区？\",\"answerWord\":\"在我的页面申请\"}]}");
         server.store("rbcloud.user.common.question", "{\"dictId\":741,\"list\":[{\"questionName\":\"别的问题\",\"answerWord\":\"不在帮助中心\"}]}");
@@ -158,7 +158,7 @@ public class InviteFeedbackScanTest extends AppTest {
     }
 
     @Test
-    public void s1PictureWithCodeOpensTheProfileCardAWebPageOrShowsTheText() throws Exception {
+    public void pictureWithCodeOpensTheProfileCardAWebPageOrShowsTheText() throws Exception {
         Userinfo other = signIn("13700000005", "己");
         signIn("13700000006", "庚");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -178,7 +178,7 @@ public class InviteFeedbackScanTest extends AppTest {
     }
 
     @Test
-    public void s2MyCodeEncodesMyProfileAndIsSaved() throws Exception {
+    public void myCodeEncodesMyProfileAndIsSaved() throws Exception {
         Userinfo me = signIn("13700000007", "辛");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyQrcodeActivity qr = Robolectric.buildActivity(MyQrcodeActivity.class).setup().get();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** E1–E4: life info and community culture. */
+/** Life info and community culture. */
 public class LifeRealTimeInfoTest extends AppTest {
 
     /** A resident of a new zone; the operator's categories: culture (1) and life info (2) with 21 通知, 22 便民. */
@@ -82,7 +82,7 @@ public class LifeRealTimeInfoTest extends AppTest {
         return follow(screen);
     }
 
-    /** E1: the category tabs come from the dictionary; "全部" shows the zone's life info only, a tab only its category;
+    /** The category tabs come from the dictionary; "全部" shows the zone's life info only, a tab only its category;
      *  sorted by readings, the post read first leads. */
     @Test
     public void browseLifeInfoByCategory() throws Exception {
@@ -109,7 +109,7 @@ public class LifeRealTimeInfoTest extends AppTest {
         waitFor("the most read first", () -> "周六停水".equals(all.get(0).getTitle()));
     }
 
-    /** E2: the detail shows the post and its author; 加好友 sends the author a friend request; once friends, 发消息 opens
+    /** The detail shows the post and its author; 加好友 sends the author a friend request; once friends, 发消息 opens
      *  the chat, unless the author closed private messages. */
     @Test
     public void readPostAndAskAuthorToBeFriend() throws Exception {
@@ -140,7 +140,7 @@ public class LifeRealTimeInfoTest extends AppTest {
         assertEquals("对方当前状态为闭门谢客", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
     }
 
-    /** E2: a comment left on a post's detail is counted when the detail is opened again, and on the list's row. */
+    /** A comment left on a post's detail is counted when the detail is opened again, and on the list's row. */
     @Test
     public void commentCountedOnReopenedDetailAndList() throws Exception {
         int zone = resident("13900000591", "评论者", 9591);
@@ -160,7 +160,7 @@ public class LifeRealTimeInfoTest extends AppTest {
         assertEquals("1", ((TextView) ActivitiesTest.row(pageView(screen.getSupportFragmentManager(), 0), 0).findViewById(R.id.commentNumber)).getText().toString());
     }
 
-    /** E3: publishing from a category tab (title, body, that category) leads to the success page; the list shows the post. */
+    /** Publishing from a category tab (title, body, that category) leads to the success page; the list shows the post. */
     @Test
     public void publishLifeInfoFromCategoryTab() throws Exception {
         resident("13900000504", "发布者", 9504);
@@ -184,7 +184,7 @@ public class LifeRealTimeInfoTest extends AppTest {
         assertTrue(convenience.get(0).getContent().contains("在三号楼下"));
     }
 
-    /** E4: my posts: take one off the shelf (it leaves the public list, stays mine), edit it (it opens with its category), delete it. */
+    /** My posts: take one off the shelf (it leaves the public list, stays mine), edit it (it opens with its category), delete it. */
     @Test
     public void shelfOffAndDeleteMyPost() throws Exception {
         int zone = resident("13900000505", "管理者", 9505);

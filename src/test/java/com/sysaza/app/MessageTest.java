@@ -86,7 +86,7 @@ public class MessageTest extends AppTest {
         }
     }
 
-    /** L1: a finger pulls the list down from its top, as a user pulls to refresh. The spinner then settles; the host
+    /** A finger pulls the list down from its top, as a user pulls to refresh. The spinner then settles; the host
      *  draws no frames, so the test makes the call a drawn frame makes when the spinner's animation ends. */
     static void pull(SwipeRefreshLayout refreshLayout) throws Exception {
         long t = android.os.SystemClock.uptimeMillis();
@@ -102,7 +102,7 @@ public class MessageTest extends AppTest {
     }
 
     @Test
-    public void l1PullsToRefreshKeepTheRows() throws Exception {
+    public void pullsToRefreshKeepTheRows() throws Exception {
         Userinfo[] u = ChatTest.friends("13500000611", "阿明", "13500000612", "小红");
         message(u[0], 2, "200", "小红赞了你的动态", "2026-01-02 10:00:00");
         String home = call("rbcloud.home.info.save", UserUtils.getInstance().getToken(), "{}").getAsJsonObject("data").get("id").getAsString();
@@ -167,7 +167,7 @@ public class MessageTest extends AppTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** L3: another user likes and comments a moment; its author finds both in 互动消息, and only the like under 点赞. */
+    /** Another user likes and comments a moment; its author finds both in 互动消息, and only the like under 点赞. */
     @Test
     public void likeAndCommentOfAMomentReachItsAuthorByType() throws Exception {
         signIn("13500001001", "阿明");
@@ -195,7 +195,7 @@ public class MessageTest extends AppTest {
         assertEquals("点赞", ((TextView) messages.findViewById(R.id.messageType)).getText().toString());
     }
 
-    /** L3: a like with its moment's picture, and a comment on a 社区文化 post (its pictures are in its text, none of its own):
+    /** A like with its moment's picture, and a comment on a 社区文化 post (its pictures are in its text, none of its own):
      *  after 点赞 then 评论, the comment's row shows no picture, not the like's. */
     @Test
     public void aRowWithNoPictureShowsNoneAfterSwitchingFilters() throws Exception {

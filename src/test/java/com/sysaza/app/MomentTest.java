@@ -55,7 +55,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-/** K1–K9: moments, business posts and stories of the circle, published and seen through the app's screens. */
+/** Moments, business posts and stories of the circle, published and seen through the app's screens. */
 public class MomentTest extends AppTest {
 
     /** Two signed-up users become friends through the app's calls (apply, then pass); answers nothing. */
@@ -114,7 +114,7 @@ public class MomentTest extends AppTest {
     }
 
     @Test
-    public void k1CircleShowsWhatOneMaySeeAndLikes() throws Exception {
+    public void circleShowsWhatOneMaySeeAndLikes() throws Exception {
         befriend("13600000011", "13600000012");
         resident("13600000013", "陌生人", 1);
         publishMoment("陌生人的公开动态", 0);
@@ -139,7 +139,7 @@ public class MomentTest extends AppTest {
     }
 
     @Test
-    public void k2PublishMomentOnlyForMeAndForwardQuestionnaire() throws Exception {
+    public void publishMomentOnlyForMeAndForwardQuestionnaire() throws Exception {
         befriend("13600000021", "13600000022");
         CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
         tap(circle.binding.publish);
@@ -189,9 +189,9 @@ public class MomentTest extends AppTest {
         waitFor("the questionnaire", () -> "转发的问卷".contentEquals(linked.binding.title.getText()));
     }
 
-    /** K2: a friends-only moment edited from its page stays friends-only. */
+    /** A friends-only moment edited from its page stays friends-only. */
     @Test
-    public void k2EditedMomentKeepsItsVisibility() throws Exception {
+    public void editedMomentKeepsItsVisibility() throws Exception {
         resident("13600000026", "路人", 2);
         publishMoment("路人的动态", 0);
         resident("13600000025", "甲", 2);
@@ -218,7 +218,7 @@ public class MomentTest extends AppTest {
     }
 
     @Test
-    public void k3CommentReplyLikeReportAndDeleteMoment() throws Exception {
+    public void commentReplyLikeReportAndDeleteMoment() throws Exception {
         signIn("13600000032", "乙");
         resident("13600000031", "甲", 3);
         publishMoment("甲的公开动态", 0);
@@ -265,9 +265,9 @@ public class MomentTest extends AppTest {
         waitFor("the deletion", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(contents(circle().get(0).binding.recyclerView).contains("甲的公开动态"));
     }
-    /** L1: the message tab marks the circle when a friend posts a moment, until the circle is opened. */
+    /** The message tab marks the circle when a friend posts a moment, until the circle is opened. */
     @Test
-    public void l1MessageTabMarksAFriendsNewMomentUntilTheCircleIsOpened() throws Exception {
+    public void messageTabMarksAFriendsNewMomentUntilTheCircleIsOpened() throws Exception {
         befriend("13600000101", "13600000102");
         signIn("13600000101", "甲");
         String friend = UserUtils.getInstance().getToken();
@@ -325,7 +325,7 @@ public class MomentTest extends AppTest {
     }
 
     @Test
-    public void k4BusinessPostsByCategoryAndZone() throws Exception {
+    public void businessPostsByCategoryAndZone() throws Exception {
         server.store("rbcloud.user.common.dict", "{\"code\":\"business_type\",\"name\":\"装修K4\"}");
         server.store("rbcloud.user.common.dict", "{\"code\":\"business_type\",\"name\":\"家政K4\"}");
         resident("13600000043", "外区", 42);
@@ -343,7 +343,7 @@ public class MomentTest extends AppTest {
     }
 
     @Test
-    public void k5PublishAndEditBusinessPost() throws Exception {
+    public void publishAndEditBusinessPost() throws Exception {
         server.store("rbcloud.user.common.dict", "{\"code\":\"business_type\",\"name\":\"维修K5\"}");
         resident("13600000051", "甲", 51);
         CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
@@ -385,7 +385,7 @@ public class MomentTest extends AppTest {
     }
 
     @Test
-    public void k7PublishStoryWithPlaceTimeAndPeople() throws Exception {
+    public void publishStoryWithPlaceTimeAndPeople() throws Exception {
         befriend("13600000071", "13600000072");
         signIn("13600000071", "甲");
         StoryPublishActivity story = openStoryPublish();
@@ -423,7 +423,7 @@ public class MomentTest extends AppTest {
     }
 
     @Test
-    public void k6StoryWallForFriendsAndLikes() throws Exception {
+    public void storyWallForFriendsAndLikes() throws Exception {
         befriend("13600000061", "13600000062");
         resident("13600000063", "陌生人", 6);
         signIn("13600000061", "甲");
@@ -457,7 +457,7 @@ public class MomentTest extends AppTest {
     }
 
     @Test
-    public void k8MyMomentsByMonthAndMyStories() throws Exception {
+    public void myMomentsByMonthAndMyStories() throws Exception {
         befriend("13600000081", "13600000082");
         signIn("13600000081", "甲");
         publishMoment("甲这个月的动态", 0);
@@ -492,9 +492,9 @@ public class MomentTest extends AppTest {
         assertEquals("甲和乙的故事", ((Moment) data(tabs.get(1).binding.storyRv).get(0)).getContent());
     }
 
-    /** K8: more moments than one page: the rest show when my moments are scrolled to the end. */
+    /** More moments than one page: the rest show when my moments are scrolled to the end. */
     @Test
-    public void k8MyMomentsLoadTheNextPageAtTheEnd() throws Exception {
+    public void myMomentsLoadTheNextPageAtTheEnd() throws Exception {
         signIn("13600000083", "丙");
         for (int i = 1; i <= 21; i++) {
             call("rbcloud.user.dynamic.add", UserUtils.getInstance().getToken(), "{\"content\":\"动态" + i + "\",\"type\":1,\"visibleType\":1,\"forwardType\":-1}");
@@ -506,9 +506,9 @@ public class MomentTest extends AppTest {
         assertEquals("动态1", ((Moment) data(mine.binding.momentRv).get(20)).getContent());
     }
 
-    /** K9: a stranger's look at a person's 主页 shows the public moments only, with their likes, as the circle does. */
+    /** A stranger's look at a person's 主页 shows the public moments only, with their likes, as the circle does. */
     @Test
-    public void k9PersonalHomePageShowsWhatTheCallerMaySee() throws Exception {
+    public void personalHomePageShowsWhatTheCallerMaySee() throws Exception {
         resident("13600000093", "甲", 9);
         int id = UserUtils.getInstance().getUserId();
         publishMoment("甲的公开动态", 0);
@@ -528,7 +528,7 @@ public class MomentTest extends AppTest {
     }
 
     @Test
-    public void k9PersonalHomePageAndFriendRequest() throws Exception {
+    public void personalHomePageAndFriendRequest() throws Exception {
         resident("13600000092", "乙", 9);
         resident("13600000091", "甲", 9);
         publishMoment("甲的公开动态K9", 0);

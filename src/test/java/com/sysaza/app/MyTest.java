@@ -60,7 +60,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** B1–B11: the Me tab and the screens it leads to, for a signed-in user. */
+/** The Me tab and the screens it leads to, for a signed-in user. */
 public class MyTest extends AppTest {
 
     private String phone, token;
@@ -101,7 +101,7 @@ public class MyTest extends AppTest {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
-    /** B1: the Me tab shows the profile, reloads it (and the count of my moments) from the server on refresh and leads to settings. */
+    /** The Me tab shows the profile, reloads it (and the count of my moments) from the server on refresh and leads to settings. */
     @Test
     public void meTabShowsProfile() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -121,7 +121,7 @@ public class MyTest extends AppTest {
         started(UserinfoEditActivity.class);
     }
 
-    /** B2: a new nickname is saved with the rest of the profile unchanged; a blank one is refused. */
+    /** A new nickname is saved with the rest of the profile unchanged; a blank one is refused. */
     @Test
     public void editNickname() throws Exception {
         UserinfoEditActivity page = Robolectric.buildActivity(UserinfoEditActivity.class).setup().get();
@@ -144,7 +144,7 @@ public class MyTest extends AppTest {
         assertEquals("北京", user.get("region").getAsString());
     }
 
-    /** B2: an avatar picked in the album is uploaded and saved, and the screen shows the uploaded picture. */
+    /** An avatar picked in the album is uploaded and saved, and the screen shows the uploaded picture. */
     @Test
     public void uploadAvatar() throws Exception {
         UserinfoEditActivity page = Robolectric.buildActivity(UserinfoEditActivity.class).setup().get();
@@ -165,7 +165,7 @@ public class MyTest extends AppTest {
         });
     }
 
-    /** B3: on the message tab (the me tab never opened) the chat status is switched to "谢客": the server
+    /** On the message tab (the me tab never opened) the chat status is switched to "谢客": the server
      *  keeps it and the labels of the message and address book tabs show it. */
     @Test
     public void chatStatusOffline() throws Exception {
@@ -187,7 +187,7 @@ public class MyTest extends AppTest {
         assertEquals("谢客", book.binding.chatStatusTv.getText().toString());
     }
 
-    /** B4: the password is changed with a code sent to the account's phone; the new one works. */
+    /** The password is changed with a code sent to the account's phone; the new one works. */
     @Test
     public void changePassword() throws Exception {
         settings().binding.updatePassword.performClick();
@@ -203,7 +203,7 @@ public class MyTest extends AppTest {
         assertEquals(10200, passwordLogin(phone, "abc12345"));
     }
 
-    /** B4: leaving the password screen while its code is being sent: the answer, arriving after, raises nothing. */
+    /** Leaving the password screen while its code is being sent: the answer, arriving after, raises nothing. */
     @Test
     public void leavingThePasswordScreenBeforeTheCodeIsSent() throws Exception {
         settings().binding.updatePassword.performClick();
@@ -214,7 +214,7 @@ public class MyTest extends AppTest {
         assertNotNull(server.smsCode(phone));
     }
 
-    /** B5: a number taken by another account is refused; a free one replaces the bound phone. */
+    /** A number taken by another account is refused; a free one replaces the bound phone. */
     @Test
     public void changePhone() throws Exception {
         String taken = AccountTest.newPhone(), free = AccountTest.newPhone();
@@ -235,7 +235,7 @@ public class MyTest extends AppTest {
         assertEquals(free, serverUser().get("phone").getAsString());
     }
 
-    /** B6: teenage mode is switched on with a password, and off again only with that password. */
+    /** Teenage mode is switched on with a password, and off again only with that password. */
     @Test
     public void teenageMode() throws Exception {
         for (int on = 1; on >= 0; on--) {
@@ -264,7 +264,7 @@ public class MyTest extends AppTest {
         }
     }
 
-    /** B7: a newer version on the server marks the row and shows its description; an older one says up to date. */
+    /** A newer version on the server marks the row and shows its description; an older one says up to date. */
     @Test
     public void checkForNewVersion() throws Exception {
         server.store("rbcloud.user.common.version", "{\"type\":\"2\",\"versionCode\":\"999\",\"versionDesc\":\"修复若干问题\",\"isForce\":1}");
@@ -291,7 +291,7 @@ public class MyTest extends AppTest {
         waitToast("已是最新版本！");
     }
 
-    /** B7: 更新 on this Android (which grants no legacy storage permission) downloads the new version and opens the installer. */
+    /** 更新 on this Android (which grants no legacy storage permission) downloads the new version and opens the installer. */
     @Test
     public void updateDownloadsTheNewVersion() throws Exception {
         Request upload = new Request.Builder().url(server.baseUrl() + "/apk/app_999.apk") // the operator puts the apk up
@@ -311,7 +311,7 @@ public class MyTest extends AppTest {
         });
     }
 
-    /** B8: clearing the cache and switching personalised recommendation stay on the device. */
+    /** Clearing the cache and switching personalised recommendation stay on the device. */
     @Test
     public void clearCacheAndRecommendation() throws Exception {
         java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html").toPath(), new byte[20 * 1024]);
@@ -326,7 +326,7 @@ public class MyTest extends AppTest {
         assertEquals(!support, UserUtils.getInstance().isPersonalSupport());
     }
 
-    /** B9: logging out (after confirming) ends the session here, at the server and at the IM relay, and opens login. */
+    /** Logging out (after confirming) ends the session here, at the server and at the IM relay, and opens login. */
     @Test
     public void logout() throws Exception {
         String uid = UserUtils.getInstance().getUserinfo().getRainbowId();
@@ -340,7 +340,7 @@ public class MyTest extends AppTest {
         assertEquals(10600, call("rbcloud.user.info", token, null).get("code").getAsInt());
     }
 
-    /** B10: the account is destroyed after a second confirmation; the number then signs up afresh. */
+    /** The account is destroyed after a second confirmation; the number then signs up afresh. */
     @Test
     public void destroyAccount() throws Exception {
         int id = UserUtils.getInstance().getUserId();
@@ -361,7 +361,7 @@ public class MyTest extends AppTest {
         assertTrue(again.get("id").getAsInt() != id);
     }
 
-    /** B11: about us shows the contact phone and e-mail the operator set, and opens the agreements. */
+    /** About us shows the contact phone and e-mail the operator set, and opens the agreements. */
     @Test
     public void aboutUs() {
         server.store("rbcloud.user.common.dict", "{\"code\":\"config\",\"list\":[{\"code\":\"customer_phone\",\"remark\":\"400-800-1234\"},"

@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** J1–J8: questionnaires and votes, created, answered and reviewed through the app's screens. */
+/** Questionnaires and votes, created, answered and reviewed through the app's screens. */
 public class QuestionnaireTest extends AppTest {
 
     /** A signed-in resident of a community. */
@@ -243,7 +243,7 @@ public class QuestionnaireTest extends AppTest {
     }
 
     @Test
-    public void j1BrowseOngoingAndEndedQuestionnaires() throws Exception {
+    public void browseOngoingAndEndedQuestionnaires() throws Exception {
         resident("13700000011", "问卷作者", 11);
         publishQuestionnaire("旧的问卷", minutesFromNow(-120), minutesFromNow(-60));
         publishQuestionnaire("进行中的问卷", minutesFromNow(-60), minutesFromNow(60));
@@ -265,7 +265,7 @@ public class QuestionnaireTest extends AppTest {
     }
 
     @Test
-    public void j2AnswerQuestionnaireOnce() throws Exception {
+    public void answerQuestionnaireOnce() throws Exception {
         resident("13700000021", "问卷作者", 21);
         publishQuestionnaire("停车问卷", minutesFromNow(-60), minutesFromNow(60));
         resident("13700000022", "邻居", 21);
@@ -284,7 +284,7 @@ public class QuestionnaireTest extends AppTest {
     }
 
     @Test
-    public void j4CreateQuestionnaireThroughBothSteps() throws Exception {
+    public void createQuestionnaireThroughBothSteps() throws Exception {
         resident("13700000041", "问卷作者", 41);
         QuestionnaireVoteActivity home = Robolectric.buildActivity(QuestionnaireVoteActivity.class).setup().get();
         tap(fragments(home, QuestionnaireFragment.class).get(0).binding.publish);
@@ -320,7 +320,7 @@ public class QuestionnaireTest extends AppTest {
     }
 
     @Test
-    public void j4ShortAnswerQuestionHasNoMultipleChoice() throws Exception {
+    public void shortAnswerQuestionHasNoMultipleChoice() throws Exception {
         resident("13700000042", "问卷作者", 42);
         QuestionnaireCreateActivity.goIntent(Robolectric.buildActivity(Activity.class).setup().get(), new HashMap<>(), null);
         QuestionnaireOptionCreateActivity option = openOption(follow(QuestionnaireCreateActivity.class), 1, QuestionnaireOptionCreateActivity.class);
@@ -329,7 +329,7 @@ public class QuestionnaireTest extends AppTest {
     }
 
     @Test
-    public void j3CastVoteAndSeeResults() throws Exception {
+    public void castVoteAndSeeResults() throws Exception {
         resident("13700000031", "投票作者", 31);
         publishVote("楼道颜色", minutesFromNow(-60), minutesFromNow(60), false);
         resident("13700000032", "邻居", 31);
@@ -348,7 +348,7 @@ public class QuestionnaireTest extends AppTest {
     }
 
     @Test
-    public void j5CreateVoteThroughBothSteps() throws Exception {
+    public void createVoteThroughBothSteps() throws Exception {
         resident("13700000051", "投票作者", 51);
         QuestionnaireVoteActivity home = Robolectric.buildActivity(QuestionnaireVoteActivity.class).setup().get();
         RecyclerView ongoing = fragments(home, VoteListFragment.class).get(0).binding.recyclerView;
@@ -372,7 +372,7 @@ public class QuestionnaireTest extends AppTest {
     }
 
     @Test
-    public void j6QuestionnaireResults() throws Exception {
+    public void questionnaireResults() throws Exception {
         resident("13700000061", "问卷作者", 61);
         publishQuestionnaire("停车问卷", minutesFromNow(-60), minutesFromNow(60));
         resident("13700000062", "邻居", 61);
@@ -398,7 +398,7 @@ public class QuestionnaireTest extends AppTest {
     }
 
     @Test
-    public void j7VoteResults() throws Exception {
+    public void voteResults() throws Exception {
         resident("13700000071", "投票作者", 71);
         publishVote("楼道颜色", minutesFromNow(-60), minutesFromNow(60), true);
         resident("13700000072", "邻居", 71);
@@ -423,7 +423,7 @@ public class QuestionnaireTest extends AppTest {
     }
 
     @Test
-    public void j8ShelfOffAndDeleteMyQuestionnaire() throws Exception {
+    public void shelfOffAndDeleteMyQuestionnaire() throws Exception {
         resident("13700000081", "问卷作者", 81);
         publishQuestionnaire("停车问卷", minutesFromNow(-60), minutesFromNow(60));
         View mine = myRow(0);

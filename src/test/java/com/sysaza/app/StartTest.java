@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** A1: the launcher, for a logged-out user, shows the agreement; accepting it leads on. A signed-in user goes
+/** The launcher, for a logged-out user, shows the agreement; accepting it leads on. A signed-in user goes
  *  through the IM login to the main screen. */
 public class StartTest extends AppTest {
 

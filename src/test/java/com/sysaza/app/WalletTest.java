@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** P1–P7: wallet, top-up, coins and withdrawal. */
+/** Wallet, top-up, coins and withdrawal. */
 public class WalletTest extends AppTest {
 
     /** A signed-in user whose balance was topped up (the record the payment provider's notice leaves). */
@@ -143,7 +143,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void p1WalletShowsBalanceTotalsAndRecords() throws Exception {
+    public void walletShowsBalanceTotalsAndRecords() throws Exception {
         Userinfo me = richUser("13800000101", "钱包", 50);
         server.store("rbcloud.user.money.balance.list", "{\"userId\":" + me.getId() + ",\"type\":1,\"amount\":20,\"createDate\":\"2020-01-05 10:00:00\"}");
         signIn("13800000101", "钱包");
@@ -159,7 +159,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void p2TopUpByWechatSucceedsOnlyWhenWechatSaysPaid() throws Exception {
+    public void topUpByWechatSucceedsOnlyWhenWechatSaysPaid() throws Exception {
         signIn("13800000102", "充值");
         server.store("rbcloud.user.order.menu", "{\"type\":1,\"amount\":100,\"bonus\":0,\"payAmount\":100}");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
@@ -181,7 +181,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void p3p4BuyCoinsWithBalanceAndSeeThem() throws Exception {
+    public void buyCoinsWithBalanceAndSeeThem() throws Exception {
         richUser("13800000104", "阡币", 10);
         server.store("rbcloud.user.order.menu", "{\"type\":2,\"amount\":100,\"bonus\":10,\"payAmount\":8}");
         CoinActivity coins = Robolectric.buildActivity(CoinActivity.class).setup().get();
@@ -226,7 +226,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void p5BindAlipayAccountForWithdrawals() throws Exception {
+    public void bindAlipayAccountForWithdrawals() throws Exception {
         Userinfo me = signIn("13800000105", "绑定");
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         waitFor("the account state", () -> withdraw.binding.bindAccount.getText().toString().equals("去绑定"));
@@ -252,7 +252,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void p6WithdrawChecksAmountAndAccountThenApplies() throws Exception {
+    public void withdrawChecksAmountAndAccountThenApplies() throws Exception {
         richUser("13800000106", "提现", 50);
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         waitFor("the account state", () -> withdraw.binding.bindAccount.getText().toString().equals("去绑定"));
@@ -276,9 +276,9 @@ public class WalletTest extends AppTest {
         assertEquals(30, me.get("balance").getAsFloat(), 0.001);
     }
 
-    /** P6: an amount of a bare decimal point (the amount field takes it) is asked for again, not applied. */
+    /** An amount of a bare decimal point (the amount field takes it) is asked for again, not applied. */
     @Test
-    public void p6WithdrawOfABareDecimalPointAsksForTheAmount() throws Exception {
+    public void withdrawOfABareDecimalPointAsksForTheAmount() throws Exception {
         richUser("13800000109", "小数点", 50);
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         waitFor("the account state", () -> withdraw.binding.bindAccount.getText().toString().equals("去绑定"));
@@ -287,9 +287,9 @@ public class WalletTest extends AppTest {
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
     }
 
-    /** P6: after an uneven withdrawal (128.40 − 100.05) 全部提现 fills the rest, 28.35, and it is applied for. */
+    /** After an uneven withdrawal (128.40 − 100.05) 全部提现 fills the rest, 28.35, and it is applied for. */
     @Test
-    public void p6WithdrawAllAfterAnUnevenWithdrawal() throws Exception {
+    public void withdrawAllAfterAnUnevenWithdrawal() throws Exception {
         richUser("13800000108", "余款", 128.4f);
         bindAli("13800000108", "赵六", "13800000108");
         Robolectric.buildActivity(MainActivity.class).setup(); // its 我的 page reloads the profile after an application
@@ -309,7 +309,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void p7WithdrawalRecordsAndDetail() throws Exception {
+    public void withdrawalRecordsAndDetail() throws Exception {
         richUser("13800000107", "记录", 50);
         bindAli("13800000107", "王五", "wangwu@example.com");
         call("rbcloud.user.money.cashOut.apply", UserUtils.getInstance().getToken(), "{\"money\":\"12.5\"}");
