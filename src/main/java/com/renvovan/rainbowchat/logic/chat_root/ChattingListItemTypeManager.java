@@ -94,8 +94,7 @@ public class ChattingListItemTypeManager {
 	public int getViewTypeCount() {
 		// Sent and received rows each get one range the size of the map, so the count is twice the
 		// number of constants.
-		int result = fildsIndexForValue.size()*2;
-		return result;
+		return fildsIndexForValue.size()*2;
 	}
 
 }

@@ -326,8 +326,7 @@ public class UserChooseActivity extends DataLoadableActivity {
         // 创建ViewHolder
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            RecyclerView.ViewHolder holder = new LinearViewHolder(this.layoutInflater.inflate(this.itemResId, parent, false));
-            return holder;
+            return new LinearViewHolder(this.layoutInflater.inflate(this.itemResId, parent, false));
         }
 
         // 绑定数据，通过data和i来设置item内各个控件要显示的内容

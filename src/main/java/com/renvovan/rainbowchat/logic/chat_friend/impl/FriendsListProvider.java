@@ -320,7 +320,6 @@ public class FriendsListProvider
 			return DataFromServer.createDefaultFailed();
 		}
 		
-		DataFromServer d = HttpRestHelper.submitGetRosterToServer(MyApplication.getInstance().getIMClientManager().getLocalUserInfo().getUser_uid());
-		return d;
+		return HttpRestHelper.submitGetRosterToServer(MyApplication.getInstance().getIMClientManager().getLocalUserInfo().getUser_uid());
 	}
 }

@@ -245,8 +245,7 @@ public class GMessageHelper {
     private static int sendMessage(Context _context, String _messageBody, boolean _genFingerPring, String _applyFingerPrint, final int _fpType) {
         // The receiver id "0" sends the message to the server, which handles delivery to the
         // group.
-        int code = SendDataHelper.sendMessageImpl(_context, "0", _messageBody, _genFingerPring, _applyFingerPrint, _fpType);
-        return code;
+        return SendDataHelper.sendMessageImpl(_context, "0", _messageBody, _genFingerPring, _applyFingerPrint, _fpType);
     }
 
     private static MsgBody4Group constructGroupChatMsgBodyForSend(Context _context, int _messageType, String _gid_or_gchats_id, String _chatContent) {
@@ -254,8 +253,6 @@ public class GMessageHelper {
         String myNickNameInGroup = GroupsProvider.getMyNickNameInGroupEx(_context, _gid_or_gchats_id);
 
         // 发送者uid从缓存中的本地用户信息取得
-        MsgBody4Group msgBodyBBS = MsgBody4Group.constructGroupChatMsgBody(_messageType, MyApplication.getInstance().getIMClientManager().getLocalUserInfo().getUser_uid(), myNickNameInGroup, _gid_or_gchats_id, _chatContent);
-
-        return msgBodyBBS;
+        return MsgBody4Group.constructGroupChatMsgBody(_messageType, MyApplication.getInstance().getIMClientManager().getLocalUserInfo().getUser_uid(), myNickNameInGroup, _gid_or_gchats_id, _chatContent);
     }
 }
