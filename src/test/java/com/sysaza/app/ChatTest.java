@@ -540,8 +540,8 @@ public class ChatTest extends AppTest {
     /** a file that failed to go out in a temp chat is resent to the stranger as a temp chat message */
     @Test
     public void tempChatResendsAFailedFileToTheNonFriend() throws Exception {
-        Userinfo c = signIn("13500000602", "路人");
-        signIn("13500000601", "阿明");
+        Userinfo c = signIn("13500000622", "路人");
+        signIn("13500000621", "阿明");
         try (Peer peer = new Peer(c.getRainbowId())) {
             TempChattingActivity chat = shown(Robolectric.buildActivity(TempChattingActivity.class,
                     IntentFactory.createTempChatIntent(imLogin(0), peer.uid, "路人", null)).setup().get(), R.id.temp_chatting_list_view_plusBtn);

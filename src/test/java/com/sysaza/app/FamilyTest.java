@@ -299,16 +299,16 @@ public class FamilyTest extends AppTest {
      *  another friend in that row. */
     @Test
     public void friendPickedBeforeAFilterIsTheOneInvited() throws Exception {
-        createFamily("13900000006", "孙七");
+        createFamily("13900000030", "孙七");
         String adminToken = UserUtils.getInstance().getToken();
-        for (String[] friend : new String[][]{{"13900000007", "小孙"}, {"13900000008", "老周"}}) {
+        for (String[] friend : new String[][]{{"13900000031", "小孙"}, {"13900000032", "老周"}}) {
             signIn(friend[0], friend[1]);
             call("rbcloud.user.friend.apply", UserUtils.getInstance().getToken(), "{\"userId\":" + userId(adminToken) + "}");
         }
         for (com.google.gson.JsonElement apply : call("rbcloud.user.friend.applyList", adminToken, null).getAsJsonArray("data"))
             call("rbcloud.user.friend.apply.pass", adminToken, "{\"id\":" + apply.getAsJsonObject().get("id").getAsString() + "}");
 
-        signIn("13900000006", "孙七");
+        signIn("13900000030", "孙七");
         FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class).setup().get();
         waitFor("members", () -> members.binding.title.getText().toString().equals("家庭成员(1)"));
         members.binding.invite.performClick();
