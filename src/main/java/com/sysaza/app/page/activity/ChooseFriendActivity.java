@@ -146,12 +146,7 @@ public class ChooseFriendActivity extends BaseActivity<ChooseFriendActivityBindi
                 }
                 intent.putExtra(EXTRA_CHOOSED_FRIEND, (Serializable) (checkedFriend != null ? checkedFriend : chooseFriendAdapter.getData().get(chooseFriendAdapter.getCheckedIndex())));
             } else {
-                List<UserSimpleVo> checkedFriends = new ArrayList<>();
-                for (Friend friend : friends) {
-                    if (friend.isChecked()) {
-                        checkedFriends.add(friend.getFriend());
-                    }
-                }
+                List<UserSimpleVo> checkedFriends = ChooseFriendAdapter.getCheckFriend(friends);
                 if (!ListUtils.isListNotEmpty(checkedFriends)) {
                     showToast("请选择好友");
                     return;

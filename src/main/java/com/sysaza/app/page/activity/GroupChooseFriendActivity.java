@@ -118,12 +118,7 @@ public class GroupChooseFriendActivity extends BaseActivity<ChooseFriendActivity
         // stays open with a prompt.
         customView.getRoot().setOnClickListener(v -> {
             // Checked friends are taken from the full list, so those hidden by the filter count too.
-            List<UserSimpleVo> checkedFriends = new ArrayList<>();
-            for (Friend friend : friends) {
-                if (friend.isChecked()) {
-                    checkedFriends.add(friend.getFriend());
-                }
-            }
+            List<UserSimpleVo> checkedFriends = ChooseFriendAdapter.getCheckFriend(friends);
             if (ListUtils.isListNotEmpty(checkedFriends)) {
                 Intent intent = new Intent();
                 intent.putExtra(GroupChooseFriendActivity.EXTRA_CHOOSED_FRIEND, (Serializable) checkedFriends);

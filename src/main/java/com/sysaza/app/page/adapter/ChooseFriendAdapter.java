@@ -61,14 +61,14 @@ public class ChooseFriendAdapter extends BaseQuickAdapter<Friend, BaseViewHolder
     }
 
     /**
-     * Collects only items whose flag is set. The position set through checkedIndex is not
-     * included.
+     * Collects only items of the given list whose flag is set, so a screen passes its full list and
+     * friends hidden by a filter count too. The position set through checkedIndex is not included.
      */
-    public List<UserSimpleVo> getCheckFriend() {
+    public static List<UserSimpleVo> getCheckFriend(List<Friend> friends) {
         List<UserSimpleVo> checks = new ArrayList<>();
-        for (int i = 0; i < getData().size(); i++) {
-            if (getData().get(i).isChecked()) {
-                checks.add(getData().get(i).getFriend());
+        for (int i = 0; i < friends.size(); i++) {
+            if (friends.get(i).isChecked()) {
+                checks.add(friends.get(i).getFriend());
             }
         }
         return checks;
