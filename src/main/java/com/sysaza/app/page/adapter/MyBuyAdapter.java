@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysaza.app.R;
 import com.sysaza.app.bean.FleaMarketOrder;
+import com.sysaza.app.utils.ListUtils;
 import com.sysaza.app.utils.StringUtils;
 import com.sysaza.app.utils.UserUtils;
 
@@ -43,7 +44,7 @@ public class MyBuyAdapter extends BaseQuickAdapter<FleaMarketOrder, BaseViewHold
         // Takes the first resource URL; a null or empty list loads an empty string, so the
         // placeholder stays in view.
         Glide.with(getContext())
-                .load(item.getResUrl() == null || item.getResUrl().isEmpty() ? "" : item.getResUrl().get(0))
+                .load(ListUtils.isListNotEmpty(item.getResUrl()) ? item.getResUrl().get(0) : "")
                 .placeholder(R.color.colorPrimaryTranslucent)
                 .into((ImageView) helper.getView(R.id.image));
 

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysaza.app.R;
 import com.sysaza.app.bean.FleaMarketOrder;
+import com.sysaza.app.utils.ListUtils;
 import com.sysaza.app.utils.StringUtils;
 import com.sysaza.app.utils.UserUtils;
 
@@ -40,7 +41,7 @@ public class MySaleAdapter extends BaseQuickAdapter<FleaMarketOrder, BaseViewHol
         // Takes the first resource URL; a null or empty list loads an empty string, so the
         // placeholder stays in view.
         Glide.with(getContext())
-                .load(bean.getResUrl() == null || bean.getResUrl().isEmpty() ? "" : bean.getResUrl().get(0))
+                .load(ListUtils.isListNotEmpty(bean.getResUrl()) ? bean.getResUrl().get(0) : "")
                 .placeholder(R.color.colorPrimaryTranslucent)
                 .into((ImageView) holder.getView(R.id.image));
         holder.setText(R.id.goodName, bean.getTitle());

@@ -178,8 +178,7 @@ public class WheelPicker extends View {
                     if (Math.abs(velocity) > mMinFlingVelocity) {
                         mScroller.fling(0, mScrollOffset, 0, -velocity, 0, 0, 0, maxOffset());
                         // 惯性停下的位置对齐到某一项
-                        int finalY = Math.round(mScroller.getFinalY() / (float) mItemHeight) * mItemHeight;
-                        snap(finalY / mItemHeight);
+                        snap(Math.round(mScroller.getFinalY() / (float) mItemHeight));
                     } else {
                         snap(Math.round(mScrollOffset / (float) mItemHeight));
                     }
