@@ -50,6 +50,13 @@ public class ActivitiesTest extends AppTest {
                 + UserUtils.getInstance().getUserId() + "}"));
     }
 
+    /** Opens the activity's detail, as a link to it does, once it shows the activity's title. */
+    static ActivitiesDetailActivity detail(int id, String title) {
+        ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
+        waitFor("the detail", () -> title.equals(text(detail, R.id.title).getText().toString()));
+        return detail;
+    }
+
     static <T extends Activity> T start(Class<T> screen) {
         Activity host = (Activity) context();
         return open(() -> host.startActivity(new Intent(host, screen)), screen);
@@ -98,14 +105,12 @@ public class ActivitiesTest extends AppTest {
         CommunityTest.member("13900000691", "组织者", zone, 2);
         int id = activity(zone, "茶话会", 1, 10);
         CommunityTest.member("13900000692", "居民", zone, 0);
-        ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
-        waitFor("the detail", () -> "茶话会".equals(text(detail, R.id.title).getText().toString()));
+        ActivitiesDetailActivity detail = detail(id, "茶话会");
         detail.findViewById(R.id.comment).performClick();
         ((TextView) MomentTest.shown(detail, R.id.content)).setText("几点开始？");
         MomentTest.shown(detail, R.id.send).performClick();
         waitFor("the comment", () -> "共1条评论".equals(text(detail, R.id.commentCount).getText().toString()));
-        ActivitiesDetailActivity again = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
-        waitFor("the detail", () -> "茶话会".equals(text(again, R.id.title).getText().toString()));
+        ActivitiesDetailActivity again = detail(id, "茶话会");
         assertEquals("共1条评论", text(again, R.id.commentCount).getText().toString());
     }
 
@@ -146,8 +151,7 @@ public class ActivitiesTest extends AppTest {
         CommunityTest.member("13900000604", "家长", zone, 0);
         fees("activity_money", 5);
         try {
-            ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
-            waitFor("the detail", () -> "亲子运动会".equals(text(detail, R.id.title).getText().toString()));
+            ActivitiesDetailActivity detail = detail(id, "亲子运动会");
             assertEquals("立即报名", text(detail, R.id.activitiesSignUp).getText().toString());
             text(detail, R.id.activitiesSignUp).performClick();
             ActivitiesSignUpActivity poor = follow(ActivitiesSignUpActivity.class);
@@ -193,8 +197,7 @@ public class ActivitiesTest extends AppTest {
         CommunityTest.member("13900000612", "组织者", zone, 2);
         int id = activity(zone, "植树节", 1, 5);
         CommunityTest.member("13900000613", "居民", zone, 0);
-        ActivitiesDetailActivity detail = open(() -> ActivitiesDetailActivity.goIntent(context(), id), ActivitiesDetailActivity.class);
-        waitFor("the detail", () -> "植树节".equals(text(detail, R.id.title).getText().toString()));
+        ActivitiesDetailActivity detail = detail(id, "植树节");
         text(detail, R.id.activitiesSignUp).performClick();
         ActivitiesSignUpActivity signUp = follow(ActivitiesSignUpActivity.class);
         RecyclerView cards = signUp.findViewById(R.id.recyclerView);

@@ -746,15 +746,7 @@ public class FamilyTest extends AppTest {
         tile(family, R.id.familyProperty);
         FamilyPropertyActivity book = follow(FamilyPropertyActivity.class);
         for (String[] entry : new String[][]{{"1", "1200.50"}, {"1", "300.75"}, {"0", "500"}}) {
-            waitFor("add button", () -> book.findViewById(R.id.menu_icon).getVisibility() == View.VISIBLE);
-            book.findViewById(R.id.menu_icon).performClick();
-            FamilyPropertyPublishActivity publish = follow(FamilyPropertyPublishActivity.class);
-            publish.binding.classifyView.performClick();
-            FamilyPropertyChooseClassifyActivity classes = follow(FamilyPropertyChooseClassifyActivity.class);
-            View group = row(classes.binding.recyclerView, Integer.parseInt(entry[0]));
-            tapShown(group.findViewById(R.id.typeView));
-            row(group.findViewById(R.id.propertyRv), 0).performClick();
-            shadowOf(publish).receiveResult(classes.getIntent(), shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
+            FamilyPropertyPublishActivity publish = publishAsset(book, Integer.parseInt(entry[0]));
             publish.binding.money.setText(entry[1]);
             menu(publish);
             Thread.sleep(500);
@@ -792,6 +784,20 @@ public class FamilyTest extends AppTest {
         waitFor("totals seen", () -> seen.binding.netProperty.getText().toString().equals("1,001.25"));
     }
 
+    /** From the asset book's add button, opens the publish form with the first asset of the class at that row picked. */
+    static FamilyPropertyPublishActivity publishAsset(FamilyPropertyActivity book, int classRow) {
+        waitFor("add button", () -> book.findViewById(R.id.menu_icon).getVisibility() == View.VISIBLE);
+        book.findViewById(R.id.menu_icon).performClick();
+        FamilyPropertyPublishActivity publish = follow(FamilyPropertyPublishActivity.class);
+        publish.binding.classifyView.performClick();
+        FamilyPropertyChooseClassifyActivity classes = follow(FamilyPropertyChooseClassifyActivity.class);
+        View group = row(classes.binding.recyclerView, classRow);
+        tapShown(group.findViewById(R.id.typeView));
+        row(group.findViewById(R.id.propertyRv), 0).performClick();
+        shadowOf(publish).receiveResult(classes.getIntent(), shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
+        return publish;
+    }
+
     /** An amount that is a lone decimal point is asked for again, as an empty one is. */
     @Test
     public void anAmountThatIsOnlyAPointIsAskedFor() throws Exception {
@@ -799,15 +805,7 @@ public class FamilyTest extends AppTest {
         FamilyFragment family = createFamily("13900000016", "陈五");
         tile(family, R.id.familyProperty);
         FamilyPropertyActivity book = follow(FamilyPropertyActivity.class);
-        waitFor("add button", () -> book.findViewById(R.id.menu_icon).getVisibility() == View.VISIBLE);
-        book.findViewById(R.id.menu_icon).performClick();
-        FamilyPropertyPublishActivity publish = follow(FamilyPropertyPublishActivity.class);
-        publish.binding.classifyView.performClick();
-        FamilyPropertyChooseClassifyActivity classes = follow(FamilyPropertyChooseClassifyActivity.class);
-        View group = row(classes.binding.recyclerView, 0);
-        tapShown(group.findViewById(R.id.typeView));
-        row(group.findViewById(R.id.propertyRv), 0).performClick();
-        shadowOf(publish).receiveResult(classes.getIntent(), shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
+        FamilyPropertyPublishActivity publish = publishAsset(book, 0);
         publish.binding.money.setText(".");
         menu(publish);
         toast("请输入金额");
