@@ -26,6 +26,7 @@ import com.sysaza.app.page.activity.FamilyCreateMemberActivity;
 import com.sysaza.app.page.activity.FamilyHonorActivity;
 import com.sysaza.app.page.activity.FamilyHonorDetailActivity;
 import com.sysaza.app.page.activity.FamilyHonorPublishActivity;
+import com.sysaza.app.page.activity.FamilyInviteMemberActivity;
 import com.sysaza.app.page.activity.FamilyJoinActivity;
 import com.sysaza.app.page.activity.FamilyLetterActivity;
 import com.sysaza.app.page.activity.FamilyLetterPublishActivity;
@@ -342,6 +343,18 @@ public class FamilyTest extends AppTest {
         QuestionnaireTest.tap(messages.binding.messageType);
         MomentTest.shown(messages, R.id.type13).performClick();
         waitFor("the invitation under 家庭邀请", () -> rows.size() == 1);
+    }
+
+    /** The invite screen's online-friend option opens the join screen on the user's own family. */
+    @Test
+    public void inviteOnlineFriendOpensTheJoinScreenOnTheFamily() throws Exception {
+        createFamily("13900000840", "冯九");
+        FamilyInviteMemberActivity invite = Robolectric.buildActivity(FamilyInviteMemberActivity.class).setup().get();
+        invite.binding.inviteOnlineFriend.performClick();
+        FamilyJoinActivity join = follow(FamilyJoinActivity.class);
+        assertFalse(join.isFinishing());
+        assertEquals("冯九邀请你加入TA的家庭", join.binding.title.getText().toString());
+        waitFor("members", () -> count(join.binding.familyMemberRv) == 1);
     }
 
     private static int userId(String token) throws Exception {

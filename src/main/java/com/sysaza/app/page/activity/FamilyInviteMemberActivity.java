@@ -3,11 +3,13 @@ package com.sysaza.app.page.activity;
 import android.view.View;
 
 import com.sysaza.app.R;
+import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.databinding.FamilyInviteMemberActivityBinding;
 import com.sysaza.app.interfaces.OnNoFastClickListener;
 import com.sysaza.app.page.base.BaseActivity;
 import com.sysaza.app.page.base.presenter.BasePresenter;
 import com.sysaza.app.page.widget.navigation.NavigationBar;
+import com.sysaza.app.utils.UserUtils;
 
 /**
  * Lets the user choose how to invite a member. Only the online-friend option leads anywhere.
@@ -32,9 +34,9 @@ public class FamilyInviteMemberActivity extends BaseActivity<FamilyInviteMemberA
         public void onMyClick(View v) {
             switch (v.getId()) {
                 case R.id.inviteOnlineFriend:
-                    // Opens FamilyJoinActivity without extras. Its getIntentData then sees a
-                    // family id of 0 and returns false.
-                    FamilyInviteMemberActivity.this.startActivity(FamilyJoinActivity.class);
+                    // Opens FamilyJoinActivity with the user's own family, as the invitation shows it.
+                    Userinfo userinfo = UserUtils.getInstance().getUserinfo();
+                    FamilyJoinActivity.goIntent(mActivity, userinfo.getAvatar(), userinfo.getNickName(), userinfo.getHomeId());
                     break;
             }
         }
