@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.renvovan.rainbowchat.MyApplication;
 import com.renvovan.rainbowchat.logic.chat_friend.FriendChattingActivity;
 import com.renvovan.rainbowchat.logic.chat_group.GroupChattingActivity;
+import com.renvovan.rainbowchat.logic.sns_group.GroupInfoActivity;
+import com.renvovan.rainbowchat.utils.IntentFactory;
 import com.sysaza.app.bean.Userinfo;
 import com.sysaza.app.page.activity.AddFriendActivity;
 import com.sysaza.app.page.activity.ChatGroupActivity;
@@ -33,6 +35,7 @@ import com.sysaza.app.utils.UserUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -255,5 +258,38 @@ public class AddressBookTest extends AppTest {
             assertEquals("群主“阿明”解散了本群", ChatTest.str(peer.nextData(48), "m"));
             waitFor("the screen closed", info::isFinishing);
         }
+    }
+
+    /** the IM group info screen of a group, as the signed-in user sees it once the login has it */
+    static GroupInfoActivity groupInfo(String gid) {
+        Activity host = ChatTest.imLogin(1);
+        waitFor("the group list", () -> MyApplication.getInstance().getIMClientManager().getGroupsProvider().getGroupInfoByGid(gid) != null);
+        Intent intent = IntentFactory.createGroupInfoIntent(host, MyApplication.getInstance().getIMClientManager().getGroupsProvider().getGroupInfoByGid(gid));
+        return Robolectric.buildActivity(GroupInfoActivity.class, intent.setClass(host, GroupInfoActivity.class)).setup().get();
+    }
+
+    /** saves the latest dialog with its text field set to the given text */
+    static void save(int input, String text) {
+        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) d.findViewById(input)).setText(text);
+        d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    static JsonObject groupOnServer(String gid, String uid) throws Exception {
+        JsonObject g = ChatTest.rest("submitGetGroupInfoToServer", "{\"g_id\":\"" + gid + "\",\"user_uid\":\"" + uid + "\"}");
+        return com.google.gson.JsonParser.parseString(g.get("returnValue").getAsString()).getAsJsonObject();
+    }
+
+    @Test
+    public void aMemberWithoutAGroupNicknameSetsAFirstOne() throws Exception {
+        Userinfo[] u = ChatTest.friends("13500000720", "阿明", "13500000721", "小红");
+        String gid = ChatTest.group(u[1], u[0], false);
+        GroupInfoActivity info = groupInfo(gid);
+        TextView nickname = info.findViewById(R.id.groupchat_groupinfo_nickNameInGroup_text);
+        waitFor("the group", () -> ((TextView) info.findViewById(R.id.groupchat_groupinfo_groupName_text)).getText().length() > 0);
+        info.findViewById(R.id.groupchat_groupinfo_nickNameInGroupBtn).performClick();
+        save(R.id.groupchat_groupinfo_edit_nickname_in_groupView, "三楼阿明");
+        waitFor("the nickname saved", () -> "三楼阿明".equals(nickname.getText().toString()));
+        assertEquals("三楼阿明", ChatTest.str(groupOnServer(gid, u[0].getRainbowId()), "nickname_ingroup"));
     }
 }

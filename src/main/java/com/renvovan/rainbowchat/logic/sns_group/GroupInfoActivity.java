@@ -296,10 +296,9 @@ public class GroupInfoActivity extends DataLoadableActivity
 					RosterElementEntity localUserInfo_ = MyApplication.getInstance().getIMClientManager().getLocalUserInfo();
 					if(localUserInfo_ != null)
 					{
-						// If the current nickname is null, no request is ever sent, even when the
-						// user typed a new one. An unchanged trimmed value sends nothing too.
-						if(groupInfoForInit.getNickname_ingroup() != null
-							&& !groupInfoForInit.getNickname_ingroup()
+						// A null current nickname counts as empty, so a first nickname is sent too.
+						// An unchanged trimmed value sends nothing.
+						if(!(groupInfoForInit.getNickname_ingroup() == null ? "" : groupInfoForInit.getNickname_ingroup())
 							.equals(et.getText().toString().trim()))
 						{
 							new BaseDataEditAsyncTask().execute(IS_CHANGE_MY_NICKNAME_IN_GROUP
