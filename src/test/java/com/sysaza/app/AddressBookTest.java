@@ -292,4 +292,17 @@ public class AddressBookTest extends AppTest {
         waitFor("the nickname saved", () -> "三楼阿明".equals(nickname.getText().toString()));
         assertEquals("三楼阿明", ChatTest.str(groupOnServer(gid, u[0].getRainbowId()), "nickname_ingroup"));
     }
+
+    @Test
+    public void theOwnerOfAGroupWithoutANoticeSetsAFirstOne() throws Exception {
+        Userinfo[] u = ChatTest.friends("13500000722", "阿明", "13500000723", "小红");
+        String gid = ChatTest.group(u[0], u[1], false);
+        GroupInfoActivity info = groupInfo(gid);
+        TextView notice = info.findViewById(R.id.groupchat_groupinfo_noticeView);
+        waitFor("the group", () -> notice.getText().length() > 0);
+        info.findViewById(R.id.groupchat_groupinfo_notice_LL).performClick();
+        save(R.id.groupchat_groupinfo_edit_noticeView, "周六上午停水");
+        waitFor("the notice saved", () -> "周六上午停水".equals(notice.getText().toString()));
+        assertEquals("周六上午停水", ChatTest.str(groupOnServer(gid, u[0].getRainbowId()), "g_notice"));
+    }
 }

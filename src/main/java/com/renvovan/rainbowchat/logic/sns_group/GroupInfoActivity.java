@@ -352,11 +352,11 @@ public class GroupInfoActivity extends DataLoadableActivity
 						.setPositiveButton($$(R.string.general_save), (dialogInterface, w)->
 							{
 								if (localUserInfo != null) {
-									// As with the nickname, a null current notice means nothing is
-									// ever saved. Note the argument order here: text, user uid,
-									// group id, which differs from the name and nickname requests.
-									if (groupInfoForInit.getG_notice() != null
-											&& !groupInfoForInit.getG_notice().equals(et.getText().toString().trim())) {
+									// As with the nickname, a null current notice counts as empty, so
+									// a first notice is saved too. Note the argument order here: text,
+									// user uid, group id, which differs from the name and nickname requests.
+									if (!(groupInfoForInit.getG_notice() == null ? "" : groupInfoForInit.getG_notice())
+											.equals(et.getText().toString().trim())) {
 										new BaseDataEditAsyncTask().execute(IS_CHANGE_GROUP_NOTICE
 												, et.getText().toString(), localUserInfo.getUser_uid(), groupInfoForInit.getG_id());
 									}
