@@ -206,10 +206,9 @@ public class VVP2PProvider
 
 		public void performLogout()
 		{
-			// The account is zeroed first, so userLogOut always receives 0 rather than the
-			// previous account.
-			AccountManager.myAccount = 0;
+			// Logs out the account that logged in, then zeroes it.
 			P2PController.getInstance().userLogOut(AccountManager.myAccount);
+			AccountManager.myAccount = 0;
 		}
 
 		@Override
