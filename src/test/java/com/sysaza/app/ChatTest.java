@@ -40,6 +40,7 @@ import com.renvovan.rainbowchat.logic.chat_root.sendfile.BigFileViewerActivity;
 import com.renvovan.rainbowchat.logic.chat_root.sendfile.ReceivedFileHelper;
 import com.renvovan.rainbowchat.logic.chat_root.sendimg.PreviewAndSendActivity;
 import com.renvovan.rainbowchat.logic.chat_root.sendshortvideo.ReceivedShortVideoHelper;
+import com.renvovan.rainbowchat.logic.chat_root.sendvoice.SendVoiceDialog;
 import com.renvovan.rainbowchat.logic.launch.loginimpl.LoginHelper;
 import com.renvovan.rainbowchat.network.http.bigfile.BigFileUploadTask;
 import com.renvovan.rainbowchat.utils.IntentFactory;
@@ -47,6 +48,7 @@ import com.renvovan.rainbowchat.utils.ToolKits;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.leon.filepicker.utils.Constant;
 import com.google.gson.reflect.TypeToken;
+import com.selsatec.android.VoiceRecorder;
 import com.selsatec.android.shortvideo.ShortVideoRecordActivity;
 import com.selsatec.android.widget.TopicEditTextView;
 import com.sysaza.app.bean.CommunityGroup;
@@ -73,6 +75,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -280,6 +284,37 @@ public class ChatTest extends AppTest {
         ShortVideoRecordActivity recorder = follow(ShortVideoRecordActivity.class);
         assertTrue(recorder.findViewById(R.id.common_short_video_record_ac_record_control).isShown());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** taps the chat's voice button (the microphone allowed); answers the voice panel once it shows its recording frame */
+    static Dialog voicePanel(FriendChattingActivity chat) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        chat.findViewById(R.id.chatting_list_view_voiceRecordBtn).performClick();
+        waitFor("the voice panel", () -> ShadowDialog.getLatestDialog() instanceof SendVoiceDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.chatting_list_view_record_frame_llRecording).isShown());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** 发送 tapped as soon as the voice panel shows, before its recorder has started in the background, leaves no
+     *  recorder running behind the closed panel */
+    @Test
+    public void voiceSendTappedBeforeTheRecorderStartsLeavesItStopped() throws Exception {
+        Userinfo[] u = friends("13500000711", "阿明", "13500000712", "小红");
+        FriendChattingActivity chat = chat(imLogin(1), u[1].getRainbowId());
+        List<Runnable> background = new ArrayList<>(); // the panel's background steps, run only after the tap
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        Dialog panel;
+        try {
+            panel = voicePanel(chat);
+            panel.findViewById(R.id.chatting_list_view_record_frame_llSend).performClick();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        assertFalse(panel.isShowing());
+        background.forEach(Runnable::run);
+        waitFor("the panel's background steps", () -> true);
+        VoiceRecorder recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(panel, "sendVoiceWrapper"), "voiceRecorderWrapper");
+        assertFalse(recorder.isRecording());
     }
 
     /** taps 短视频 in a chat's "+" panel, writes a recording of that size where the recorder writes it, hands it back

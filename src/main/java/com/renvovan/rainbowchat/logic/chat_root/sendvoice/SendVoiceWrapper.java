@@ -53,6 +53,8 @@ public abstract class SendVoiceWrapper
 	private VoiceRecorder voiceRecorderWrapper = null;
 
 	private DelayedHandler delayedHandler = null; 
+
+	private AsyncTask<Object, Boolean, Boolean> startTask = null;
 	
 	public SendVoiceWrapper(Activity context, String friendUid, String usedFor)
 	{
@@ -252,6 +254,7 @@ public abstract class SendVoiceWrapper
 				// Any earlier take is stopped first and its file kept. That way the recorder is
 				// idle before a new file path is given to it.
 				stopImpl(false);				
+				startTask = this;
 				voiceRecorderWrapper.resetDuration();
 				
 				// Shows the freshly reset duration, normally 00:00, before any audio is captured.
@@ -273,6 +276,10 @@ public abstract class SendVoiceWrapper
 							+ SendVoiceHelper.constructVoiceFileName("temp_"
 									+ System.currentTimeMillis());
 					voiceRecorderWrapper.start(tempFilePath);
+					// A stop that came while the recorder was starting cancelled this task, so the
+					// recorder is stopped again.
+					if(isCancelled())
+						voiceRecorderWrapper.stop();
 
 					doSucessFlag = true;
 				}
@@ -320,6 +327,10 @@ public abstract class SendVoiceWrapper
 	{
 		// 停止MAX_TIME延迟器。
 		stopMaxTimeDelayer();
+		// A start whose background step has not run yet is cancelled, so it records nothing after
+		// this stop.
+		if(this.startTask != null)
+			this.startTask.cancel(false);
 		
 		String tempFileSaved = null;
 		
