@@ -85,6 +85,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -293,6 +294,21 @@ public class ChatTest extends AppTest {
         waitFor("the voice panel", () -> ShadowDialog.getLatestDialog() instanceof SendVoiceDialog
                 && ShadowDialog.getLatestDialog().findViewById(R.id.chatting_list_view_record_frame_llRecording).isShown());
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** In a zone half an hour off the hour (India's) the voice panel opens at 00:00, not at the zone's 30 minutes */
+    @Test
+    public void voicePanelShowsItsDurationFromZeroInAHalfHourZone() throws Exception {
+        Userinfo[] u = friends("13500000713", "阿明", "13500000714", "小红");
+        FriendChattingActivity chat = chat(imLogin(1), u[1].getRainbowId());
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            Dialog panel = voicePanel(chat);
+            assertEquals("00:00", ((TextView) panel.findViewById(R.id.chatting_list_view_record_frame_viewDuration)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** 发送 tapped as soon as the voice panel shows, before its recorder has started in the background, leaves no

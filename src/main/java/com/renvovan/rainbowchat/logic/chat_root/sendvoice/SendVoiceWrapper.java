@@ -25,6 +25,7 @@ import com.renvovan.rainbowchat.logic.chat_root.utils.PromtHelper;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Drives the voice-recording panel: it starts and stops the recorder, shows volume and duration,
@@ -49,6 +50,11 @@ public abstract class SendVoiceWrapper
 
 	@SuppressLint("SimpleDateFormat")
 	public final static SimpleDateFormat duraionFormatter = new SimpleDateFormat("mm:ss");
+	static
+	{
+		// A duration is no moment of a day: it is formatted in GMT, so no zone offset is added to it.
+		duraionFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+	}
 
 	private VoiceRecorder voiceRecorderWrapper = null;
 
