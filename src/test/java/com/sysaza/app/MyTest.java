@@ -144,6 +144,31 @@ public class MyTest extends AppTest {
         assertEquals("北京", user.get("region").getAsString());
     }
 
+    /** A gender picked while the profile is still loading (a slow network) changes nothing: no crash, and the
+     *  empty form is not saved over the profile. */
+    @Test
+    public void genderTappedBeforeTheProfileLoads() throws Exception {
+        java.util.concurrent.CountDownLatch tapped = new java.util.concurrent.CountDownLatch(1);
+        OkHttpClient client = com.lzy.okgo.OkGo.getInstance().getOkHttpClient();
+        com.lzy.okgo.OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            try { // the profile's answer comes only after the tap
+                if ("rbcloud.user.info".equals(chain.request().url().queryParameter("method"))) tapped.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        UserinfoEditActivity page = Robolectric.buildActivity(UserinfoEditActivity.class).setup().get();
+        page.binding.genderView.performClick();
+        for (Dialog picker : java.util.List.copyOf(ShadowDialog.getShownDialogs())) picker.findViewById(R.id.confirm).performClick();
+        tapped.countDown();
+        waitFor("profile", () -> "男".equals(page.binding.gender.getText().toString()));
+        waitForLoads();
+        JsonObject user = serverUser();
+        assertEquals("阿明", user.get("nickName").getAsString());
+        assertEquals(1, user.get("sex").getAsInt());
+    }
+
     /** An avatar picked in the album is uploaded and saved, and the screen shows the uploaded picture. */
     @Test
     public void uploadAvatar() throws Exception {

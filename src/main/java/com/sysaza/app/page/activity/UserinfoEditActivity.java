@@ -238,7 +238,11 @@ public class UserinfoEditActivity extends BaseActivity<UserinfoEditActivityBindi
     private final OnNoFastClickListener onClick = new OnNoFastClickListener() {
         @Override
         public void onMyClick(View view) {
-            // Every edit applies the new value locally first and then saves the full profile.
+            // Every edit applies the new value locally first and then saves the full profile, so
+            // no edit opens before the first load has filled what that save sends back.
+            if (chatStatus == null && view.getId() != R.id.qrCode && view.getId() != R.id.communityVerifyView) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.avatarView:
                     openAlbum();
