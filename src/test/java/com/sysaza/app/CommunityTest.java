@@ -167,6 +167,15 @@ public class CommunityTest extends AppTest {
         waitFor("the screen closed", again::isFinishing);
     }
 
+    /** From now on the app's profile loads find no network (the connection drops); its other calls go through. */
+    static void profileLoadsFail() {
+        okhttp3.OkHttpClient client = com.lzy.okgo.OkGo.getInstance().getOkHttpClient();
+        com.lzy.okgo.OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            if ("rbcloud.user.info".equals(chain.request().url().queryParameter("method"))) throw new java.io.IOException("no network");
+            return chain.proceed(chain.request());
+        }).build());
+    }
+
     /** A keyword search shows only the matching activities of the zone. */
     @Test
     public void searchFindsMatchingActivities() throws Exception {
@@ -371,5 +380,28 @@ public class CommunityTest extends AppTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    /** A switch whose profile refresh finds no network: the home is built anew (from the profile kept) rather
+     *  than waited on for ever. */
+    @Test
+    public void switchReloadsTheHomeWhenTheProfileCannotBeRefreshed() throws Exception {
+        int first = zone("戊小区", 9403), second = zone("己小区", 9403);
+        server.store("rbcloud.user.common.region", "{\"systemCityId\":9403,\"name\":\"浙江省杭州市上城区\"}");
+        member("13900000871", "信号弱", second, 0);
+        member("13900000871", "信号弱", first, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("戊小区", main.<TextView>findViewById(R.id.communityName).getText().toString());
+        androidx.fragment.app.Fragment home = main.getSupportFragmentManager().findFragmentByTag("community");
+        main.findViewById(R.id.communityName).performClick();
+        waitFor("the choice", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice).clickOnItem(choice.getListView().getAdapter().getItem(0).toString().equals("己小区") ? 0 : 1);
+        profileLoadsFail();
+        choice.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the home built anew", () -> {
+            androidx.fragment.app.Fragment now = main.getSupportFragmentManager().findFragmentByTag("community");
+            return now != null && now != home;
+        });
     }
 }

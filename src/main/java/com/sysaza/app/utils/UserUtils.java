@@ -46,6 +46,8 @@ public class UserUtils {
     private Userinfo userinfo;
     private List<Friend> friendList;
     private List<CommunityGroup> communityGroupList;
+    // 刷新用户信息失败的次数：等刷新的线程见它变了就不再等
+    private volatile int userinfoRefreshFailures;
 
     private UserUtils(Context context) {
         sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
@@ -97,6 +99,17 @@ public class UserUtils {
     public void setUserinfo(Userinfo userinfo) {
         this.userinfo = userinfo;
         sp.edit().putString(KEY_USERINFO, Convert.toJson(userinfo)).apply();
+    }
+
+    public int getUserinfoRefreshFailures() {
+        return userinfoRefreshFailures;
+    }
+
+    /**
+     * 刷新用户信息失败，保存的用户信息未被替换
+     */
+    public void userinfoRefreshFailed() {
+        userinfoRefreshFailures++;
     }
 
     /**

@@ -245,11 +245,13 @@ public class CommunityPresenter extends BasePresenter {
                         EventBus.getDefault().post(EventName.RESELECT_COMMUNITY);
                         mView.dismiss();
                     } else {
+                        Userinfo old = UserUtils.getInstance().getUserinfo();
+                        int failures = UserUtils.getInstance().getUserinfoRefreshFailures();
                         EventBus.getDefault().post(EventName.REFRESH_USERINFO);
 
-                        // Wait until the refreshed userinfo reports the new zone before reloading
+                        // Wait until the refresh has replaced the userinfo, or has failed, before reloading
                         new Thread(() -> {
-                            while (UserUtils.getInstance().getUserinfo().getZoneName().equals(oldZoneName)) {
+                            while (UserUtils.getInstance().getUserinfo() == old && UserUtils.getInstance().getUserinfoRefreshFailures() == failures) {
                                 try {
                                     Thread.sleep(200);
                                 } catch (InterruptedException e) {

@@ -42,6 +42,7 @@ public class MyPresenter extends BasePresenter {
                         mView.onTokenInvalid();
                         break;
                     default:
+                        com.sysaza.app.utils.UserUtils.getInstance().userinfoRefreshFailed();
                         mView.showToast(res);
                         break;
                 }
