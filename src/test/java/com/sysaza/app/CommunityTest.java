@@ -176,6 +176,24 @@ public class CommunityTest extends AppTest {
         }).build());
     }
 
+    /** A resident verifies the community again while the profile cannot be loaded: the screen still closes. */
+    @Test
+    public void verifyScreenClosesWhenTheProfileCannotBeRefreshed() throws Exception {
+        member("13900000870", "信号差", zone("十一号花园", 9308), 0);
+        String token = UserUtils.getInstance().getToken(); // the region the user chose when joining
+        call("rbcloud.user.info.update", token, "{\"region\":\"浙江省杭州市上城区\",\"systemCityId\":9308}");
+        UserUtils.getInstance().setUserinfo(Convert.fromJson(call("rbcloud.user.info", token, null).get("data").toString(), Userinfo.class));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        CommunityVerifyActivity verify = Robolectric.buildActivity(CommunityVerifyActivity.class).setup().get();
+        waitFor("the status", () -> "认证通过".equals(verify.binding.statusText.getText().toString()));
+        waitForLoads();
+        profileLoadsFail();
+        verify.binding.houseNumber.setText("11-102");
+        verify.binding.confirm.performClick();
+        confirm("请确认信息无误后提交审核，审核期间不能正常使用社区内功能");
+        waitFor("the screen closed", verify::isFinishing);
+    }
+
     /** A keyword search shows only the matching activities of the zone. */
     @Test
     public void searchFindsMatchingActivities() throws Exception {

@@ -276,13 +276,15 @@ public class CommunityVerifyPresenter extends BasePresenter {
                     mView.showToast("加入社区成功");
                     /*等用户信息刷新后再重新加载*/
                     Userinfo old = UserUtils.getInstance().getUserinfo();
+                    int failures = UserUtils.getInstance().getUserinfoRefreshFailures();
                         EventBus.getDefault().post(EventName.REFRESH_USERINFO);
                         // Polls every 200 ms until the refreshed user info has replaced the old
                         // one (its zone name changed or not, as when joining one's own community
-                        // again), then reloads. The view calls then run off the main thread.
+                        // again) or the refresh has failed, then reloads. The view calls then run
+                        // off the main thread.
                         new Thread(() -> {
                             while (true) {
-                                if(UserUtils.getInstance().getUserinfo() == old){
+                                if(UserUtils.getInstance().getUserinfo() == old && UserUtils.getInstance().getUserinfoRefreshFailures() == failures){
                                     try {
                                         Thread.sleep(200);
                                     } catch (InterruptedException e) {
