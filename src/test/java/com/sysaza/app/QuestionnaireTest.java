@@ -397,6 +397,56 @@ public class QuestionnaireTest extends AppTest {
         assertTrue(texts(words.binding.shotAnswerRv).contains("邻居"));
     }
 
+    /** The percentages a pie chart draws. */
+    static List<String> slices(View chart) {
+        List<String> out = new ArrayList<>();
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                out.add(text);
+            }
+        });
+        return out;
+    }
+
+    /** Scrolling down the results of six choice questions (rows of questions scrolled off are used again for others), each pie shows its own question's answer only. */
+    @Test
+    public void questionnaireResultsScrolledDown() throws Exception {
+        resident("13900000900", "问卷作者", 90);
+        Map<String, Object> params = new HashMap<>();
+        params.put("zoneId", 90);
+        params.put("title", "六问");
+        params.put("startDate", minutesFromNow(-60) + ":00");
+        params.put("endDate", minutesFromNow(60) + ":00");
+        QuestionnaireCreateActivity.goIntent(Robolectric.buildActivity(Activity.class).setup().get(), params, null);
+        QuestionnaireCreateActivity create = follow(QuestionnaireCreateActivity.class);
+        for (String question : new String[]{"第一问", "第二问", "第三问", "第四问", "第五问", "第六问"}) addQuestion(create, 0, question, false, "是", "否");
+        clickText(create, "保存");
+        follow(OperateSuccessActivity.class);
+        resident("13900000901", "邻居", 90);
+        QuestionnaireVoteActivity home = Robolectric.buildActivity(QuestionnaireVoteActivity.class).setup().get();
+        RecyclerView ongoing = fragments(home, QuestionnaireListFragment.class).get(0).binding.recyclerView;
+        waitFor("the ongoing questionnaires", () -> data(ongoing).size() > 0);
+        row(ongoing, 0).performClick();
+        QuestionnaireDetailActivity detail = follow(QuestionnaireDetailActivity.class);
+        waitFor("the questions", () -> data(detail.binding.questionnaireOptionRv).size() == 6);
+        for (int i = 0; i < 6; i++) row((RecyclerView) row(detail.binding.questionnaireOptionRv, i).findViewById(R.id.optionAnswerRv), i % 2).performClick();
+        tap(detail.binding.confirm);
+        waitFor("the answer kept", () -> "已参与".contentEquals(detail.binding.confirm.getText()));
+        signIn("13900000900", "问卷作者");
+        tap(myRow(0).findViewById(R.id.statistics));
+        QuestionnaireStatisticsActivity stats = follow(QuestionnaireStatisticsActivity.class);
+        RecyclerView charts = fragments(stats, QuestionnaireStatisticsDetailFragment.class).get(0).binding.recyclerView;
+        waitFor("the results", () -> data(charts).size() == 6 && charts.getChildCount() > 0);
+        for (int i = 0; i < 20; i++) {
+            charts.scrollBy(0, 150);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView.ViewHolder last = charts.findViewHolderForAdapterPosition(5);
+        assertTrue("the last question shown", last != null);
+        assertEquals(java.util.Collections.singletonList("100%"), slices(last.itemView.findViewById(R.id.pieChart)));
+    }
+
     @Test
     public void voteResults() throws Exception {
         resident("13700000071", "投票作者", 71);

@@ -81,7 +81,8 @@ public class QuestionnaireStatisticsDetailAdapter extends BaseQuickAdapter<Quest
                         // the first.
                         questionnaireVoteStatisticsDetail.getList().get(i).setColor(Color.parseColor(colors[i % colors.length]));
                     }
-                    // Items are added to the chart on each bind and never cleared here.
+                    // A recycled holder's chart still holds the items of its previous question.
+                    holder.chart.clearItemType();
                     setData(holder.chart, questionnaireVoteStatisticsDetail.getList());
                 } else {
                     holder.setGone(R.id.pieChart, true);

@@ -49,6 +49,11 @@ public class PieChartView extends View {
         invalidate();
     }
 
+    public void clearItemType() {
+        items.clear();
+        invalidate();
+    }
+
     public void setInnerRadius(float innerRadius) {
         this.innerRadius = innerRadius;
         invalidate();
