@@ -18,8 +18,9 @@ public class LocationUtils {
      * 开始定位，结果回调给 listener
      *
      * @param onceLocation true 只定位一次
+     * @return 定位客户端：调用方不再需要定位时（如界面销毁时）调用它的 onDestroy，停止定位并释放 listener
      */
-    public static void initLocation(Context context, boolean onceLocation, AMapLocationListener listener) {
+    public static AMapLocationClient initLocation(Context context, boolean onceLocation, AMapLocationListener listener) {
         AMapLocationClient client = new AMapLocationClient(context.getApplicationContext());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -28,5 +29,6 @@ public class LocationUtils {
         client.setLocationOption(option);
         client.setLocationListener(listener);
         client.startLocation();
+        return client;
     }
 }

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -53,6 +54,7 @@ public class MapCommunityActivity extends BaseActivity<MapCommunityActivityBindi
     private AMap aMap;
     private LatLng currentLocation;
     private OnLocationChangedListener mListener;
+    private AMapLocationClient locationClient;
     private final String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     /**
      * Starts false so the camera change caused by the initial zoom in initView does not trigger a
@@ -200,6 +202,9 @@ public class MapCommunityActivity extends BaseActivity<MapCommunityActivityBindi
         // Map is destroyed before super.onDestroy so it is released while the view hierarchy still
         // exists.
         binding.mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -230,7 +235,7 @@ public class MapCommunityActivity extends BaseActivity<MapCommunityActivityBindi
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION)
     private void startLocation() {
         if (EasyPermissions.hasPermissions(this, perms)) {
-            LocationUtils.initLocation(this, true, MapCommunityActivity.this);
+            locationClient = LocationUtils.initLocation(this, true, MapCommunityActivity.this);
         } else {
             //界面未授权，直接授权
             String locationRationale = mActivity.getString(R.string.get_location_permissions_tip);
