@@ -17,7 +17,7 @@ import com.sysaza.app.R;
 /**
  * 圆角布局的共用部分：四个角的圆角半径、背景色、边框色和边框宽度。
  * 背景画成圆角矩形，子视图裁剪在圆角矩形内，边框画在子视图之上。
- * 背景色未设置时取布局 android:background 的纯色；背景是图片时保留原背景，只做裁剪。
+ * 背景色未设置时取布局 android:background 的纯色；背景是图片时由本类在子视图之前画出，与子视图一同裁剪。
  */
 public class RoundBaseHelper<T extends View> {
 
@@ -27,6 +27,7 @@ public class RoundBaseHelper<T extends View> {
     private final RectF rect = new RectF();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private GradientDrawable background;
+    private Drawable imageBackground;
     private int backgroundColorNormal;
     private int borderColorNormal;
     private int borderWidth;
@@ -52,6 +53,9 @@ public class RoundBaseHelper<T extends View> {
         }
         if (hasBackgroundColor) {
             installBackground();
+        } else if (original != null) {
+            imageBackground = original;
+            view.setBackground(null);
         }
         borderPaint.setStyle(Paint.Style.STROKE);
     }
@@ -87,6 +91,7 @@ public class RoundBaseHelper<T extends View> {
             background = new GradientDrawable();
             background.setCornerRadii(radii.clone());
             view.setBackground(background);
+            imageBackground = null;
         }
         background.setColor(backgroundColorNormal);
     }
@@ -106,10 +111,14 @@ public class RoundBaseHelper<T extends View> {
         clipPath.addRoundRect(rect, radii, Path.Direction.CW);
     }
 
-    /** 画子视图之前调用：裁剪为圆角矩形，返回需恢复的画布层 */
+    /** 画子视图之前调用：裁剪为圆角矩形并画图片背景，返回需恢复的画布层 */
     public int beforeDispatchDraw(Canvas canvas) {
         int save = canvas.save();
         canvas.clipPath(clipPath);
+        if (imageBackground != null) {
+            imageBackground.setBounds(0, 0, view.getWidth(), view.getHeight());
+            imageBackground.draw(canvas);
+        }
         return save;
     }
 
