@@ -20,17 +20,14 @@ public class LoadingDialog
 
     public static void build(final Activity activity, final String tip)
     {
-        // The activity is stored before the finishing check, so dismiss() consults the latest
-        // caller even when nothing was shown.
-        mActivity = activity;
         if(activity.isFinishing())
         {
             return;
         }
 
         // The visible dialog is reused, even if it belongs to a different activity than the
-        // current caller.
-        if(requestDialog != null && requestDialog.isShowing() && dialogBinding != null)
+        // current caller; one whose activity is destroyed went with its window and is replaced.
+        if(requestDialog != null && requestDialog.isShowing() && dialogBinding != null && !mActivity.isDestroyed())
         {
             if(!TextUtils.isEmpty(tip))
             {
@@ -44,6 +41,8 @@ public class LoadingDialog
         }
         else
         {
+            // The activity whose window shows the dialog, which dismiss() consults.
+            mActivity = activity;
             dialogBinding = LoadingDialogBinding.inflate(activity.getLayoutInflater());
             if(!TextUtils.isEmpty(tip))
             {
@@ -63,7 +62,7 @@ public class LoadingDialog
 
     public static void dismiss()
     {
-        // Nothing is done once the last activity passed to build is destroyed, because its window
+        // Nothing is done once the activity that showed the dialog is destroyed, because its window
         // can no longer be dismissed safely.
         if(mActivity == null || mActivity.isDestroyed())
         {
