@@ -342,6 +342,17 @@ public class CommunityTest extends AppTest {
         assertNotNull(text(root(moment), "亲子游"));
     }
 
+    /** Taps the home's community name and, once the choice of the user's two communities shows, picks the named
+     *  one; answers the choice, not yet confirmed. */
+    static android.app.AlertDialog chooseCommunity(MainActivity main, String to) {
+        android.app.Dialog last = ShadowDialog.getLatestDialog();
+        main.findViewById(R.id.communityName).performClick();
+        waitFor("the choice", () -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice).clickOnItem(choice.getListView().getAdapter().getItem(0).toString().equals(to) ? 0 : 1);
+        return choice;
+    }
+
     /** A user verified in two communities switches to the other one from the home tab (the me tab never
      *  opened): the home then shows it and the loading dialog closes. */
     @Test
@@ -352,11 +363,8 @@ public class CommunityTest extends AppTest {
         member("13760000508", "两头住", first, 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("甲小区", main.<TextView>findViewById(R.id.communityName).getText().toString());
-        main.findViewById(R.id.communityName).performClick();
-        waitFor("the choice", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.app.AlertDialog choice = chooseCommunity(main, "乙小区");
         assertEquals(2, choice.getListView().getAdapter().getCount());
-        shadowOf(choice).clickOnItem(choice.getListView().getAdapter().getItem(0).toString().equals("乙小区") ? 0 : 1);
         choice.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         waitToast("切换社区成功");
         JsonObject me = call("rbcloud.user.info", UserUtils.getInstance().getToken(), null).getAsJsonObject("data");
@@ -380,12 +388,7 @@ public class CommunityTest extends AppTest {
             member("13760000509", "常搬家", first, 0);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             for (String to : new String[]{"丁小区", "丙小区", "丁小区", "丙小区"}) {
-                android.app.Dialog last = ShadowDialog.getLatestDialog();
-                main.findViewById(R.id.communityName).performClick();
-                waitFor("the choice", () -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-                android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-                shadowOf(choice).clickOnItem(choice.getListView().getAdapter().getItem(0).toString().equals(to) ? 0 : 1);
-                choice.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+                chooseCommunity(main, to).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
                 waitFor("the home of " + to, () -> to.equals(main.<TextView>findViewById(R.id.communityName).getText().toString()));
                 waitFor("the loading dialog closed", () -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
             }
@@ -411,10 +414,7 @@ public class CommunityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("戊小区", main.<TextView>findViewById(R.id.communityName).getText().toString());
         androidx.fragment.app.Fragment home = main.getSupportFragmentManager().findFragmentByTag("community");
-        main.findViewById(R.id.communityName).performClick();
-        waitFor("the choice", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(choice).clickOnItem(choice.getListView().getAdapter().getItem(0).toString().equals("己小区") ? 0 : 1);
+        android.app.AlertDialog choice = chooseCommunity(main, "己小区");
         profileLoadsFail();
         choice.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the home built anew", () -> {

@@ -175,7 +175,7 @@ public class MomentTest extends AppTest {
         // a questionnaire forwarded to the circle links back to it
         resident("13600000021", "甲", 2);
         QuestionnaireTest.publishQuestionnaire("转发的问卷", QuestionnaireTest.minutesFromNow(-60), QuestionnaireTest.minutesFromNow(60));
-        QuestionnaireDetailActivity detail = QuestionnaireTest.openFirstOngoing();
+        QuestionnaireDetailActivity detail = QuestionnaireTest.openFirstOngoing(2);
         tap(detail.findViewById(R.id.menu_icon));
         ShadowDialog.getLatestDialog().findViewById(R.id.chaincoCircle).performClick();
         MomentPublishActivity forward = follow(MomentPublishActivity.class);

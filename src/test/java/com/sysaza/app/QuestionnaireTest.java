@@ -172,14 +172,14 @@ public class QuestionnaireTest extends AppTest {
         return follow(OperateSuccessActivity.class);
     }
 
-    /** A neighbour opens the questionnaires (ongoing tab) and the first one listed. */
-    static QuestionnaireDetailActivity openFirstOngoing() throws Exception {
+    /** A neighbour opens the questionnaires (ongoing tab) and the first one listed, once its questions show. */
+    static QuestionnaireDetailActivity openFirstOngoing(int questions) throws Exception {
         QuestionnaireVoteActivity home = Robolectric.buildActivity(QuestionnaireVoteActivity.class).setup().get();
         RecyclerView ongoing = fragments(home, QuestionnaireListFragment.class).get(0).binding.recyclerView;
         waitFor("the ongoing questionnaires", () -> data(ongoing).size() > 0);
         row(ongoing, 0).performClick();
         QuestionnaireDetailActivity detail = follow(QuestionnaireDetailActivity.class);
-        waitFor("the questions", () -> data(detail.binding.questionnaireOptionRv).size() == 2);
+        waitFor("the questions", () -> data(detail.binding.questionnaireOptionRv).size() == questions);
         return detail;
     }
 
@@ -256,7 +256,7 @@ public class QuestionnaireTest extends AppTest {
         assertEquals(1, data(tabs.get(0).binding.recyclerView).size());
         assertEquals("旧的问卷", ((QuestionnaireVote) data(tabs.get(1).binding.recyclerView).get(0)).getTitle());
         assertEquals(0, data(votes).size()); // questionnaires are no votes
-        QuestionnaireDetailActivity detail = openFirstOngoing(); // the row counts who took part
+        QuestionnaireDetailActivity detail = openFirstOngoing(2); // the row counts who took part
         answer(detail, 0, null);
         waitFor("the answer kept", () -> "已参与".contentEquals(detail.binding.confirm.getText()));
         RecyclerView ongoing = fragments(Robolectric.buildActivity(QuestionnaireVoteActivity.class).setup().get(), QuestionnaireListFragment.class).get(0).binding.recyclerView;
@@ -269,7 +269,7 @@ public class QuestionnaireTest extends AppTest {
         resident("13700000021", "问卷作者", 21);
         publishQuestionnaire("停车问卷", minutesFromNow(-60), minutesFromNow(60));
         resident("13700000022", "邻居", 21);
-        QuestionnaireDetailActivity detail = openFirstOngoing();
+        QuestionnaireDetailActivity detail = openFirstOngoing(2);
         assertEquals("停车问卷", detail.binding.title.getText().toString());
         assertEquals("立即提交", detail.binding.confirm.getText().toString());
         assertTrue("no answer ticked", data((RecyclerView) row(detail.binding.questionnaireOptionRv, 0).findViewById(R.id.optionAnswerRv)).stream().noneMatch(a -> ((QuestionnaireOptionAnswer) a).isChecked()));
@@ -279,7 +279,7 @@ public class QuestionnaireTest extends AppTest {
         assertEquals("第1为必答题，请答题后再提交", ShadowToast.getTextOfLatestToast());
         answer(detail, 1, null);
         waitFor("the answer kept", () -> "已参与".contentEquals(detail.binding.confirm.getText()));
-        QuestionnaireDetailActivity again = openFirstOngoing();
+        QuestionnaireDetailActivity again = openFirstOngoing(2);
         assertEquals("已参与", again.binding.confirm.getText().toString());
     }
 
@@ -376,7 +376,7 @@ public class QuestionnaireTest extends AppTest {
         resident("13700000061", "问卷作者", 61);
         publishQuestionnaire("停车问卷", minutesFromNow(-60), minutesFromNow(60));
         resident("13700000062", "邻居", 61);
-        answer(openFirstOngoing(), 0, "多建车位");
+        answer(openFirstOngoing(2), 0, "多建车位");
         signIn("13700000061", "问卷作者");
         tap(myRow(0).findViewById(R.id.statistics));
         QuestionnaireStatisticsActivity stats = follow(QuestionnaireStatisticsActivity.class);
@@ -424,12 +424,7 @@ public class QuestionnaireTest extends AppTest {
         clickText(create, "保存");
         follow(OperateSuccessActivity.class);
         resident("13900000901", "邻居", 90);
-        QuestionnaireVoteActivity home = Robolectric.buildActivity(QuestionnaireVoteActivity.class).setup().get();
-        RecyclerView ongoing = fragments(home, QuestionnaireListFragment.class).get(0).binding.recyclerView;
-        waitFor("the ongoing questionnaires", () -> data(ongoing).size() > 0);
-        row(ongoing, 0).performClick();
-        QuestionnaireDetailActivity detail = follow(QuestionnaireDetailActivity.class);
-        waitFor("the questions", () -> data(detail.binding.questionnaireOptionRv).size() == 6);
+        QuestionnaireDetailActivity detail = openFirstOngoing(6);
         for (int i = 0; i < 6; i++) row((RecyclerView) row(detail.binding.questionnaireOptionRv, i).findViewById(R.id.optionAnswerRv), i % 2).performClick();
         tap(detail.binding.confirm);
         waitFor("the answer kept", () -> "已参与".contentEquals(detail.binding.confirm.getText()));
